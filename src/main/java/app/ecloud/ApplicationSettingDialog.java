@@ -1,0 +1,8 @@
+package app.ecloud;
+
+public class ApplicationSettingDialog {
+
+	public void init() {
+	}
+
+}

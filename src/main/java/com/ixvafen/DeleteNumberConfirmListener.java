@@ -1,0 +1,25 @@
+package com.ixvafen;
+
+import android.content.DialogInterface;
+
+class DeleteNumberConfirmListener implements DialogInterface.OnClickListener {
+    final DeleteNumberClickListener owner;
+
+    DeleteNumberConfirmListener(final DeleteNumberClickListener listener) {
+        owner = listener;
+    }
+
+    /**
+     * Reloads before notifying, so listeners read the data without the deleted number.
+     */
+    @Override
+    public void onClick(final DialogInterface dialogInterface, final int i) {
+        final int cnt = SecureContacts.deleteNumber(owner.item.mContext,
+                owner.item.contactInfo.getUserId());
+        // When nothing was deleted, nobody is notified.
+        if (cnt > 0) {
+            SecureContacts.reload(owner.item.mContext);
+            SecureContacts.notifyChanged();
+        }
+    }
+}

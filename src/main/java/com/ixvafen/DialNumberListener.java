@@ -1,0 +1,31 @@
+package com.ixvafen;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+class DialNumberListener implements
+DialogInterface.OnClickListener {
+
+    final CallListItem item;
+
+    DialNumberListener(CallListItem item) {
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        try {
+            // Any failure starting the call, including a missing CALL_PHONE permission, is caught
+            // and shows nothing.
+            Intent intent = new Intent("android.intent.action.CALL",
+                    Uri.parse("tel://" + item.record.getNumber()));
+
+            item.mContext.startActivity(intent);
+
+        } catch (Exception e) {
+        }
+    }
+
+}

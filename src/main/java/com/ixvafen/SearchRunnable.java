@@ -1,0 +1,19 @@
+package com.ixvafen;
+
+class SearchRunnable implements Runnable {
+    final ContactControl control;
+
+    SearchRunnable(final ContactControl control) {
+        this.control = control;
+    }
+
+    /**
+     * Reads the search text when the runnable runs, not when it was posted, so the latest input is
+     * searched.
+     */
+    @Override
+    public void run() {
+        ContactControl.access$5600(control, control.searchEdit.getText()
+                .toString());
+    }
+}

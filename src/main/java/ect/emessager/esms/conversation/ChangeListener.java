@@ -1,0 +1,8 @@
+package ect.emessager.esms.conversation;
+
+/**
+ * Called with no arguments when something changes.
+ */
+public interface ChangeListener {
+	void onChanged();
+}

@@ -1,0 +1,14 @@
+package ect.emessager.esms.conversation;
+
+/**
+ * Mutable id and text pair; the constructor overwrites both defaults.
+ */
+public class IdTextPair {
+	public long id = 0;
+	public String text = "";
+
+	public IdTextPair(long id, String text) {
+		this.id = id;
+		this.text = text;
+	}
+}

@@ -1,0 +1,5 @@
+package ect.emessager.esms.transaction;
+
+public interface StatusListener {
+    void onStatusChanged();
+}

@@ -1,0 +1,13 @@
+package ect.emessager.esms.ui;
+
+class AdapterRefreshRunnable implements Runnable {
+    final ConversationList conversationList;
+    AdapterRefreshRunnable(ConversationList conversationList) {
+        this.conversationList = conversationList;
+    }
+
+    @Override
+    public void run() {
+        conversationList.listAdapter.notifyDataSetChanged();
+    }
+}

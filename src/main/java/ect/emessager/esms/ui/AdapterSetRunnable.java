@@ -1,0 +1,20 @@
+package ect.emessager.esms.ui;
+
+import android.database.Cursor;
+
+class AdapterSetRunnable implements Runnable {
+    final ConversationList conversationList;
+    private final Cursor cursor;
+    AdapterSetRunnable(ConversationList conversationList, Cursor cursor) {
+        this.conversationList = conversationList;
+        this.cursor = cursor;
+    }
+
+    @Override
+    public void run() {
+        if (ConversationList.getBoxMode() == 1) {
+            conversationList.listAdapter = new ConversationAdapter(conversationList, cursor);
+            conversationList.mList.setAdapter(conversationList.listAdapter);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package ect.emessager.esms.ui;
+
+import android.view.View;
+
+class CancelClickListener implements View.OnClickListener {
+	final Popup popup;
+
+	CancelClickListener(Popup paramPopup) {
+		this.popup = paramPopup;
+	}
+
+	public void onClick(View paramView) {
+		this.popup.cancelTimer.cancel();
+		Popup.replyButton.setVisibility(View.VISIBLE);
+		Popup.cancelReplyButton.setVisibility(View.GONE);
+	}
+}

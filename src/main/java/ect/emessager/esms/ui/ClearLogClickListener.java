@@ -1,0 +1,23 @@
+package ect.emessager.esms.ui;
+
+import android.content.DialogInterface;
+
+import ect.emessager.esms.server.MessageLogHelper;
+
+class ClearLogClickListener implements DialogInterface.OnClickListener {
+	final MessageLogManager manager;
+	String tableName;
+
+	public ClearLogClickListener(MessageLogManager messageLogManager, String s) {
+		manager = messageLogManager;
+		tableName = null;
+		tableName = s;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i) {
+		MessageLogHelper messageLogHelper = new MessageLogHelper();
+		messageLogHelper.deleteLog(manager, "ect_mms_log", tableName);
+		manager.loadLogs(0);
+	}
+}

@@ -1,0 +1,6 @@
+package ect.emessager.esms.ui;
+
+public interface ConversationModeListener {
+
+    void onModeChanged(int type);
+}

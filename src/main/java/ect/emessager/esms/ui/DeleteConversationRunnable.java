@@ -1,0 +1,43 @@
+package ect.emessager.esms.ui;
+
+import com.ixvafen.SecureSmsStore;
+
+import ect.emessager.esms.conversation.Conversation2;
+import ect.emessager.esms.misc.DraftManager;
+import ect.emessager.esms.misc.MessageCache;
+
+class DeleteConversationRunnable implements Runnable {
+    final DeleteConversationClickListener deleteListener;
+    DeleteConversationRunnable(DeleteConversationClickListener deleteListener) {
+        this.deleteListener = deleteListener;
+    }
+
+    @Override
+    public void run() {
+        if (deleteListener.threadId == -1) {
+            Conversation2.deleteThreads(deleteListener.handler, 1801,deleteListener.locked);
+            SecureSmsStore.deleteMessages(deleteListener.context, deleteListener.threadId, 0,deleteListener.locked);
+            DraftManager.getInstance().clear();
+            MessageCache.getInstance().clear();
+        } else {
+            int threadsDeleted = 0;
+            // Delete app messages
+            threadsDeleted += SecureSmsStore.deleteMessages(deleteListener.context,
+                    deleteListener.threadId, 0, deleteListener.locked);
+
+            // remove thread from threadtable
+            if (deleteListener.threadId >= 90000000L) {
+                SecureSmsStore.deleteThread(deleteListener.context, deleteListener.threadId);
+            } else {
+                Conversation2.deleteThread(deleteListener.handler, 1801, deleteListener.locked,
+                        deleteListener.threadId);
+                SecureSmsStore.deleteThreadRecord(deleteListener.threadId);
+            }
+            DraftManager.getInstance().setHasDraft(deleteListener.threadId, false);
+            MessageCache.getInstance().setCached(deleteListener.threadId, false);
+        }
+        if (deleteListener.progressDialog != null) {
+            deleteListener.progressDialog.cancel();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package ect.emessager.esms.ui;
+
+public interface ItemSelectionListener {
+    void onItemSelected(ConversationAdapter item);
+}

@@ -1,0 +1,26 @@
+package ect.emessager.esms.ui;
+
+import android.view.View;
+
+import security.Setting.util.DecryptDialogHelper;
+
+class KeyboardToggleListener implements View.OnClickListener {
+    final EncryptToggleListener owner;
+
+    KeyboardToggleListener(EncryptToggleListener owner, DecryptDialogHelper keyInput) {
+        this.owner = owner;
+        this.keyInput = keyInput;
+    }
+
+    public void onClick(View v) {
+        if (owner.owner.activity.keyInputMode == 2) {
+            keyInput.getKeyInput().setKeyListener(owner.owner.activity.hiddenKeyListener);
+            owner.owner.activity.keyInputMode = 1;
+        } else {
+            owner.owner.activity.keyInputMode = 2;
+            keyInput.getKeyInput().setKeyListener(owner.owner.activity.visibleKeyListener);
+        }
+    }
+
+    private final DecryptDialogHelper keyInput;
+}

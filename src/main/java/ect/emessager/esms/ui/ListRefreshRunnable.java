@@ -1,0 +1,13 @@
+package ect.emessager.esms.ui;
+
+class ListRefreshRunnable implements Runnable {
+    final ConversationList conversationList;
+    ListRefreshRunnable(ConversationList conversationList) {
+        this.conversationList = conversationList;
+    }
+
+    @Override
+    public void run() {
+        conversationList.listAdapter.notifyDataSetChanged();
+    }
+}

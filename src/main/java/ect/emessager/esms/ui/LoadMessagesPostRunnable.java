@@ -1,0 +1,16 @@
+package ect.emessager.esms.ui;
+
+import com.ixvafen.SecureSmsStore;
+
+class LoadMessagesPostRunnable implements Runnable {
+    final LoadMessagesRunnable owner;
+
+    LoadMessagesPostRunnable(LoadMessagesRunnable callback) {
+        this.owner = callback;
+    }
+
+    @Override
+    public void run() {
+        SecureSmsStore.handleBatchAction(ComposeMessageActivity.activeContext, owner.owner.conversation, MessageListItem.getSelection(), owner.owner.loadMode, owner.owner.batchTarget);
+    }
+}

@@ -1,0 +1,21 @@
+package ect.emessager.esms.ui;
+
+import com.ixvafen.SecureSmsStore;
+
+class LoadMessagesRunnable implements Runnable {
+    final ComposeMessageActivity owner;
+
+    LoadMessagesRunnable(ComposeMessageActivity callback) {
+        this.owner = callback;
+    }
+
+    @Override
+    public void run() {
+
+        if (owner.loadMode == 1) {
+            SecureSmsStore.handleBatchAction(ComposeMessageActivity.activeContext, owner.conversation, MessageListItem.getSelection(), owner.loadMode, owner.batchTarget);
+        } else {
+            owner.uiHandler.post(new LoadMessagesPostRunnable(this));
+        }
+    }
+}

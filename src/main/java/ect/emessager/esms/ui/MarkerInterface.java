@@ -1,0 +1,7 @@
+package ect.emessager.esms.ui;
+
+/**
+ * Interface with no methods; implementing it only tags a type.
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,21 @@
+package ect.emessager.esms.ui;
+
+import android.widget.Toast;
+
+import ect.emessager.esms.R;
+
+class NotEctUserToastRunnable2 implements Runnable {
+    final ComposeMessageActivity owner;
+    private final String prefix;
+
+    NotEctUserToastRunnable2(ComposeMessageActivity callback, String prefix) {
+        this.owner = callback;
+        this.prefix = prefix;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(owner, this.prefix + owner.getResources().getString(R.string.not_ect_user_can_not_use), Toast.LENGTH_LONG)
+                .show();
+    }
+}

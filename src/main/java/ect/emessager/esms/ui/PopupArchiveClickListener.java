@@ -1,0 +1,43 @@
+package ect.emessager.esms.ui;
+
+import android.view.View;
+
+import com.ixvafen.SecureSmsStore;
+
+import ect.emessager.esms.transaction.MessagingNotification;
+
+/**
+ * Keeps the shown message and removes it from the popup. Only source type 2 writes to
+ * SecureSmsStore.
+ */
+class PopupArchiveClickListener implements View.OnClickListener {
+    final Popup popup;
+
+    PopupArchiveClickListener(Popup paramPopup) {
+        this.popup = paramPopup;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        MessageView localMessageView = (MessageView) Popup.viewFlipper.getCurrentView();
+        long l = localMessageView.getSecureMessageId();
+        if (l > 0L)
+            MessagingNotification.cancelNotification(this.popup, 321);
+        else
+            MessagingNotification.cancelNotification(this.popup, 123);
+        if (this.popup.sourceType == 2) {
+            // Stores the displayed text for the secure id and sets its state to 0.
+            SecureSmsStore.saveMessageText(Popup.instance, l, localMessageView.getMessageText());
+            SecureSmsStore.setMessageState(Popup.instance, l, 0);
+            int i = SecureSmsStore.getFlags(Popup.instance, l);
+            // The flags are written back unchanged, and only when bit 0x10 is set.
+            if ((i & 0x10) == 16) {
+                SecureSmsStore.setFlags(Popup.instance, l, i);
+            }
+        }
+        if (Popup.viewFlipper.getChildCount() == 1)
+            this.popup.finish();
+        else
+            Popup.viewFlipper.removeCurrentView();
+    }
+}

@@ -1,0 +1,45 @@
+package ect.emessager.esms.ui;
+
+import android.content.DialogInterface;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.channels.FileChannel;
+
+class RestoreBackupClickListener implements DialogInterface.OnClickListener {
+    private final String backupPath;
+    final RestoreBackupHandler restoreHandler;
+    private final String databasePath;
+
+    RestoreBackupClickListener(RestoreBackupHandler restoreHandler, String oldDB, String sdString) {
+        this.restoreHandler = restoreHandler;
+        this.databasePath = oldDB;
+        this.backupPath = sdString;
+
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        File sdCardDir = Environment.getExternalStorageDirectory();
+        Environment.getDataDirectory();
+        if (sdCardDir.canRead()) {
+            File oldDB = new File(databasePath);// 获取默认的db文件
+            ConversationList.ensureDirectory("/data/"+ restoreHandler.conversationList.getPackageName()+ "/databases");
+            try {
+                ConversationList.ensureFile("/data/data/" + restoreHandler.conversationList.getPackageName() + "/databases/" + "ect-msg");
+                File bakDB = new File(backupPath);
+                if (oldDB.exists()) {
+                    FileChannel src = new FileInputStream(bakDB).getChannel();
+                    FileChannel dst = new FileOutputStream(oldDB).getChannel();
+                    dst.transferFrom(src, 0, src.size());
+                    src.close();
+                    dst.close();
+                }
+            } catch (Exception e) {
+             }
+        }
+
+    }
+}

@@ -1,0 +1,47 @@
+package ect.emessager.esms.ui;
+
+import android.content.DialogInterface;
+
+import java.util.Map;
+import java.util.Set;
+
+import ect.emessager.esms.ui.im.AppPrefs;
+
+class SaveToPrivateNoListener implements DialogInterface.OnClickListener {
+    final SaveToPrivateChatPrompt prompt;
+    private final Map addressMap;
+    private final String content;
+    private final String subject;
+    private final boolean saveFlag;
+    private final Set recipients;
+    private final int sendMode;
+
+    SaveToPrivateNoListener(SaveToPrivateChatPrompt callback, Map addrMap,
+            String content, String subject, boolean retry, Set recipients,
+            int mode) {
+        this.prompt = callback;
+        this.addressMap = addrMap;
+        this.content = content;
+        this.subject = subject;
+        this.saveFlag = retry;
+        this.recipients = recipients;
+        this.sendMode = mode;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ComposeMessageActivity.saveToPersonalConversation = false;
+
+        switch(AppPrefs.getRunModeAfterExit(prompt.owner)) {
+        case 1:
+            prompt.owner.sendAsSms(addressMap, content, subject, saveFlag, recipients,
+                    sendMode);
+            break;
+
+        case 2:
+            prompt.owner.sendAsMms(addressMap, content, subject, saveFlag, recipients,
+                    sendMode);
+            break;
+        }
+    }
+}

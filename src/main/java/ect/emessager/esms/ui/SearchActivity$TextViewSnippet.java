@@ -1,0 +1,1 @@
+package ect.emessager.esms.ui;

@@ -1,0 +1,32 @@
+package ect.emessager.esms.ui;
+
+import android.content.DialogInterface;
+
+import ect.emessager.esms.conversation.ContactList;
+
+class SelectedItemsFieldOkListener implements
+		android.content.DialogInterface.OnClickListener {
+	final ComposeMessageActivity activity;
+
+	SelectedItemsFieldOkListener(ComposeMessageActivity activity,
+			boolean[] checked, String[] items) {
+	    this.activity = activity;
+		checkedItems = checked;
+		this.items = items;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		String rt = new String();
+		int i;
+		for (i = 0; i < checkedItems.length; i++) {
+			if (checkedItems[i])
+				rt = rt + items[i] + ",";
+		}
+		activity.recipientsField.setText(rt);
+		ContactList temRecipientList = activity.recipientsField.getContactList();
+		activity.encryptExamByInputNumbers(temRecipientList);
+	}
+
+	private final boolean[] checkedItems;
+	private final String[] items;
+}

@@ -1,0 +1,6 @@
+package ect.emessager.esms.ui.im;
+
+public interface UpdateCallback {
+	void onFinished();	
+	void onNetworkChanged();
+}

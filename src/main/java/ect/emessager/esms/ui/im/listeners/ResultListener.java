@@ -1,0 +1,13 @@
+package ect.emessager.esms.ui.im.listeners;
+
+public interface ResultListener {
+	/**
+	 * 开始处理
+	 */
+	void onStart();
+
+	/**
+	 * 结束处理
+	 */
+	void onError(int success, int type, String errorMsg);
+}

@@ -1,0 +1,42 @@
+package ect.emessager.esms.ui.im.query;
+
+import c.b.a.c.d;
+import c.b.a.g.i;
+
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class QueryParser implements c.b.a.d.a_2 {
+
+	@Override
+	public d a(XmlPullParser parser) throws IOException,
+			XmlPullParserException {
+		// 将query内的元素重新拼接为XML文本，直到query结束
+		StringBuffer buffer = new StringBuffer();
+		while (true) {
+			int eventType = parser.next();
+			switch (eventType) {
+			case XmlPullParser.START_TAG:
+				String startElement = parser.getName();
+				buffer.append("<" + startElement + ">");
+				break;
+			case XmlPullParser.END_TAG:
+				String endElement = parser.getName();
+				if ("query".equals(endElement)) {
+					String attrs = buffer.toString().trim();
+					return new QueryPacket(attrs);
+				}
+				buffer.append("</" + endElement + ">");
+				break;
+			case XmlPullParser.TEXT:
+				String str = parser.getText();
+				buffer.append(i.e(str));
+				break;
+			default:
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package security.Setting.Activity;
+
+public interface ModeSelectionCallback {
+	public void onModeSelected(int modeCheckoutMode);
+}
