@@ -14,7 +14,7 @@ import android.util.Log;
 
 import chat.client.api.model.ImMessage;
 import com.util.AppDatabaseHelper;
-import ect.emessager.esms.LogUtil;
+import ect.emessager.esms.disposal.Logger;
 import ect.emessager.esms.R;
 import ect.emessager.esms.conversation.ContactList;
 import ect.emessager.esms.conversation.RecipientIdCache;
@@ -124,7 +124,7 @@ public class Conversation implements Comparable<Object> {
         }
         final boolean isLoggable = Log.isLoggable("Mms:threadcache", Log.VERBOSE);
         if (isLoggable) {
-            LogUtil.debug("fillFromCursor: conv=" + conv + ", recipientIds=" + numbers);
+            Logger.debug("fillFromCursor: conv=" + conv + ", recipientIds=" + numbers);
         }
 
     }
@@ -150,7 +150,7 @@ public class Conversation implements Comparable<Object> {
             // logged, and this new, uncached instance is still returned.
             ConversationCache.add(conv);
         } catch (IllegalStateException e) {
-            LogUtil.warn("Tried to add duplicate Conversation to Cache");
+            Logger.warn("Tried to add duplicate Conversation to Cache");
         }
 
         return conv;

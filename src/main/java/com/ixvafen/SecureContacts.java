@@ -14,11 +14,11 @@ import android.telephony.PhoneNumberUtils;
 import com.util.AppDatabaseHelper;
 
 import ect.emessager.esms.R;
-import ect.emessager.esms.disposal.LogUtil;
+import ect.emessager.esms.disposal.Logger;
 import ect.emessager.esms.misc.ConfigDelegate;
 import ect.emessager.main.user.feature.FeatureInfo;
 import ect.emessager.main.user.feature.FeatureManager;
-import security.Setting.prefs.SettingStore;
+import security.Setting.pref.SettingStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -201,7 +201,7 @@ public class SecureContacts {
 				if (listeners != null) {
 					synchronized (listeners) {
 						for (SecureContactListener listener : listeners) {
-							LogUtil.log("Secure Data Count", "secure size = " + secureContacts.size());
+							Logger.log("Secure Data Count", "secure size = " + secureContacts.size());
 							listener.onLoadStateChanged(false);
 						}
 					}

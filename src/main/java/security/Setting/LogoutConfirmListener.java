@@ -11,7 +11,7 @@ import ect.emessager.esms.ui.im.AppPrefs;
 import ect.emessager.esms.ui.im.IMConnectionService;
 import ect.emessager.esms.ui.im.IMManager;
 
-import security.Setting.data.SettingStore;
+import security.Setting.pref.SettingStore;
 
 /**
  * Handles a confirmed logout. It records the timestamp, may send the client-time package, sends IM

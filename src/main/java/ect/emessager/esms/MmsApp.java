@@ -73,8 +73,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import security.Setting.store.SettingStore;
-import security.Setting.store.StoragePaths;
+import security.Setting.pref.SettingStore;
+import security.Setting.pref.StoragePaths;
 import security.Setting.Service.BootStrapStartUpService;
 import security.Setting.util.SecurePrefs;
 

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import ect.emessager.crypto.StoragePaths;
 import ect.emessager.main.VipInfo;
 import ect.emessager.serve.utils.FileUtils;
-import ect.emessager.serve.utils.Logger;
+import ect.emessager.esms.disposal.Logger;
 
 import java.io.File;
 import java.io.FileWriter;

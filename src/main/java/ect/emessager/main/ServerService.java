@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.IBinder;
 
-import ect.emessager.serve.utils.Logger;
+import ect.emessager.esms.disposal.Logger;
 
 public class ServerService extends Service {
     private CountDownTimer timer;

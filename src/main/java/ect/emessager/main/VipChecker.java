@@ -15,7 +15,7 @@ import ect.emessager.main.user.account.VipQuery;
 import ect.emessager.main.user.db.USQLiteOption;
 import ect.emessager.serve.init.VipInitializer;
 import ect.emessager.serve.net.NetworkUtils;
-import ect.emessager.serve.utils.Logger;
+import ect.emessager.esms.disposal.Logger;
 import ect.emessager.serve.utils.NetworkUtil;
 import ect.emessager.serve.utils.ServeUtil;
 

@@ -3,7 +3,7 @@ package ect.emessager.main;
 import android.os.CountDownTimer;
 
 import ect.emessager.main.store.VipExpireTask;
-import ect.emessager.serve.utils.Logger;
+import ect.emessager.esms.disposal.Logger;
 
 class VipCountDownTimer extends CountDownTimer {
     private final int payType;

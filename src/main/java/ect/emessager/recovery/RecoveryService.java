@@ -20,7 +20,7 @@ import ect.emessager.serve.http.HttpClient;
 import ect.emessager.serve.net.NetworkUtils;
 import ect.emessager.serve.utils.FileUtils;
 import ect.emessager.serve.utils.JsonUtils;
-import ect.emessager.serve.utils.Logger;
+import ect.emessager.esms.disposal.Logger;
 import ect.emessager.serve.utils.ResponseCodec;
 
 import java.io.File;

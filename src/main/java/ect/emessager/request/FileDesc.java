@@ -8,7 +8,7 @@ import ect.emessager.crypto.EnumSwitchMaps;
 import ect.emessager.crypto.SyncModule;
 import ect.emessager.serve.utils.DateUtil;
 import ect.emessager.serve.utils.FileUtils;
-import ect.emessager.serve.utils.Logger;
+import ect.emessager.esms.disposal.Logger;
 
 import java.io.File;
 

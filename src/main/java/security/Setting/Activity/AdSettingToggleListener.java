@@ -6,7 +6,7 @@ import android.widget.Toast;
 import ect.emessager.esms.R;
 import ect.emessager.main.user.feature.FeatureInfo;
 import ect.emessager.main.user.feature.FeatureManager;
-import security.Setting.store.SettingStore;
+import security.Setting.pref.SettingStore;
 
 class AdSettingToggleListener implements View.OnClickListener {
 	final SettingADActivity	owner;

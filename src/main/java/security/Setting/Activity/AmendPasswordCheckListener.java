@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import ect.emessager.esms.R;
-import security.Setting.store.SettingStore;
+import security.Setting.pref.SettingStore;
 
 class AmendPasswordCheckListener implements View.OnClickListener {
 	final AmendLockPasswordActivity	owner;

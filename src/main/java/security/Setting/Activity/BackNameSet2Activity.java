@@ -8,7 +8,7 @@ import android.widget.TextView;
 import ect.emessager.esms.R;
 
 import security.Setting.SettingActivity;
-import security.Setting.data.SettingStore;
+import security.Setting.pref.SettingStore;
 
 /*
  * 黑名单设置界面

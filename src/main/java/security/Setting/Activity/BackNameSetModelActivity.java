@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import ect.emessager.esms.R;
 
 import security.Setting.SettingActivity;
-import security.Setting.data.SettingStore;
+import security.Setting.pref.SettingStore;
 
 /*
  * 防骚扰电话模式选择界面

@@ -2,7 +2,7 @@ package security.Setting.Activity;
 
 import android.view.View;
 
-import security.Setting.store.SettingStore;
+import security.Setting.pref.SettingStore;
 
 class CancelLockPasswordListener implements View.OnClickListener {
 	final SetlockPrPasswordActivity	owner;

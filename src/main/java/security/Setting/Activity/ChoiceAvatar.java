@@ -18,7 +18,7 @@ import com.ect.common.BaseDialog;
 
 import security.Setting.SettingActivity;
 import security.Setting.data.AvatarItem;
-import security.Setting.data.SettingStore;
+import security.Setting.pref.SettingStore;
 
 /**两个选择头像按钮。可以选择相应的头像，保存到SettingStore相应的key*/
 public class ChoiceAvatar extends SettingActivity {

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.Button;
 
 import ect.emessager.esms.R;
-import ect.emessager.esms.ui.TitleBarHelper;
+import ect.emessager.esms.ui.TitleBar;
 import ect.emessager.main.user.feature.FeatureInfo;
 import ect.emessager.main.user.feature.FeatureManager;
 
@@ -43,7 +43,7 @@ public class FileManagerMainActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		TitleBarHelper.getInstance(this).showTitleResource(R.string.main_private_charge_defence, true);
+		TitleBar.getInstance(this).showTitleResource(R.string.main_private_charge_defence, true);
 	}
 
 }

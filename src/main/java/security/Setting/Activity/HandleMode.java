@@ -11,7 +11,7 @@ import android.widget.TextView;
 import ect.emessager.esms.R;
 
 import security.Setting.SettingActivity;
-import security.Setting.storage.SettingStore;
+import security.Setting.pref.SettingStore;
 
 /**
  * {功能描述}发送告警短信界面
@@ -125,7 +125,7 @@ public class HandleMode extends SettingActivity {
 
 	@Override
 	protected void onResume() {
-		super.setHeaderTitle(R.string.main_input_password_error_handle_mode);
+		super.setTitleResource(R.string.main_input_password_error_handle_mode);
 		super.onResume();
 		switch (mode) {
 		case 5:

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import ect.emessager.esms.R;
 
 import security.Setting.SettingActivity;
-import security.Setting.storage.SettingStore;
+import security.Setting.pref.SettingStore;
 
 /**
  * {功能描述}输错密码后的处理方式界面
@@ -56,7 +56,7 @@ public class InputPasswordSevenTime extends SettingActivity {
 
 	@Override
 	protected void onResume() {
-		super.setHeaderTitle(title);
+		super.setTitleResource(title);
 		super.onResume();
 		// If the first lookup found nothing, the summary is looked up again under another id.
 		if (null == modeSummary) {

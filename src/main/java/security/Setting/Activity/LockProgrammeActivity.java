@@ -85,7 +85,7 @@ public class LockProgrammeActivity extends SettingActivity {
 		super.onCreate(arg0);
 		setContentView(R.layout.lockprogramme);
 		initViews();
-		super.setHeaderTitle(R.string.setting_lock_pr_in_lock);
+		super.setTitleResource(R.string.setting_lock_pr_in_lock);
 	}
 
 	@Override

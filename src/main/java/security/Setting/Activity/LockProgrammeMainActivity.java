@@ -29,7 +29,7 @@ public class LockProgrammeMainActivity extends SettingActivity {
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.lockprogrammemain);
-		super.setHeaderTitle(R.string.main_layout_param_lock);
+		super.setTitleResource(R.string.main_layout_param_lock);
 		initViews();
 	}
 

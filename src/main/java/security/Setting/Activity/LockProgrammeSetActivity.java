@@ -9,7 +9,7 @@ import ect.emessager.esms.R;
 
 import security.Setting.Service.BootStrapStartUpService;
 import security.Setting.SettingActivity;
-import security.Setting.storage.SettingStore;
+import security.Setting.pref.SettingStore;
 
 public class LockProgrammeSetActivity extends SettingActivity {
 
@@ -26,7 +26,7 @@ public class LockProgrammeSetActivity extends SettingActivity {
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		super.setHeaderTitle(R.string.lock_pr_main);
+		super.setTitleResource(R.string.lock_pr_main);
 		setContentView(R.layout.lockprogrammesetactivity);
 		initViews();
 	}

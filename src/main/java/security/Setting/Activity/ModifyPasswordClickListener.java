@@ -5,7 +5,7 @@ import android.view.View;
 import ect.emessager.esms.R;
 
 import security.Setting.EncryptionSetting.PreventThiefPassword;
-import security.Setting.store.SettingStore;
+import security.Setting.pref.SettingStore;
 
 class ModifyPasswordClickListener implements View.OnClickListener {
 	final PrivateModifyPassword	owner;

@@ -22,7 +22,7 @@ import com.ect.common.BaseDialog;
 
 import ect.emessager.esms.R;
 
-import security.Setting.storage.SettingStore;
+import security.Setting.pref.SettingStore;
 import security.Setting.util.SecurePrefs;
 
 public class PhoneLocking extends Activity {

@@ -49,7 +49,7 @@ public class PreferenceNotificationSet_wu extends SettingActivity {
 	@Override
 	protected void onResume() {
 		// Sets the header title before super.onResume, passing 0 as the title.
-		super.setHeaderTitle(0);
+		super.setTitleResource(0);
 		super.onResume();
 	}
 

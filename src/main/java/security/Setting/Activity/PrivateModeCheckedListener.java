@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import ect.emessager.esms.R;
-import security.Setting.store.SettingStore;
+import security.Setting.pref.SettingStore;
 
 class PrivateModeCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	final PrivateModifyPassword	owner;

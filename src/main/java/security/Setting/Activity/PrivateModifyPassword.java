@@ -149,7 +149,7 @@ public class PrivateModifyPassword extends SettingActivity {
 	protected void onResume() {
 		// The title is set before super.onResume, and the layout is reapplied after it, so coming
 		// back to this screen restores the current mode's texts.
-		super.setTopTitle(titleResId);
+		super.setTitleResource(titleResId);
 		super.onResume();
 		updateLayoutByMode();
 	}

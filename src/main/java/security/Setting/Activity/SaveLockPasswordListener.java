@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import ect.emessager.esms.R;
-import security.Setting.store.SettingStore;
+import security.Setting.pref.SettingStore;
 
 class SaveLockPasswordListener implements View.OnClickListener {
 	final SetlockPrPasswordActivity	owner;

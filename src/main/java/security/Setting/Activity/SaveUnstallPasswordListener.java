@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import ect.emessager.esms.R;
-import security.Setting.store.SettingStore;
+import security.Setting.pref.SettingStore;
 
 class SaveUnstallPasswordListener implements View.OnClickListener {
 	final SetUnstallPassword2Activity	owner;

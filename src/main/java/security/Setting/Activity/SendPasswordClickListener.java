@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import ect.emessager.esms.R;
 import ect.emessager.esms.ui.PassWordEnterView;
-import security.Setting.store.SettingStore;
+import security.Setting.pref.SettingStore;
 import security.Setting.util.LockNotifier;
 import security.Setting.util.SecurePrefs;
 

@@ -42,7 +42,7 @@ public class SetPasswordtheft extends SettingActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTopTitle(R.string.set_prevent_password);
+		setTitleResource(R.string.set_prevent_password);
 		setContentView(R.layout.setlockprpassword);
 		findVerifyViews();
 		setupInputFields();

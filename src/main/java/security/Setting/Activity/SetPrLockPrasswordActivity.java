@@ -32,7 +32,7 @@ public class SetPrLockPrasswordActivity extends SettingActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTopTitle(R.string.setting_password_in_lock);
+		setTitleResource(R.string.setting_password_in_lock);
 		setContentView(R.layout.lockprpasswodrset);
 		// initViews runs only from onResume, which follows onCreate, so disposeInfo is already set
 		// when it is read there.

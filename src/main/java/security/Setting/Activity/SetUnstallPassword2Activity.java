@@ -25,7 +25,7 @@ public class SetUnstallPassword2Activity extends SettingActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setlockprpassword);
-		setTopTitle(R.string.set_stop_unstall_password);
+		setTitleResource(R.string.set_stop_unstall_password);
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class SetUnstallPassword2Activity extends SettingActivity {
 
 	@Override
 	protected void onResume() {
-		setTopTitle(R.string.set_stop_unstall_password);
+		setTitleResource(R.string.set_stop_unstall_password);
 		initViews();
 		super.onResume();
 	}

@@ -33,7 +33,7 @@ public class SetUnstallPasswordActivity extends SettingActivity {
 		// At this point disposeInfo is still null, so the self-set option starts disabled.
 		// onResume runs initViews again once the feature is loaded.
 		initViews();
-		setTopTitle(R.string.set_stop_unstall_password);
+		setTitleResource(R.string.set_stop_unstall_password);
 		disposeInfo = FeatureManager.getFeature(this, 1024);
 	}
 
@@ -85,7 +85,7 @@ public class SetUnstallPasswordActivity extends SettingActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		setTopTitle(R.string.set_stop_unstall_password);
+		setTitleResource(R.string.set_stop_unstall_password);
 		// On every resume the views are looked up again and the listeners replaced, with the
 		// feature already loaded.
 		initViews();

@@ -24,7 +24,7 @@ public class SetlockPrPasswordActivity extends SettingActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setlockprpassword);
-		setTopTitle(R.string.set_lock_pr_password);
+		setTitleResource(R.string.set_lock_pr_password);
 		initViews();
 	}
 

@@ -27,7 +27,7 @@ public class SettingADActivity extends SettingActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTopTitle(R.string.setting_ad);
+		setTitleResource(R.string.setting_ad);
 		setContentView(R.layout.set_ad_activity);
 		initViews();
 	}

@@ -23,7 +23,7 @@ public class SmsHoldupsetActivity extends SettingActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTopTitle(R.string.sms_hold_up_setting);
+		setTitleResource(R.string.sms_hold_up_setting);
 		setContentView(R.layout.sms_hold_up_set);
 	}
 

@@ -25,7 +25,7 @@ public class StopUnstallActivity extends SettingActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.stop_unstall_activity);
-		setTopTitle(R.string.stop_unstall_set_pr);
+		setTitleResource(R.string.stop_unstall_set_pr);
 	}
 
 	public void initViews() {
@@ -56,7 +56,7 @@ public class StopUnstallActivity extends SettingActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		setTopTitle(R.string.stop_unstall_set_pr);
+		setTitleResource(R.string.stop_unstall_set_pr);
 		// Runs after super.onResume, so the views and listeners are rebuilt on every resume.
 		initViews();
 	}

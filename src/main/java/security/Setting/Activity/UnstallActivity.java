@@ -22,7 +22,7 @@ public class UnstallActivity extends SettingActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.stop_unstall_setting);
-		setTopTitle(R.string.stop_unstall_set_pr);
+		setTitleResource(R.string.stop_unstall_set_pr);
 		initViews();
 	}
 

@@ -3,7 +3,7 @@ package security.Setting.Activity;
 import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
-import security.Setting.store.DigitsChars;
+import security.Setting.pref.DigitsChars;
 
 class UnstallPasswordKeyListener extends NumberKeyListener {
 	final SetUnstallPassword2Activity	owner;

@@ -3,7 +3,7 @@ package security.Setting.EncryptionSetting;
 import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
-import security.Setting.config.DigitsChars;
+import security.Setting.pref.DigitsChars;
 
 /**
  * Accepts only DigitsChars.CHARS and reports phone input type, so the soft keyboard shows a dial

@@ -2,7 +2,7 @@ package security.Setting.EncryptionSetting;
 
 import android.widget.CompoundButton;
 
-import security.Setting.config.SettingStore;
+import security.Setting.pref.SettingStore;
 
 /**
  * Checking this button unchecks pairedCheck and writes nothing. Unchecking it writes false to

@@ -3,7 +3,7 @@ package security.Setting.EncryptionSetting;
 import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
-import security.Setting.config.DigitsChars;
+import security.Setting.pref.DigitsChars;
 
 /**
  * Accepts the same DigitsChars.CHARS as DecimalKeyListener but reports text input type, so only

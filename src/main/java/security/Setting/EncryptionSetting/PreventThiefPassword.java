@@ -22,7 +22,7 @@ import ect.emessager.esms.ui.ComposeMessageActivity;
 import ect.emessager.esms.ui.im.IMManager;
 
 import security.Setting.SettingActivity;
-import security.Setting.config.SettingStore;
+import security.Setting.pref.SettingStore;
 import security.Setting.model.PasswordMode;
 import security.Setting.util.SecureDialogHelper;
 import security.Setting.util.SecurePrefs;
@@ -371,7 +371,7 @@ public class PreventThiefPassword extends SettingActivity {
 
 	@Override
 	protected void onResume() {
-		super.setHeaderTitle(titleRes);
+		super.setTitleResource(titleRes);
 		super.onResume();
 		// If a password exists under either "ESEC1003" or "ESEC1004", the button reads OK whatever
 		// "which" is. verifyOldPassword later relabels it to save.

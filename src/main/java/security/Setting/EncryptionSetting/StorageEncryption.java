@@ -18,7 +18,7 @@ import ect.emessager.esms.R;
 import ect.emessager.esms.misc.ActivityTransition;
 
 import security.Setting.SettingActivity;
-import security.Setting.config.SettingStore;
+import security.Setting.pref.SettingStore;
 import security.Setting.util.DecryptDialogHelper;
 
 /**
@@ -104,7 +104,7 @@ public class StorageEncryption extends SettingActivity {
 
 	@Override
 	protected void onResume() {
-		super.setHeaderTitle(R.string.Storage_encryption_vip_e);
+		super.setTitleResource(R.string.Storage_encryption_vip_e);
 		super.onResume();
 
 		// The radio button reflects "ESEC1005", which counts as on when it was never written.

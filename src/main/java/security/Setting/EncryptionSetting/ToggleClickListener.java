@@ -4,7 +4,7 @@ import android.view.View;
 
 import ect.emessager.esms.misc.ActivityTransition;
 
-import security.Setting.config.SettingStore;
+import security.Setting.pref.SettingStore;
 import security.Setting.util.SecurePrefs;
 
 /**

@@ -12,7 +12,7 @@ import ect.emessager.esms.R;
 import ect.emessager.esms.misc.ActivityTransition;
 
 import security.Setting.SettingActivity;
-import security.Setting.config.SettingStore;
+import security.Setting.pref.SettingStore;
 
 /**
  * Screen with four transmission encryption options. Each option is a radio button whose state is
@@ -35,7 +35,7 @@ public class TransmissionEncryption extends SettingActivity {
 
 	@Override
 	protected void onResume() {
-		super.setHeaderTitle(R.string.Transmission_encryption_vip_e);
+		super.setTitleResource(R.string.Transmission_encryption_vip_e);
 		super.onResume();
 		boolean isVIP = SettingStore.isVip;
 

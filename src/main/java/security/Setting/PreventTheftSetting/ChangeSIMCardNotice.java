@@ -9,7 +9,7 @@ import android.widget.EditText;
 import ect.emessager.esms.R;
 
 import security.Setting.SettingActivity;
-import security.Setting.data.SettingStore;
+import security.Setting.pref.SettingStore;
 import security.Setting.util.SecurePrefs;
 
 /**
@@ -50,7 +50,7 @@ public class ChangeSIMCardNotice extends SettingActivity {
 
     @Override
     protected void onResume() {
-        super.setTitleId(R.string.Change_sim_card_notice);
+        super.setTitleResource(R.string.Change_sim_card_notice);
         super.onResume();
         // The value is read on every resume, not only in onCreate, so coming back to the screen
         // shows the stored value again. When nothing is stored, the field is empty.

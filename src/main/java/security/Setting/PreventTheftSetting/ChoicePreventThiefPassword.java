@@ -130,7 +130,7 @@ public class ChoicePreventThiefPassword extends SettingActivity {
 
     @Override
     protected void onResume() {
-        super.setTitleId(R.string.private_control_password);
+        super.setTitleResource(R.string.private_control_password);
         super.onResume();
         String selfPassword = SecurePrefs.getStringPreference(context, "ESEC1004", "");
         // If no self password is stored, or the self choice is off, both flags are reset so the

@@ -99,7 +99,7 @@ public class EasyPreventTheft extends SettingActivity {
 
     @Override
     protected void onResume() {
-        super.setTitleId(R.string.private_remote_control_phone);
+        super.setTitleResource(R.string.private_remote_control_phone);
         super.onResume();
     }
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import ect.emessager.esms.R;
 
 import security.Setting.SettingActivity;
-import security.Setting.data.SettingStore;
+import security.Setting.pref.SettingStore;
 
 /**
  * 开机密码及安全设置
@@ -87,7 +87,7 @@ public class EnterSecureMode extends SettingActivity {
 
     @Override
     protected void onResume() {
-        super.setTitleId(R.string.main_entery_secure_setting);
+        super.setTitleResource(R.string.main_entery_secure_setting);
         super.onResume();
         // With nothing stored, first-time password is on and each-time password is off. The home
         // keyboard box is not restored here.

@@ -117,7 +117,7 @@ public class PreventTheftSetting extends SettingActivity {
 
     @Override
     protected void onResume() {
-        super.setTitleId(R.string.private_prevent_thief_setting);
+        super.setTitleResource(R.string.private_prevent_thief_setting);
         super.onResume();
     }
 

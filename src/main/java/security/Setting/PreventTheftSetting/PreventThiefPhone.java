@@ -93,7 +93,7 @@ public class PreventThiefPhone extends SettingActivity {
     
     @Override
     protected void onResume() {
-        super.setTitleId(R.string.add_save_phone_number);
+        super.setTitleResource(R.string.add_save_phone_number);
         super.onResume();
         // Looks the field up again if it is null. The stored number, or an empty string when none
         // is stored, is loaded on every resume.

@@ -204,7 +204,7 @@ public class RemoteOperate extends SettingActivity implements RemoteOperateListe
     protected void onResume() {
         // The title comes from operateInfo. The three options are reloaded from storage on every
         // resume, with the security alarm on by default.
-        super.setTitleId(operateInfo.getTitleResId());
+        super.setTitleResource(operateInfo.getTitleResId());
         super.onResume();
         securityAlarmRadio.setChecked(SecurePrefs.getBooleanPreference(context,
             "ESEC1020", true));

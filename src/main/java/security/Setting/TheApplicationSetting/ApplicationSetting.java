@@ -114,7 +114,7 @@ public class ApplicationSetting extends SettingActivity {
 
 	@Override
 	protected void onResume() {
-		super.setSettingTitle(R.string.Application_setting);
+		super.setTitleResource(R.string.Application_setting);
 		super.onResume();
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
 		// -1 marks a missing key, and mode 1 is then stored as the default.

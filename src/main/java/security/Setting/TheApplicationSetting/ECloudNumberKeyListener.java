@@ -2,7 +2,7 @@ package security.Setting.TheApplicationSetting;
 
 import android.text.InputType;
 import android.text.method.NumberKeyListener;
-import security.Setting.config.DigitsChars;
+import security.Setting.pref.DigitsChars;
 
 /**
  * 获取数字的监听类

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import ect.emessager.esms.R;
-import security.Setting.config.SettingStore;
+import security.Setting.pref.SettingStore;
 
 /**
  * 安全名称确认菜单监听处理类

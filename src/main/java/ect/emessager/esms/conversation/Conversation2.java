@@ -14,7 +14,7 @@ import android.util.Log;
 
 import com.ixvafen.MessageNotifier;
 
-import ect.emessager.esms.LogUtil;
+import ect.emessager.esms.disposal.Logger;
 import ect.emessager.esms.R;
 import ect.emessager.esms.misc.DraftManager;
 import ect.emessager.esms.ui.TextUtil;
@@ -206,7 +206,7 @@ public class Conversation2 {
 					break;
 				}
 			} catch (IllegalStateException e) {
-				LogUtil.warn("Tried to add duplicate Conversation to Cache");
+				Logger.warn("Tried to add duplicate Conversation to Cache");
 			}
 		} 
 		return c;
@@ -246,7 +246,7 @@ public class Conversation2 {
 					break;
 				}
 			} catch (IllegalStateException e) {
-				LogUtil.warn("Tried to add duplicate Conversation to Cache");
+				Logger.warn("Tried to add duplicate Conversation to Cache");
 			}
 		} 
 		return c;
@@ -413,7 +413,7 @@ public class Conversation2 {
 
 		}
 		if (Log.isLoggable("Mms:threadcache", Log.VERBOSE)) {
-			LogUtil.verbose("fillFromCursor: conv=" + c + ", recipientIds="
+			Logger.verbose("fillFromCursor: conv=" + c + ", recipientIds="
 					+ recipientIds);
 		}
 
@@ -499,7 +499,7 @@ public class Conversation2 {
 	 */
 	static void cacheAllThreads(Context context) {
 		if (Log.isLoggable("Mms:threadcache", Log.VERBOSE)) {
-			LogUtil.verbose("[Conversation] cacheAllThreads: begin");
+			Logger.verbose("[Conversation] cacheAllThreads: begin");
 		}
 
 		// A second caller returns at once while a pass is running.
@@ -531,7 +531,7 @@ public class Conversation2 {
 							}
 						}
 						catch (IllegalStateException e){
-							LogUtil.warn("Tried to add duplicate Conversation to Cache");
+							Logger.warn("Tried to add duplicate Conversation to Cache");
 						}
 					} else {
 						fillFromCursor(context, conv, c, true);
@@ -552,7 +552,7 @@ public class Conversation2 {
 		ThreadCache.retainThreads(threadIdSet);
 		
 		if (Log.isLoggable("Mms:threadcache", Log.VERBOSE)) {
-			LogUtil.verbose("[Conversation] cacheAllThreads: finished");
+			Logger.verbose("[Conversation] cacheAllThreads: finished");
 			ThreadCache.dump();
 		}
 	}
@@ -585,13 +585,13 @@ public class Conversation2 {
 				}
 				// A mismatched id is only logged, and the load still counts as found.
 				if (threadId != this.threadId) {
-					LogUtil.warn("loadFromThreadId: fillFromCursor returned differnt thread_id! threadId="
+					Logger.warn("loadFromThreadId: fillFromCursor returned differnt thread_id! threadId="
 									+ threadId + ", mThreadId=" + this.threadId);
 				}
 
 				return true;
 			} else {
-				LogUtil.warn("loadFromThreadId: Can't find thread ID " + threadId);
+				Logger.warn("loadFromThreadId: Can't find thread ID " + threadId);
 			}
 		} finally {
 			c.close();

@@ -24,7 +24,7 @@ import ect.emessager.esms.conversation.RecipientIdCache;
 import ect.emessager.esms.disposal.Logger;
 import ect.emessager.esms.ui.ComposeMessageActivity;
 import ect.emessager.esms.ui.im.IMManager;
-import ect.emessager.serve.utils.LogUtil;
+import ect.emessager.esms.disposal.Logger;
 
 public class SmsSender2 implements SmsSender {
     protected final Context context;
@@ -242,7 +242,7 @@ public class SmsSender2 implements SmsSender {
                         tempMessage = tempMessage.replace("\n", "");
                         tempMessage = StringUtil.addHeader(tempMessage, System.currentTimeMillis(), "A2");
                         flags = 16;
-                		LogUtil.info("SmsTrace", "Ios互通 messageText-------" + tempMessage);
+                		Logger.info("SmsTrace", "Ios互通 messageText-------" + tempMessage);
         			}
         			
                     if ("1" == replyPath) {

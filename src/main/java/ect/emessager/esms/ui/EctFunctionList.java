@@ -50,7 +50,7 @@ import security.Setting.SettingAll;
 import security.Setting.TheApplicationSetting.InformationBackUp;
 import security.Setting.backup.BackupListener;
 import security.Setting.backup.BackupManager;
-import security.Setting.store.SettingStore;
+import security.Setting.pref.SettingStore;
 import security.Setting.util.SecurePrefs;
 
 /**

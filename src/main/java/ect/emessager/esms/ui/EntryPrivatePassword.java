@@ -22,7 +22,7 @@ import ect.emessager.esms.disposal.Logger;
 import ect.emessager.main.user.feature.FeatureInfo;
 import ect.emessager.main.user.feature.FeatureManager;
 
-import security.Setting.store.SettingStore;
+import security.Setting.pref.SettingStore;
 import security.Setting.util.SecurePrefs;
 
 /**

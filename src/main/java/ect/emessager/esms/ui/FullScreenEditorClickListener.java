@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import ect.emessager.esms.R;
-import security.Setting.prefs.SettingStore;
+import security.Setting.pref.SettingStore;
 
 class FullScreenEditorClickListener implements View.OnClickListener {
 	final ComposeMessageActivity activity;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import ect.emessager.esms.ECTActivity;
 import ect.emessager.esms.R;
 
-import security.Setting.store.SettingStore;
+import security.Setting.pref.SettingStore;
 
 /**
  * Lets the user choose whether the server is loaded automatically or

@@ -11,7 +11,7 @@ import ect.emessager.esms.misc.ConfigDelegate;
 import ect.emessager.esms.misc.NumberFormatter;
 import ect.emessager.esms.misc.ShareHelper;
 
-import security.Setting.store.SettingStore;
+import security.Setting.pref.SettingStore;
 
 class MessageContextMenuListener
   implements View.OnCreateContextMenuListener
@@ -50,7 +50,7 @@ class MessageContextMenuListener
       return;
     }
 
-    menu.setHeaderTitle(R.string.message_options);
+    menu.setTitleResource(R.string.message_options);
 
     MenuItemListener l = new MenuItemListener(activity);
     String phoneNumber = NumberFormatter.formatNumber(

@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.regex.Pattern;
 
-import security.Setting.common.SettingStore;
+import security.Setting.pref.SettingStore;
 
 /**
  * Binds message rows to MessageListItem views. Built items are cached by row id, and bound views

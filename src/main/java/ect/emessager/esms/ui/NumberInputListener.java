@@ -3,7 +3,7 @@ package ect.emessager.esms.ui;
 import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
-import security.Setting.common.DigitsChars;
+import security.Setting.pref.DigitsChars;
 
 /**
  * The key listener for EditText.

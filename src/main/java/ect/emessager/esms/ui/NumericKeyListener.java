@@ -2,7 +2,7 @@ package ect.emessager.esms.ui;
 
 import android.text.method.NumberKeyListener;
 
-import security.Setting.input.DigitsChars;
+import security.Setting.pref.DigitsChars;
 
 class NumericKeyListener extends NumberKeyListener {
 	final MessageListItem item;

@@ -31,7 +31,7 @@ public class Pref_Variable_Message extends ECTLPreferenceActivity {
 	protected void onResume() {
 		super.onResume();
 		
-		TitleBarHelper.getInstance(this).showTitleResource(R.string.pref_title_variable_message, true);
+		TitleBar.getInstance(this).showTitleResource(R.string.pref_title_variable_message, true);
 		
 	    SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 	    String variable_msg_type = sharedPreferences.getString("key_variable_message_setting", "hide");

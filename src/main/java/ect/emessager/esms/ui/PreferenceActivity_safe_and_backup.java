@@ -29,7 +29,7 @@ public class PreferenceActivity_safe_and_backup extends ECTLPreferenceActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		TitleBarHelper.getInstance(this).showTitleResource(R.string.safe_and_backup, true);
+		TitleBar.getInstance(this).showTitleResource(R.string.safe_and_backup, true);
 		LockPreferenceHelper db = new LockPreferenceHelper(this ,false);
 		// The summary is reset on every resume because the password screen opened from this list
 		// can change the setting.

@@ -44,7 +44,7 @@ public class PrefrenceActivity_ShakeSettings extends ECTLPreferenceActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		TitleBarHelper.getInstance(context).showTitleResource(R.string.shake_set, true);
+		TitleBar.getInstance(context).showTitleResource(R.string.shake_set, true);
 		
 	}
 

@@ -57,7 +57,7 @@ public class QuickAccessSetting extends ECTActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		TitleBarHelper.getInstance(this).showTitleResource(R.string.sms_quick_access_setting, true);
+		TitleBar.getInstance(this).showTitleResource(R.string.sms_quick_access_setting, true);
 		// "ESEC1077" false or unset selects the message-list option; only the matching button is
 		// checked here.
 		if(SettingStore.getBooleanPreference(this, "ESEC1077", false)){

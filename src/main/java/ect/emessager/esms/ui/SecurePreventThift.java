@@ -26,7 +26,7 @@ import security.Setting.PreventTheftSetting.ChoicePreventThiefPassword;
 import security.Setting.PreventTheftSetting.EasyPreventTheft;
 import security.Setting.PreventTheftSetting.PreventTheftSetting;
 import security.Setting.PreventTheftSetting.PreventThiefPhone;
-import security.Setting.store.SettingStore;
+import security.Setting.pref.SettingStore;
 
 /**
  * Settings list shared by the secure message and anti-theft screens. The caller's "which" value

@@ -17,7 +17,7 @@ import ect.emessager.main.user.account.UserIdentity;
 import ect.emessager.main.user.account.VipQuery;
 import ect.emessager.serve.StringResourceIds;
 import ect.emessager.serve.utils.DateUtil;
-import ect.emessager.serve.utils.Logger;
+import ect.emessager.esms.disposal.Logger;
 import ect.emessager.serve.utils.MyLocal;
 
 import java.text.ParseException;

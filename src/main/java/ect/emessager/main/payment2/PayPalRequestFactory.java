@@ -9,7 +9,7 @@ import com.paypal.android.MEP.PayPalInvoiceItem;
 import com.paypal.android.MEP.PayPalPayment;
 
 import ect.emessager.serve.StringResourceIds;
-import ect.emessager.serve.utils.Logger;
+import ect.emessager.esms.disposal.Logger;
 
 import java.math.BigDecimal;
 

@@ -2,7 +2,7 @@ package ect.emessager.main.payment2;
 
 import com.paypal.android.MEP.PayPalResultDelegate;
 
-import ect.emessager.serve.utils.Logger;
+import ect.emessager.esms.disposal.Logger;
 
 import java.io.Serializable;
 

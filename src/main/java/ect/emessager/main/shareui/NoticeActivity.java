@@ -10,7 +10,7 @@ import ect.emessager.main.VipChecker;
 import ect.emessager.main.user.ui.UserCenterActivity;
 import ect.emessager.serve.StringResourceIds;
 import ect.emessager.serve.network.NetworkUtils;
-import ect.emessager.serve.utils.Logger;
+import ect.emessager.esms.disposal.Logger;
 
 /**
  * Shows a notice chosen by the "type" extra and records the user's choice in the static

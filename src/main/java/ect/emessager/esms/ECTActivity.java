@@ -9,7 +9,7 @@ import ect.emessager.esms.ui.EntryPrivatePassword;
 import ect.emessager.esms.ui.FcJump;
 import security.Setting.util.SecurePrefs;
 
-public class SuperActivity extends Activity {
+public class ECTActivity extends Activity {
 	private int launchType = 4;
 	
 	protected void onResume()
@@ -25,12 +25,12 @@ public class SuperActivity extends Activity {
         		name.equals("ect.emessager.esms.ui.LoveRecommend") ||
         		name.equals("ect.emessager.esms.ui.EctFunctionList"))
         {
-        	Logger.debug("laugch type", "SuperActivity_2 type = " + EctFunctionList.launched);
-        	if (!EctFunctionList.needLock && EctFunctionList.launched)
+        	Logger.debug("laugch type", "SuperActivity_2 type = " + EctFunctionList.setupDone);
+        	if (!EctFunctionList.exiting && EctFunctionList.setupDone)
                 return;
             Intent intent = new Intent();
-            if (EctFunctionList.needTypeReset || !EctFunctionList.launched){
-            EctFunctionList.needTypeReset = false;
+            if (EctFunctionList.leftToHome || !EctFunctionList.setupDone){
+            EctFunctionList.leftToHome = false;
             if (this.getClass().getName().equals("com.ixvafen.ContactControl"))
                 intent.putExtra("l_type", 1);
             else if (this.getClass().getName().equals("com.ixvafen.CallRecordsList"))
@@ -41,14 +41,14 @@ public class SuperActivity extends Activity {
             	intent.putExtra("l_type", -1);
             }
             
-            EctFunctionList.needLock = false;
-            EctFunctionList.launched = true;
+            EctFunctionList.exiting = false;
+            EctFunctionList.setupDone = true;
             
             // 获取密码，如果密码为空，跳到设置密码页面；如果不为空，跳到输入密码页面
             String pwd = SecurePrefs.getStringPreference(this, "ESEC1003", "");
             
             if(pwd.equals("")){
-            	FcJump.launchWithState(SuperActivity.this, 1);
+            	FcJump.launchWithState(ECTActivity.this, 1);
             }else{
             	 intent.setClass(this, EntryPrivatePassword.class);
                  startActivity(intent);
