@@ -51,7 +51,7 @@ import ect.emessager.esms.ui.SecurePasswordOprate;
 import ect.emessager.esms.ui.SecurePreventThift;
 import ect.emessager.esms.ui.SecureSettings;
 import ect.emessager.esms.ui.Secure_sms_notification_preference;
-import ect.emessager.esms.ui.im.ECTProUtils;
+import ect.emessager.esms.ui.im.AppPrefs;
 import ect.emessager.esms.ui.im.ImManager;
 import ect.emessager.esms.ui.im.ManualRegisterActivity;
 import ect.emessager.esms.ui.im.listeners.ControlListener;
@@ -241,7 +241,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 		// An empty value skips the check. A non-empty value is read as an integer and compared
 		// with the installed version code. For example, 42 against installed 40 marks the update
 		// entry.
-		String version = ECTProUtils.getMsvn3030Value(context);
+		String version = AppPrefs.getMsvn3030Value(context);
 		if (!"".equals(version)) {
 			int verCode = PackageUtils.getVersionCode(context);
 			if (verCode < Integer.parseInt(version)) {
@@ -828,7 +828,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 		case R.id.settings_items_message_invite_install:
 			Intent intent_sms = ComposeMessageActivity.createIntent(context, 0L);
 			String sms_content = getResources().getString(R.string.invite_msg)
-					+ ECTProUtils.getApkDownloadUrl(context)
+					+ AppPrefs.getApkDownloadUrl(context)
 					+ getResources().getString(R.string.invite_msg2)
 					+ "https://store.example/app/id000000000";
 			intent_sms.putExtra("messagebody", sms_content);
@@ -851,7 +851,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 		case R.id.settings_items_wx_invite:
 			// The shared text has only the first part and the download URL, without invite_msg2.
 			String wx_sms_content = getResources().getString(R.string.invite_msg)
-			+ (ECTProUtils.getApkDownloadUrl(context));
+			+ (AppPrefs.getApkDownloadUrl(context));
 			WXEntryActivity.shareMessage(SettingAll.this, wx_sms_content);
 			ActivityTransition.apply(this, ActivityTransition.TRANSITION_DEFAULT);
 			break;

@@ -253,7 +253,7 @@ public class MmsApp extends Application {
 		EctFunctionList.appCreated = true;
 
 		appInstance = this;
-		ect.emessager.serve.utils.Logger.setEnabled(true);
+		Logger.setEnabled(true);
 		ChannelInfo.init(appInstance); 
 		ServiceRegistry.getInstance().register(3401);
 

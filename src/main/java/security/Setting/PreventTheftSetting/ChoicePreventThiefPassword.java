@@ -69,7 +69,7 @@ public class ChoicePreventThiefPassword extends SettingActivity {
         selfPasswordText = (TextView) findViewById(R.id.txt_self_prevent_thief_password);
         // The self-set option is enabled only when feature 3009 exists with disposeType 3. A null
         // entry or any other disposeType leaves it disabled.
-        FeatureInfo selfPassword = FeatureManager.getFeatureInfo(this, 3009);
+        FeatureInfo selfPassword = FeatureManager.getFeature(this, 3009);
         if (selfPassword != null && selfPassword.disposeType == 1)
         {
             disableSelfPassword();

@@ -41,8 +41,8 @@ public class PreventTheftSetting extends SettingActivity {
         setContentView(R.layout.private_prevent_theft);
         // Feature info is read before bindViews, which uses it to colour and enable the location
         // and destroy rows.
-        remoteLocationInfo = FeatureManager.getFeatureInfo(this, 3006);
-        destroyAllInfo = FeatureManager.getFeatureInfo(this, 3007);
+        remoteLocationInfo = FeatureManager.getFeature(this, 3006);
+        destroyAllInfo = FeatureManager.getFeature(this, 3007);
         bindViews();
         setListeners();
     }

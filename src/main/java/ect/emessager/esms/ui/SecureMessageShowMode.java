@@ -114,7 +114,7 @@ public class SecureMessageShowMode extends ECTActivity {
 		SharedPreferences sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(MmsApp.getApp());
 
-		userStatus = FeatureManager.getFeatureInfo(this, 3003);
+		userStatus = FeatureManager.getFeature(this, 3003);
 		// Saved choices are only shown when feature info exists and isEnable is 1.
 		if (userStatus != null && userStatus.isEnable == 1) {
 
