@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
  * run of the app.
  */
 public final class HttpStandIn {
-	public static final int DEFAULT_PORT = 18080;
+	public static final int DEFAULT_PORT = 8080;
 
 	private final HttpServer server;
 
