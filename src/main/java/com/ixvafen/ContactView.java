@@ -207,7 +207,7 @@ public class ContactView extends ECTActivity implements View.OnCreateContextMenu
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
-		menu.setTitleResource(R.string.Contact_Menu);
+		menu.setHeaderTitle(R.string.Contact_Menu);
 		menu.add(0, 1, 0, R.string.Add_from_system_contact);
 		menu.add(0, 2, 0, R.string.delete_contact);
 	}

@@ -35,7 +35,7 @@ class EditNumberClickListener implements View.OnClickListener {
             final LinearLayout dialogLayout = helper
                     .createLayout(item.mContext);
 
-            helper.getInputFrame()
+            helper.getInputContainer()
                     .setBackgroundResource(
                             R.drawable.edt_send_command);
 
@@ -45,9 +45,9 @@ class EditNumberClickListener implements View.OnClickListener {
                             new InputFilter.LengthFilter(32),
                             new NumberInputFilter(this) });
 
-            helper.getLabelView().setVisibility(View.GONE);
-            helper.setTipVisibility(View.GONE);
-            helper.setInputVisibility(View.VISIBLE);
+            helper.getTipView().setVisibility(View.GONE);
+            helper.setSecondRowVisibility(View.GONE);
+            helper.setFirstRowVisibility(View.VISIBLE);
 
             // Filters are set before the text, so the prefilled key also passes the 32-character
             // and multi-byte checks.

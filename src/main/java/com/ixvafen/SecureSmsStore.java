@@ -692,7 +692,7 @@ public class SecureSmsStore {
          EditText confirmInput = helper.getConfirmInput();
          passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
          confirmInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-         helper.getHeaderView().setVisibility(8);
+         helper.getTipView().setVisibility(8);
          helper.setFirstRowVisibility(8);
          helper.setSecondRowVisibility(0);
          if(isTransportEncrypted(item)) {
@@ -701,7 +701,7 @@ public class SecureSmsStore {
             helper.setPrompt(context.getResources().getString(R.string.input_app_decrypt_key));
          }
          helper.getConfirmInput().setKeyListener(numericKeyListener);
-         ImageButton button = helper.getShowButton();
+         ImageButton button = helper.getToggleButton();
          button.setVisibility(0);
          button.setOnClickListener(new KeyVisibilityClickListener(helper));
          BaseDialog dialog = new AlertDialogBuilder(context).setView(layout)

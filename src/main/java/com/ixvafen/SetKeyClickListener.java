@@ -21,7 +21,7 @@ class SetKeyClickListener implements DialogInterface.OnClickListener{
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		String mKey = setting.getKey();
+		String mKey = setting.getInputText();
 		// The in-memory contact and static cache change only when the stored update reports a
 		// changed row. Otherwise nothing changes and no toast appears.
 		if (SecureContacts.updatePhoneKey(parent.item.mContext,

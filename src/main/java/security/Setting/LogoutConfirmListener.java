@@ -35,7 +35,7 @@ class LogoutConfirmListener implements android.content.DialogInterface.OnClickLi
 			si.sendClientTimePackage(settings.context);
 		}
         IMManager.getInstance().sendCommand(2, "", "");
-        SettingStore.putSetting(settings.context,SettingStore.KEY_IM_LOGGED_IN, false);
+        SettingStore.putBoolean(settings.context,SettingStore.KEY_IM_LOGGED_IN, false);
 		Intent imIntent = new Intent(settings.context, IMConnectionService.class);
         settings.context.stopService(imIntent);
 		settings.backupOnExit();

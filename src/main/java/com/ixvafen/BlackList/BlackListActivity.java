@@ -129,7 +129,7 @@ public class BlackListActivity extends ECTActivity implements View.OnClickListen
 			DecryptDialogHelper decryptHelper = DecryptDialogHelper.getInstance();
 			LinearLayout inputPwdLayout = decryptHelper.createLayout(this);
 			decryptHelper.getInputContainer().setBackgroundResource(R.drawable.edt_send_command);
-			EditText inputPwd = decryptHelper.getInputField();
+			EditText inputPwd = decryptHelper.getFirstEdit();
 			inputPwd.setBackgroundResource(R.drawable.edt_send_command);
 			inputPwd.setInputType(InputType.TYPE_CLASS_NUMBER);
 		    inputPwd.setHint("");

@@ -45,7 +45,7 @@ public class BackNameSet2Activity extends SettingActivity {
 		holdUpSmsLayout = (RelativeLayout) findViewById(R.id.rel_sms_hold_up_back_name);
 		holdUpSmsLayout.setOnClickListener(new BlackListSmsHoldUpClickListener(this));
 		// Checkbox and label are always set together, so they never disagree.
-		if(SettingStore.getSetting(this, "ESEC1069", true)){
+		if(SettingStore.getBoolean(this, "ESEC1069", true)){
 			lockCheckBox.setChecked(true);
 			lockStatusText.setText(getString(R.string.ect_open));
 		}

@@ -49,7 +49,7 @@ public class BackNameSetModelActivity extends SettingActivity {
 		allModelLayout.setOnClickListener(new AllModelClickListener(this));
 		// Each case sets all four radios so that exactly one stays checked. A stored value outside
 		// 1 to 4 leaves every radio as the layout had it.
-		switch(SettingStore.getSetting(this,"ESEC1070", 1)){
+		switch(SettingStore.getInt(this,"ESEC1070", 1)){
 		case 1:
 			standardModelRadio.setChecked(true);
 			holdUpListRadio.setChecked(false);

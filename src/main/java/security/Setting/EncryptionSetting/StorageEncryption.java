@@ -72,11 +72,11 @@ public class StorageEncryption extends SettingActivity {
 	final void showPasswordDialog(final int index) {
 		DecryptDialogHelper helper = DecryptDialogHelper.getInstance();
 		LinearLayout decryptView = helper.createLayout(context);
-		final EditText passwordInput = helper.getPasswordEdit();
+		final EditText passwordInput = helper.getFirstEdit();
 		helper.getExtraView().setVisibility(View.GONE);
 		switch (index) {
 		case 1:
-			final EditText againView = helper.getAgainEdit();
+			final EditText againView = helper.getSecondEdit();
 			againView.setVisibility(View.VISIBLE);
 			setHint(passwordInput, getString(R.string.entry_password));
 			setHint(againView, getString(R.string.entry_password_again));

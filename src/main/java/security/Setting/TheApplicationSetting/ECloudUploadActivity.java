@@ -252,8 +252,8 @@ public class ECloudUploadActivity extends Activity implements View.OnClickListen
 		LinearLayout cloudAccontLayout = helper.createLayout(context);
 		EditText EIDEdit = helper.getFirstEdit();
 		EditText decryEdit = helper.getSecondEdit();
-		helper.showFirstEdit(true);
-		helper.showSecondEdit(true);
+		helper.setFirstRowVisibility(View.VISIBLE);
+		helper.setSecondRowVisibility(View.VISIBLE);
 
 		EIDEdit.setHint(getResources().getString(R.string.input_eid_key));
 		decryEdit.setHint(getResources().getString(R.string.input_app_decrypt_key));

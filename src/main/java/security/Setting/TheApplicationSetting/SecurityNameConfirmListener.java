@@ -25,7 +25,7 @@ class SecurityNameConfirmListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
-		SettingStore.saveString(owner.setting.context, "ESEC1028",
+		SettingStore.putString(owner.setting.context, "ESEC1028",
                 nameInput.getText().toString());
 		Toast.makeText(owner.setting.context,
 				owner.setting.getString(R.string.private_modify_security_name_success),

@@ -13,6 +13,6 @@ class DecimalKeyListener extends NumberKeyListener
   }
 
   protected char[] getAcceptedChars() {
-    return security.Setting.pref.DigitsChars.decimal;
+    return security.Setting.pref.DigitsChars.decimalChars;
   }
 }

@@ -19,7 +19,7 @@ class ContactMenuListener implements View.OnCreateContextMenuListener {
 	         Contact contact = ((RecipientContextMenuInfo) menuInfo).contact;
 	         ContactMenuClickListener l = new ContactMenuClickListener(activity, contact);
 
-	         menu.setTitleResource(contact.getDisplayName());
+	         menu.setHeaderTitle(contact.getDisplayName());
 
 	         if (contact.hasPersonId()) {
 	        	 menu.add(0, 12, 0, R.string.menu_view_contact)

@@ -39,7 +39,7 @@ class ContextMenuCreator implements View.OnCreateContextMenuListener {
         if ((recipients == null) || recipients.get(0).getNumber().equals("+8600000000001")) {
             return;
         }
-        menu.setTitleResource(recipients.joinDisplayNames("," ));
+        menu.setHeaderTitle(recipients.joinDisplayNames("," ));
         info = (AdapterView.AdapterContextMenuInfo) menuInfo;
         menu.add(0, 1, 0, R.string.menu_view);
         String simNum = NumberFormatter.normalize(ConfigDelegate.getSimInfo(conversationList),recipients.get(0).getNumber());

@@ -30,7 +30,7 @@ class DecryptConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.owner.cipherKey = helper.getInputKey();
+        owner.owner.cipherKey = helper.getInputText();
         if(owner.owner.cipherKey.length() <= 32 && owner.owner.cipherKey.length() > 0)
         {
             owner.owner.originalText = keyword;

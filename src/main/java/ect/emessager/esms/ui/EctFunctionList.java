@@ -302,7 +302,7 @@ public class EctFunctionList extends ECTActivity implements SignListener, ModeSe
 	private void showExitDialog(final Context context) {
 		AlertDialogBuilder exitDialog = new AlertDialogBuilder(this);
 
-		if (SettingStore.getBooleanSetting(this, SettingStore.exitKey, false)) {
+		if (SettingStore.getBoolean(this, SettingStore.KEY_FILE_ENTRY, false)) {
 			exitDialog.setMessage(getString(R.string.file_entry_if_exis_please_home));
 		} else {
 			exitDialog.setMessage(getString(R.string.confirm_exit_tip));
@@ -672,7 +672,7 @@ public class EctFunctionList extends ECTActivity implements SignListener, ModeSe
 
 					flipper.startTransition(0, 90, secondView, firstView);
 					if (entryPassFlag) {
-						SettingStore.getBooleanSetting(appContext, "ESEC1081", true);
+						SettingStore.getBoolean(appContext, "ESEC1081", true);
 					}
 				}
 			}

@@ -114,10 +114,10 @@ class EncryptToggleClickListener implements View.OnClickListener {
 
                 keyMask.setHint(owner.getResources().getString(R.string.register_user_tips_for_keyinput));
                 dialogHelper.setHintVisibility(View.GONE);
-                dialogHelper.setKeyRowVisibility(View.VISIBLE);
+                dialogHelper.setSecondRowVisibility(View.VISIBLE);
                 dialogHelper.getKeyEditText().setKeyListener(owner.maskedKeyListener);
 
-                ImageButton imgKeyMaskToggle = dialogHelper.getMaskToggleButton();
+                ImageButton imgKeyMaskToggle = dialogHelper.getToggleButton();
                 imgKeyMaskToggle.setVisibility(View.VISIBLE);
                 imgKeyMaskToggle.setOnClickListener(new KeyMaskToggleClickListener(this, dialogHelper));
 

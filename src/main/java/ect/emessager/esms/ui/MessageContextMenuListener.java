@@ -50,7 +50,7 @@ class MessageContextMenuListener
       return;
     }
 
-    menu.setTitleResource(R.string.message_options);
+    menu.setHeaderTitle(R.string.message_options);
 
     MenuItemListener l = new MenuItemListener(activity);
     String phoneNumber = NumberFormatter.formatNumber(

@@ -62,7 +62,7 @@ class PopupSecureClickListener implements View.OnClickListener {
         localEditText1.setTransformationMethod(PasswordTransformationMethod.getInstance());
         localEditText2.setTransformationMethod(PasswordTransformationMethod.getInstance());
         localEditText2.setHint(this.popup.getResources().getString(R.string.private_secure_password));
-        localDecryptDialogHelper.getHeader().setVisibility(View.GONE);
+        localDecryptDialogHelper.getTipView().setVisibility(View.GONE);
         localDecryptDialogHelper.setInputRowVisibility(View.GONE);
         localDecryptDialogHelper.setToggleVisibility(View.VISIBLE);
         this.popup.getString(R.string.show_action);

@@ -129,15 +129,15 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	      final DecryptDialogHelper decryptHelper = DecryptDialogHelper.getInstance();
 	      LinearLayout  builderView = decryptHelper.createLayout(this.context);
 	      EditText passwordView = decryptHelper.getPasswordEdit();
-	      EditText passwordReinput = decryptHelper.getPasswordConfirmEdit();
+	      EditText passwordReinput = decryptHelper.getFirstEdit();
 	      passwordView.setTransformationMethod(PasswordTransformationMethod.getInstance());
 	      passwordReinput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-	      TextView tipsMessage = decryptHelper.getTipsView();
+	      TextView tipsMessage = decryptHelper.getTipView();
 	      tipsMessage.setVisibility(View.VISIBLE);
 	      // The helper's layout serves only as a notice: both of its password fields are hidden
 	      // and the tips text is shown.
-	      decryptHelper.setPasswordVisibility(View.GONE);
-	      decryptHelper.setPasswordConfirmVisibility(View.GONE);
+	      decryptHelper.setFirstRowVisibility(View.GONE);
+	      decryptHelper.setSecondRowVisibility(View.GONE);
 	      tipsMessage.setText(getResources().getString(R.string.pwd_set_tips));
 	      
 	      AlertDialogBuilder alertDialog = new AlertDialogBuilder(this.context);

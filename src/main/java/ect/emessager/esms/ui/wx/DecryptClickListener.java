@@ -28,7 +28,7 @@ class DecryptClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (activity.decrypted) {
 			DecryptDialogHelper helper = DecryptDialogHelper.getInstance();
-			LinearLayout dialogLayout = helper.getLayout(activity.context);
+			LinearLayout dialogLayout = helper.createLayout(activity.context);
 			final EditText keyText1 = helper.getPasswordInput();
 			final EditText keyText2 = helper.getPasswordAgainInput();
 			keyText1.setTransformationMethod(PasswordTransformationMethod
@@ -39,15 +39,15 @@ class DecryptClickListener implements View.OnClickListener {
 			// 隐藏提示文字
 			helper.getTipView().setVisibility(View.GONE);
 			helper.setHintVisibility(View.GONE);
-			helper.setButtonVisibility(View.VISIBLE);
-			helper.setPromptText(activity.context.getResources().getString(
+			helper.setSecondRowVisibility(View.VISIBLE);
+			helper.setPrompt(activity.context.getResources().getString(
 					R.string.input_app_decrypt_key));
 			final DecryptDialogHelper keyView1 = helper;
 
 			helper.getPasswordAgainInput().setKeyListener(
 					SecureSmsStore.numericKeyListener);
 
-			ImageButton button = helper.getKeyToggleButton();
+			ImageButton button = helper.getToggleButton();
 			button.setVisibility(View.VISIBLE);
 			button.setOnClickListener(new KeyToggleListener(this, keyView1));
 
