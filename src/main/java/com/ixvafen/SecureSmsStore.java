@@ -1238,7 +1238,7 @@ public class SecureSmsStore {
 
    public static int importMessagesForNumber(Context context, String number) {
       String cleanNumber = number.replace(" ", "").replace("*", "\\*");
-      AppDatabaseHelper helper = new AppDatabaseHelper(context, AppDatabaseHelper.resolveName("ect-msg"));
+      AppDatabaseHelper helper = new AppDatabaseHelper(context, AppDatabaseHelper.databaseNameFor("ect-msg"));
       SQLiteDatabase db = helper.getWritableDatabase();
       Cursor cursor = db.query("sms", null, "PHONE_NUMBERS_EQUAL(address,?)", new String[]{cleanNumber}, null, null,
             "date asc");
@@ -1300,7 +1300,7 @@ public class SecureSmsStore {
 
    public static int deleteMessagesForNumber(Context context, String number) {
       String cleanNumber = number.replace(" ", "").replace("*", "\\*");
-      AppDatabaseHelper helper = new AppDatabaseHelper(context, AppDatabaseHelper.resolveName("ect-msg"));
+      AppDatabaseHelper helper = new AppDatabaseHelper(context, AppDatabaseHelper.databaseNameFor("ect-msg"));
       SQLiteDatabase db = helper.getWritableDatabase();
       int deleted = db.delete("sms", "PHONE_NUMBERS_EQUAL(address,?)", new String[]{cleanNumber});
       try {
@@ -1355,7 +1355,7 @@ public class SecureSmsStore {
    }
 
    public static void deleteSmsByThread(Context context, long threadId) {
-      AppDatabaseHelper helper = new AppDatabaseHelper(context, AppDatabaseHelper.resolveName("ect-msg"));
+      AppDatabaseHelper helper = new AppDatabaseHelper(context, AppDatabaseHelper.databaseNameFor("ect-msg"));
       SQLiteDatabase db = helper.getWritableDatabase();
       Cursor cursor = db.query("sms", null, "thread_id = " + threadId, null, null, null, "date asc");
       try {
@@ -1405,7 +1405,7 @@ public class SecureSmsStore {
       int deleted = 0;
       if(conversation.getMode() == 0) {
          deleteSmsByThread(context, conversation.getThreadId());
-         AppDatabaseHelper helper = new AppDatabaseHelper(context, AppDatabaseHelper.resolveName("ect-msg"));
+         AppDatabaseHelper helper = new AppDatabaseHelper(context, AppDatabaseHelper.databaseNameFor("ect-msg"));
          SQLiteDatabase db = helper.getWritableDatabase();
          deleted = db.delete("threads", "_id = " + conversation.getThreadId(), null);
          db.close();
@@ -1421,7 +1421,7 @@ public class SecureSmsStore {
             Toast.makeText(context, context.getResources().getString(R.string.mms_can_not_be_transformed), 1).show();
             SqliteWrapper.delete(context, context.getContentResolver(), Telephony.Sms.CONTENT_URI,
                   "thread_id = " + conversation.getThreadId(), null);
-            AppDatabaseHelper helper = new AppDatabaseHelper(context, AppDatabaseHelper.resolveName("ect-msg"));
+            AppDatabaseHelper helper = new AppDatabaseHelper(context, AppDatabaseHelper.databaseNameFor("ect-msg"));
             SQLiteDatabase db = helper.getWritableDatabase();
             db.delete("sms", "thread_id = " + conversation.getThreadId(), null);
             db.close();
@@ -1439,7 +1439,7 @@ public class SecureSmsStore {
             Toast.makeText(context, context.getResources().getString(R.string.mms_can_not_be_transformed), 1).show();
             SqliteWrapper.delete(context, context.getContentResolver(), Telephony.Sms.CONTENT_URI,
                   "thread_id = " + conversation.getThreadId(), null);
-            AppDatabaseHelper helper = new AppDatabaseHelper(context, AppDatabaseHelper.resolveName("ect-msg"));
+            AppDatabaseHelper helper = new AppDatabaseHelper(context, AppDatabaseHelper.databaseNameFor("ect-msg"));
             SQLiteDatabase db = helper.getWritableDatabase();
             db.delete("sms", "thread_id = " + conversation.getThreadId(), null);
             db.close();

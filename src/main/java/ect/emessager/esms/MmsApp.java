@@ -307,24 +307,24 @@ public class MmsApp extends Application {
     	MessagingNotification.init(appInstance);
     	
     	AppDatabaseHelper dbHelper = new AppDatabaseHelper(appInstance
-    			,AppDatabaseHelper.dbName("ect-msg"));
+    			,AppDatabaseHelper.databaseNameFor("ect-msg"));
     	dbHelper.getWritableDatabase().close();
     	dbHelper.close();
     	
     	AppDatabaseHelper appDbHelper = new AppDatabaseHelper(appInstance
-    			,AppDatabaseHelper.dbName("ect-secure-info"));
+    			,AppDatabaseHelper.databaseNameFor("ect-secure-info"));
     	SQLiteDatabase secureInfoDb = appDbHelper.getWritableDatabase();
     	appDbHelper.close();
     	secureInfoDb.close();
     	
 	   	AppDatabaseHelper appSecureDbHelper = new AppDatabaseHelper(appInstance
-    			,AppDatabaseHelper.dbName("ect-secure-contact"));
+    			,AppDatabaseHelper.databaseNameFor("ect-secure-contact"));
 	   	SQLiteDatabase secureContactDb = appSecureDbHelper.getWritableDatabase();
     	appSecureDbHelper.close();
     	secureContactDb.close();
     	
     	AppDatabaseHelper appMsgDbHelper = new AppDatabaseHelper(appInstance
-    			,AppDatabaseHelper.dbName("ect_message"));
+    			,AppDatabaseHelper.databaseNameFor("ect_message"));
     	appMsgDbHelper.getWritableDatabase().close();
     	appMsgDbHelper.close();
 
@@ -478,7 +478,7 @@ public class MmsApp extends Application {
 	public void migrateThreads(){
 		
     	AppDatabaseHelper dbHelper = new AppDatabaseHelper(this
-    			,AppDatabaseHelper.dbName("ect-msg"));
+    			,AppDatabaseHelper.databaseNameFor("ect-msg"));
     	SQLiteDatabase msgDb = dbHelper.getWritableDatabase();
     	Cursor result = msgDb.rawQuery("select thread_id, address from sms where thread_id<100000 group by thread_id", null);
     	while(result.moveToNext()){

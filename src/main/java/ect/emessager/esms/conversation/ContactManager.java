@@ -721,7 +721,7 @@ class ContactManager {
     {
         // Each call opens a new helper and replaces the shared static database handle.
         AppDatabaseHelper databaseHelper = new AppDatabaseHelper(appContext,
-                AppDatabaseHelper.getDbName("ect_message"));
+                AppDatabaseHelper.databaseNameFor("ect_message"));
         database = databaseHelper.getWritableDatabase();
         if (database == null)
             return false;

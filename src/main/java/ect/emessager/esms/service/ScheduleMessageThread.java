@@ -102,7 +102,7 @@ class ScheduleMessageThread extends Thread {
 					pendingItent);
 			
 			// 启动定时短信销毁
-						String DATABASE_NAME = AppDatabaseHelper.toDatabaseName("ect-msg");
+						String DATABASE_NAME = AppDatabaseHelper.databaseNameFor("ect-msg");
 						AppDatabaseHelper dbHelper = new AppDatabaseHelper(((Context)service),
 								DATABASE_NAME);
 						SQLiteDatabase db = dbHelper.getWritableDatabase();

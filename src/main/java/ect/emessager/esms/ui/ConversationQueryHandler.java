@@ -41,7 +41,7 @@ final class ConversationQueryHandler extends AsyncQueryHandler {
                 long mThreadId = (Long) cookie;
                 String displayName = "";
                 AppDatabaseHelper appdata = new AppDatabaseHelper(
-                        conversationList, AppDatabaseHelper.resolveName("ect-msg"));
+                        conversationList, AppDatabaseHelper.databaseNameFor("ect-msg"));
                 SQLiteDatabase db = appdata.getReadableDatabase();
 
                 Cursor addressCursor = null;

@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import com.ect.common.AesCipher;
 import com.ect.common.AlertDialogBuilder;
-import com.ect.common.CustomDialog;
+import com.ect.common.BaseDialog;
 import com.ect.common.StringUtil;
 import com.ixvafen.MessageNotifier;
 import com.ixvafen.SecureContacts;
@@ -444,7 +444,7 @@ public class Popup extends Activity implements OnMessageViewListener {
 		btnKeyToggle.setVisibility(View.VISIBLE);
 		View.OnClickListener getPassword = new KeyListenerToggleClickListener(this, helper);
 		btnKeyToggle.setOnClickListener(getPassword);
-		CustomDialog dialog = new AlertDialogBuilder(context).setView(layout).setTitle(getResources().getString(R.string.decrypt_string)).
+		BaseDialog dialog = new AlertDialogBuilder(context).setView(layout).setTitle(getResources().getString(R.string.decrypt_string)).
 		setPositiveButton(getResources().getString(R.string.ok), new DecryptDialogClickListener(this, helper, context, number, messageView))
 		.setNegativeButton(getResources().getString(R.string.cancel), new EmptyDialogClickListener2(this)).create();
     

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import ect.emessager.esms.ECTActivity;
 import ect.emessager.esms.R;
 import ect.emessager.esms.misc.ActivityTransition;
-import com.ect.common.CustomDialogBuilder;
+import com.ect.common.AlertDialogBuilder;
 import security.Setting.pref.SettingStore;
 import security.Setting.util.SecurePrefs;
 
@@ -96,7 +96,7 @@ public class SecurePasswordOprate extends ECTActivity {
 
 	final void showPasswordDialog() {
 
-		CustomDialogBuilder dialog = new CustomDialogBuilder(context);
+		AlertDialogBuilder dialog = new AlertDialogBuilder(context);
 		dialog.setMessage(getString(R.string.sms_login_password))
 				.setTitle(getString(R.string.show_action))
 				.setPositiveButton(R.string.ok,

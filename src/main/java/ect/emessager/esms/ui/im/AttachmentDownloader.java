@@ -156,7 +156,7 @@ class AttachmentDownloader implements Runnable {
 	    			MessageNotifier.saveAttachmentPath(context, messageId, receiveFile);
 	    			String tag="downAttachmentFile_success_"+DateUtils2.currentTimestamp()+"_success";
 					
-	    			new AppDatabaseHelper(context, AppDatabaseHelper.encodeName("ect-msg"));
+	    			new AppDatabaseHelper(context, AppDatabaseHelper.databaseNameFor("ect-msg"));
 					
 					Cursor cursor=SecureSmsStore.getDatabase(context).rawQuery("select * from sms where id_im = ?", new String[] { messageId });
 	    			

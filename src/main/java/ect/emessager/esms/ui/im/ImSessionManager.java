@@ -1133,7 +1133,7 @@ public class ImSessionManager {
 
                         } else if (_id != null) {
 
-                            AppDatabaseHelper mOpenHelper = new AppDatabaseHelper(context, AppDatabaseHelper.resolveDatabaseName("ect-msg"));
+                            AppDatabaseHelper mOpenHelper = new AppDatabaseHelper(context, AppDatabaseHelper.databaseNameFor("ect-msg"));
                             SQLiteDatabase db = mOpenHelper.getWritableDatabase();
                             long tralsId = Long.parseLong(_id);
 
@@ -1197,7 +1197,7 @@ public class ImSessionManager {
                             ContentValues cv = new ContentValues();
                             cv.put("body", new_new_body);
 
-                            AppDatabaseHelper mOpenHelper = new AppDatabaseHelper(context, AppDatabaseHelper.resolveDatabaseName("ect-msg"));
+                            AppDatabaseHelper mOpenHelper = new AppDatabaseHelper(context, AppDatabaseHelper.databaseNameFor("ect-msg"));
                             mOpenHelper.getWritableDatabase().update("sms", cv, "_id=" + Long.parseLong(_id), null);
 
                             MessageNotifier.updateThreadDate(threadId, 1, System.currentTimeMillis());
@@ -1386,7 +1386,7 @@ public class ImSessionManager {
 
                             ContentValues cv = new ContentValues();
                             cv.put("body", new_new_body);
-                            AppDatabaseHelper mOpenHelper = new AppDatabaseHelper(context, AppDatabaseHelper.resolveDatabaseName("ect-msg"));
+                            AppDatabaseHelper mOpenHelper = new AppDatabaseHelper(context, AppDatabaseHelper.databaseNameFor("ect-msg"));
 
                             SQLiteDatabase db = SecureSmsStore.getDatabase(context);
                             db.update("sms", cv, "_id=" + Long.parseLong(_id), null);
