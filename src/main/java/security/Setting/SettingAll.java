@@ -52,7 +52,7 @@ import ect.emessager.esms.ui.SecurePreventThift;
 import ect.emessager.esms.ui.SecureSettings;
 import ect.emessager.esms.ui.Secure_sms_notification_preference;
 import ect.emessager.esms.ui.im.AppPrefs;
-import ect.emessager.esms.ui.im.ImManager;
+import ect.emessager.esms.ui.im.IMManager;
 import ect.emessager.esms.ui.im.ManualRegisterActivity;
 import ect.emessager.esms.ui.im.listeners.ControlListener;
 import ect.emessager.esms.ui.TitleBar;
@@ -101,7 +101,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	/**
 	 * Set true only in finishWithResult for type 3. Nothing in this class resets it.
 	 */
-	public static boolean openFunctionList = false;
+	public static boolean exitRequested = false;
 	private static final int START_MAIN_ALL = 1;
 	private static final int START_PREVENT_THIFT = 4;
 	private static final int START_SECURE_SETTINGS = 5;
@@ -231,7 +231,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 		settingType = getIntent().getIntExtra("setting", -1);
 		title = getIntent().getStringExtra("title");
 
-		MmsApp.getInstance().addActivity(this);
+		MmsApp.getInstance().registerActivity(this);
 		// bindViews must run first, because both following calls dereference the fields it
 		// assigns.
 		bindViews();
@@ -265,7 +265,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 		}
 		// Login and status checks are enabled only while the IM connection is up. When offline,
 		// only the status button is disabled here.
-		if (ImManager.getInstance().isConnected()) {
+		if (IMManager.getInstance().isConnected()) {
 			checkStatusButton.setEnabled(true);
 			loginButton.setEnabled(true);
 
@@ -278,9 +278,9 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 		if (null == mainHandler) {
 			mainHandler = new Handler();
 		}
-		// This activity must be the registered control listener to get onLoginResult,
-		// onDisconnected and onMenu. It is set again in onResume, onClick and showLogoutDialog.
-		ImManager.getInstance().setControlListener((ControlListener) this);
+		// This activity must be the registered control listener to get setVisible (the login
+		// result), onNext (disconnected) and onMenu. It is set again in onResume, onClick and showLogoutDialog.
+		IMManager.getInstance().setControlListener((ControlListener) this);
 		// Types 1, 5 and 6 build their own title. Every other type shows the "title" extra, which
 		// is null when the extra is absent.
 		String subject = title;
@@ -506,7 +506,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	 * Mode 0 uses the normal icons. Any other mode uses the private ones.
 	 */
 	private void updateNewMsgIcons() {
-		if (ConversationList.getMode() == 0) {
+		if (ConversationList.getMessageMode() == 0) {
 			btn_setting_newmsg
 					.setBackgroundResource(R.drawable.btn_new_msg);
 			btn_setting_contact
@@ -616,7 +616,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	 */
 	public void disconnectInBackground() {
 
-		ImManager.getInstance().setReconnectEnabled(false);
+		IMManager.getInstance().setReconnectEnabled(false);
 		new Thread(new DisconnectRunnable(this)).start();
 	}
 
@@ -652,7 +652,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	@Override
 	public void onClick(final View v) {
 		// Re-registered on every click, so callbacks started by the click reach this activity.
-		ImManager.getInstance().setControlListener((ControlListener) this);
+		IMManager.getInstance().setControlListener((ControlListener) this);
 		switch (v.getId()) {
 
 		case R.id.btn_net:
@@ -976,7 +976,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 			intent.putExtra("result", "exit");
 			((Activity) context).setResult(Activity.RESULT_OK, intent);
 		} else if (settingType == 3) {
-			openFunctionList = true;
+			exitRequested = true;
 			Intent intent = new Intent();
 			intent.setClass(context, EctFunctionList.class);
 			startActivity(intent);
@@ -1008,7 +1008,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 		loginButton.setEnabled(true);
 		loginMainButton.setEnabled(true);
 		loginSecureButton.setEnabled(true);
-		ImManager.getInstance().setControlListener((ControlListener) this);
+		IMManager.getInstance().setControlListener((ControlListener) this);
 		AlertDialogBuilder builder = new AlertDialogBuilder(this);
 		builder.setTitle(getString(R.string.exit_application))
 				.setTitle(getString(R.string.connection_error))
@@ -1026,10 +1026,10 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	private void loginIm() {
 		if (NetworkUtil.isNetworkAvailable(context)) {
 			disableLoginButtons();
-			if (ImManager.getInstance().canLogin()) {
-				ImManager.getInstance().setLogoutRequested(false);
+			if (IMManager.getInstance().canLogin()) {
+				IMManager.getInstance().setLogoutRequested(false);
 				startLoginThread();
-				if (!ImManager.getInstance().isConnected()) {
+				if (!IMManager.getInstance().isConnected()) {
 					Toast.makeText(context, getString(R.string.im_login_text),
 							0).show();
 				}
@@ -1046,9 +1046,9 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	 */
 	private void registerIm() {
 		if (NetworkUtil.isNetworkAvailable(context)) {
-			if (ImManager.getInstance().canRegister()) {
+			if (IMManager.getInstance().canRegister()) {
 				disconnectInBackground();
-				ImManager.getInstance().setCanRegister(false);
+				IMManager.getInstance().setCanRegister(false);
 				Intent manualIntent = new Intent(context, ArticleActivity.class);
 				context.startActivity(manualIntent);
 			} else {
@@ -1106,7 +1106,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * Login progress runs on its own thread. The logging-in flag stays set until onLoginResult
+	 * Login progress runs on its own thread. The logging-in flag stays set until setVisible
 	 * clears it.
 	 */
 	private void disableLoginButtons() {
@@ -1114,8 +1114,8 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 
 		loginMainButton.setEnabled(false);
 		loginSecureButton.setEnabled(false);
-		ImManager.getInstance().setLoggingIn(true);
-		new Thread(new LoginProgressRunnable(this)).start();
+		IMManager.getInstance().setLoggingIn(true);
+		new Thread(new LoginDotsRunnable(this)).start();
 	}
 
 	@Override
@@ -1144,7 +1144,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 		// The manual register entry is always hidden, whatever the IM state.
 		manualRegisterButton.setVisibility(View.GONE);
 		// In mode 1 the help entry is hidden.
-		if (ConversationList.getMode() == 1) {
+		if (ConversationList.getMessageMode() == 1) {
 			helpButton.setVisibility(View.GONE);
 		}
 		if (mainHandler == null) {
@@ -1152,18 +1152,18 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 		}
 		PreferenceManager.getDefaultSharedPreferences(this);
 
-		ImManager.getInstance().setControlListener((ControlListener) this);
+		IMManager.getInstance().setControlListener((ControlListener) this);
 
 		// When not registered, the register button is hidden but its enabled state and text are
 		// still updated. Each type hides its own login/logout pair: 1 the top-level pair, 2 the
 		// main pair, 3 the secure pair.
-		if (ImManager.getInstance().isRegistered()) {
+		if (IMManager.getInstance().isRegistered()) {
 			refreshLoggedInButtons();
 		} else {
 
 			registerButton.setVisibility(View.GONE);
 
-			if (!ImManager.getInstance().canRegister()) {
+			if (!IMManager.getInstance().canRegister()) {
 				registerButton.setEnabled(false);
 				registerButton.setTextColor(getResources().getColor(
 						R.color.gray_selected_color));
@@ -1209,7 +1209,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 		mainHandler.post(new RefreshStateRunnable(this));
 	}
 
-	final void hideButtons(Button logoutButton, Button loginButton) {
+	final void showUnregistered(Button logoutButton, Button loginButton) {
 		logoutButton.setVisibility(View.GONE);
 		loginButton.setVisibility(View.GONE);
 	}
@@ -1267,10 +1267,10 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onLoginResult(boolean success) {
+	public void setVisible(boolean success) {
 		// The logging-in flag set in disableLoginButtons is cleared at once. The button updates
 		// are posted to mainHandler.
-		ImManager.getInstance().setLoggingIn(false);
+		IMManager.getInstance().setLoggingIn(false);
 		LoginResultRunnable r = new LoginResultRunnable(this, success);
 
 		mainHandler.post(r);
@@ -1281,6 +1281,12 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	 * Only the top-level logout button is made visible. For the main and secure pairs, logout
 	 * visibility is left unchanged while login is hidden.
 	 */
+	final void showLoggedIn(Button logoutButton, Button loginButton, Button checkButton) {
+		showConnectedState(logoutButton, loginButton);
+		checkButton.setEnabled(true);
+		checkButton.setTextColor(getResources().getColor(R.color.settings_enabled_color));
+	}
+
 	final void showConnectedState(Button logoutButton, Button loginButton) {
 		if (logoutButton == this.logoutButton) {
 			logoutButton.setVisibility(View.VISIBLE);
@@ -1290,7 +1296,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onDisconnected() {
+	public void onNext() {
 		// UI changes go through mainHandler rather than being made in the callback itself.
 		DisconnectedRunnable r = new DisconnectedRunnable(this);
 		mainHandler.post(r);
@@ -1328,7 +1334,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	protected void onDestroy() {
 		// Re-enables the reconnect that disconnectInBackground turned off, so leaving this screen
 		// restores it.
-		ImManager.getInstance().setReconnectEnabled(true);
+		IMManager.getInstance().setReconnectEnabled(true);
 		super.onDestroy();
 	}
 

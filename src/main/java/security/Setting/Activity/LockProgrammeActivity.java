@@ -91,7 +91,7 @@ public class LockProgrammeActivity extends SettingActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		cursor.close();
+		if (cursor != null) cursor.close();
 		// A failure while closing is swallowed so it cannot interrupt teardown.
 		if (database.isOpen()) {
 			try {

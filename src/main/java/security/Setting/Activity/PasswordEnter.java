@@ -15,6 +15,9 @@ public class PasswordEnter extends Activity {
 	 */
 	public static int active = 0;
 
+	/** The locked app last opened with the password; it stays open until another app is in front. */
+	public static String unlockedPackage;
+
 	EditText passwordInput;
 
 	private Button okButton;

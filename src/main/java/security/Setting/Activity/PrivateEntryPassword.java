@@ -113,7 +113,7 @@ public class PrivateEntryPassword extends ECTActivity {
 	}
 
 	// passes the touch to the editor without bringing up the soft keyboard
-	private void forwardTouchToEditor(EditText edit, MotionEvent e) {
+	void forwardTouchToEditor(EditText edit, MotionEvent e) {
 		// The original input type is put back right after the event, so only this one touch goes
 		// through without an input type.
 		int inputType = edit.getInputType();

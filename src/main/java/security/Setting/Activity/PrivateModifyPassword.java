@@ -95,7 +95,7 @@ public class PrivateModifyPassword extends SettingActivity {
 	/**
 	 * The first id becomes the row title and the second its summary.
 	 */
-	private void setTitleTexts(int layout1, int layout2, int layout3) {
+	void setTitleTexts(int layout1, int layout2, int layout3) {
 		modifyPasswordText.setText(layout1);
 		modifyPasswordSummary.setText(layout2);
 	}

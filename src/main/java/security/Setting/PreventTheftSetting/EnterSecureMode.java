@@ -70,7 +70,7 @@ public class EnterSecureMode extends SettingActivity {
      * Flips the box and then stores the new state. Calling it after the widget has already toggled
      * itself would undo that toggle.
      */
-    private void saveCheckBoxState(CheckBox ckb, String name)
+    void saveCheckBoxState(CheckBox ckb, String name)
     {
         ckb.setChecked(!ckb.isChecked());
         SettingStore.putBoolean(context, name, ckb.isChecked());
@@ -79,7 +79,7 @@ public class EnterSecureMode extends SettingActivity {
     /**
      * Always stores true for the given key. The paired radio's key is not written here.
      */
-    private void saveRadioState(RadioButton rdb, String name)
+    void saveRadioState(RadioButton rdb, String name)
     {
         rdb.setChecked(true);
         SettingStore.putBoolean(context, name, rdb.isChecked());

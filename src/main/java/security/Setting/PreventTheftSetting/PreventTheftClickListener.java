@@ -27,16 +27,16 @@ class PreventTheftClickListener implements View.OnClickListener {
         } else if (view == this.activity.remoteBackLayout) {
             this.activity.openRemoteOperate(R.string.private_remote_back, R.string.private_remote_back_summary, 4, false, 0);
         } else if (view == this.activity.destroyAllLayout) {
-            // Remote destroy needs remoteLocationStatus present with isEnable not 0. Otherwise a
+            // Remote destroy needs remoteLocationInfo present with isEnable not 0. Otherwise a
             // toast is shown and nothing opens.
-            if (this.activity.remoteLocationStatus == null || this.activity.remoteLocationStatus.isEnable == 0) {
+            if (this.activity.remoteLocationInfo == null || this.activity.remoteLocationInfo.isEnable == 0) {
                 Toast.makeText(this.activity.context, this.activity.getString(R.string.current_version_can_not_use), 2000).show();
                 return;
             }
             this.activity.openRemoteOperate(R.string.A_key_destroy_all_data, R.string.A_key_destroy_all_data_summary, 5, false, 0);
         } else if (view == this.activity.remoteLocationLayout) {
             // Remote location has the same rule as remote destroy.
-            if (this.activity.remoteLocationStatus == null || this.activity.remoteLocationStatus.isEnable == 0) {
+            if (this.activity.remoteLocationInfo == null || this.activity.remoteLocationInfo.isEnable == 0) {
                 Toast.makeText(this.activity.context, this.activity.getString(R.string.current_version_can_not_use), 2000).show();
                 return;
             }

@@ -155,7 +155,7 @@ public class RemoteOperate extends SettingActivity implements RemoteOperateListe
      * whose cancel button uses ServiceDisableOnClickListener. Operate 6 shows a progress dialog
      * and posts an empty message to locationHandler. Other values do nothing.
      */
-    private void handleOperate(int operate)
+    void handleOperate(int operate)
     {
         switch (operate)
         {

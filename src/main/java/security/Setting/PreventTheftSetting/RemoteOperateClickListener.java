@@ -21,7 +21,7 @@ class RemoteOperateClickListener implements View.OnClickListener {
         if (view == this.operate.experienceButton) {
             // Acts only while the button label equals the just_experience string.
             if (this.operate.experienceButton.getText().toString().equals(this.operate.getString(R.string.just_experience))) {
-                this.operate.postResult(this.operate.operateInfo.getResult());
+                this.operate.handleOperate(this.operate.operateInfo.getOperate());
                 this.operate.operateInfo.getResult();
             }
         } else if (view == this.operate.securityAlarmRadio || view == this.operate.securityAudioLayout) {

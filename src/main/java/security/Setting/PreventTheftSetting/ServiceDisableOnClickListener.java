@@ -13,12 +13,12 @@ class ServiceDisableOnClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        // alarmHelper is static and shared, so create it on demand. Disabling then works even if
+        // lockNotifier is static and shared, so create it on demand. Disabling then works even if
         // nothing built it earlier.
-        if (RemoteOperate.alarmHelper == null) {
-            RemoteOperate.alarmHelper = new LockNotifier();
+        if (RemoteOperate.lockNotifier == null) {
+            RemoteOperate.lockNotifier = new LockNotifier();
         }
-        RemoteOperate.alarmHelper.setEnabled(false);
+        RemoteOperate.lockNotifier.setEnabled(false);
         arg0.dismiss();
     }
 }

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 
+import security.Setting.Activity.PasswordEnter;
 import security.Setting.pref.SettingStore;
 import security.Setting.util.SecurePrefs;
 
@@ -177,6 +178,32 @@ public class BootStrapStartUpService extends Service {
 		} catch (Exception e) {
 		}
 		return isLocked;
+	}
+
+	/**
+	 * While the app lock watches (screenWaiting off), asks for the lock password when a locked app
+	 * (table userlockprograme) comes to the front, unless it was opened with the password last.
+	 */
+	void checkLockedApp() {
+		if (screenWaiting || PasswordEnter.active == 1) {
+			return;
+		}
+		try {
+			List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
+			String top = tasks.get(0).topActivity.getPackageName();
+			if (!top.equals(PasswordEnter.unlockedPackage)) {
+				PasswordEnter.unlockedPackage = null;
+				Cursor cur = DatabaseHelper.getDatabase(this).rawQuery("select _id from userlockprograme where uname = ?", new String[] { top });
+				try {
+					if (cur.moveToFirst()) {
+						startActivity(new Intent(this, PasswordEnter.class).putExtra("package", top).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+					}
+				} finally {
+					cur.close();
+				}
+			}
+		} catch (Exception e) {
+		}
 	}
 
 	@Override

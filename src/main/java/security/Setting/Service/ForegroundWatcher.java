@@ -24,6 +24,7 @@ class ForegroundWatcher extends AsyncTask {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
+			owner.checkLockedApp();
 			if (owner.isLockedAppForeground()) {
 				owner.lockRequested = true;
 				owner.lockEnabled = true;
