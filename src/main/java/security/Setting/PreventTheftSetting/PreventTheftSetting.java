@@ -107,7 +107,7 @@ public class PreventTheftSetting extends SettingActivity {
         info.setMessage(getString(disposeType));
         info.setAlarmMessageId(alarmMessageId);
         info.setOfferExperience(isOfferExperience);
-        info.setOperate(operate);
+        info.setOperate(alarmMessageId);
         Intent intent = new Intent();
         intent.setClass(context, RemoteOperate.class);
         intent.putExtra("intent_dod", info);
