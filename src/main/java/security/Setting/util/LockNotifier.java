@@ -29,11 +29,10 @@ import security.Setting.pref.StoragePaths;
 /**
  * The anti-theft engine. On the owner's second phone it sends the commands (EasyPreventTheft): the
  * control password alone locks the lost phone, the password with a command letter
- * (StringUtil.encode) asks for another function. On the lost phone the SMS service hands each
- * received command to one handler with the sender's password: the handler runs only when that
- * password is the control password (the self-set one, ESEC1004, or else the secure password,
- * ESEC1003) and answers the sender by SMS. It also plays the alarm, finds the phone and sends the
- * password and SIM-change texts.
+ * (StringUtil.encode, EasyPreventTheft.choices) asks for another function: A alarm, B location,
+ * C destroy, D unlock, E status. On the lost phone the SMS service checks the password and hands
+ * each command to its handler, which carries it out and answers the sender by SMS. It also plays
+ * the alarm, finds the phone and sends the password and SIM-change texts.
  */
 public class LockNotifier {
 	static final String CHANNEL_ID = "anti_theft";
@@ -210,17 +209,6 @@ public class LockNotifier {
 		return number != null && number.matches("\\+?\\d+");
 	}
 
-	/** The password the commands need: the self-set control password, else the secure password. */
-	static String getControlPassword(Context context) {
-		String self = SecurePrefs.getStringPreference(context, "ESEC1004", "");
-		return "".equals(self) ? SecurePrefs.getStringPreference(context, "ESEC1003", "") : self;
-	}
-
-	static boolean isPasswordRight(Context context, String command) {
-		String password = getControlPassword(context);
-		return command != null && !"".equals(password) && password.equals(StringUtil.extractPayload(command).trim());
-	}
-
 	/** While the phone is locked an ordinary message only shows who sent it and when. */
 	public static void showLockedMessage(Service service, String body, String name, long time, String origin) {
 		NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -234,48 +222,36 @@ public class LockNotifier {
 		manager.notify(origin == null ? 0 : origin.hashCode(), notification);
 	}
 
-	/** Remote alarm. */
+	/** Remote alarm (command A). */
 	public static void handleAlertCommand(Service service, boolean reply, String body, String origin) {
-		if (isPasswordRight(service, body)) {
-			new LockNotifier().start(service, origin, reply, service.getString(R.string.alarm_reply));
-		}
+		new LockNotifier().start(service, origin, reply, service.getString(R.string.alarm_reply));
 	}
 
-	/** Remote lock. */
+	/** Remote lock (the control password alone). */
 	public static void handleKeywordCommand(Service service, boolean reply, String password, String origin) {
-		if (!isPasswordRight(service, password)) {
-			return;
-		}
 		Intent intent = new Intent(service, SettingsOperateService.class);
 		intent.putExtra("isCommand", true);
 		service.startService(intent);
 		answer(service, reply, origin, service.getString(R.string.lock_reply));
 	}
 
-	/** Remote unlock. */
-	public static void handleMailCommand(Service service, boolean reply, String origin, String password) {
-		if (!isPasswordRight(service, password)) {
-			return;
-		}
+	/** Remote unlock (command D). */
+	public static void handleMailCommand(Service service, boolean reply, String origin, String target) {
 		SecurePrefs.sendBooleanPreference(service, "ESEC1035", false);
 		SecurePrefs.sendBooleanPreference(service, "ESEC1032", false);
 		SecurePrefs.setBusy(false);
 		answer(service, reply, origin, service.getString(R.string.unlock_reply));
 	}
 
-	/** Remote location: the position is texted back. */
-	public static void handleForwardCommand(Service service, String origin, String password) {
-		if (isPasswordRight(service, password)) {
-			String text = locate(service);
-			sendMessage(service, origin, "".equals(text) ? service.getString(R.string.get_position_unsuccess) : text);
-		}
+	/** Remote location (command B): the position is texted to the given number, else to the sender. */
+	public static void handleForwardCommand(Service service, String origin, String target) {
+		String text = locate(service);
+		sendMessage(service, target == null || "".equals(target) ? origin : target,
+				"".equals(text) ? service.getString(R.string.get_position_unsuccess) : text);
 	}
 
-	/** Destroys the app's data: its databases, its files and its folder on the storage card. */
+	/** Destroys the app's data (command C): its databases, its files and its folder on the storage card. */
 	public static void handleSessionCommand(Service service, boolean reply, String password, String origin) {
-		if (!isPasswordRight(service, password)) {
-			return;
-		}
 		answer(service, reply, origin, service.getString(R.string.destroy_reply));
 		for (String name : service.databaseList()) {
 			service.deleteDatabase(name);
@@ -284,11 +260,9 @@ public class LockNotifier {
 		deleteTree(new File(StoragePaths.ROOT_DIR), true);
 	}
 
-	/** Phone status: the SIM card's number and serial. Ends the looper the SMS thread runs. */
+	/** Phone status (command E): the SIM card's number and serial. Ends a looper of its own thread. */
 	public void handleGroupCommand(Service service, String origin, boolean reply, String password) {
-		if (isPasswordRight(service, password)) {
-			sendStatus(service, true, origin, "");
-		}
+		sendStatus(service, true, origin, "");
 		Looper looper = Looper.myLooper();
 		if (looper != null && looper != Looper.getMainLooper()) {
 			looper.quitSafely();

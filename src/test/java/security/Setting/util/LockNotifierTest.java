@@ -31,8 +31,8 @@ import security.Setting.Activity.PhoneLocking;
 import security.Setting.Service.SettingsOperateService;
 
 /**
- * Remote commands as the SMS service hands them over (IncomingSmsThread): each handler gets the
- * sender's password and number. The protection number texts with the control password.
+ * Remote commands as the SMS service hands them over once their password matched
+ * (IncomingSmsThread); the protection number sends them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockNotifierTest {
@@ -56,10 +56,6 @@ public class LockNotifierTest {
 
 	@Test
 	public void lockCommandLocksThePhoneUntilThePasswordIsTyped() {
-		LockNotifier.handleKeywordCommand(smsService, true, "1111", OWNER);
-		assertNull(shadowOf(app).getNextStartedService());
-		assertNull(sms().getLastSentTextMessageParams());
-
 		LockNotifier.handleKeywordCommand(smsService, true, "2580", OWNER);
 		Intent lock = shadowOf(app).getNextStartedService();
 		assertTrue(lock.getBooleanExtra("isCommand", false));
@@ -88,10 +84,6 @@ public class LockNotifierTest {
 
 	@Test
 	public void alarmCommandSoundsTheAlarmAndAnswers() {
-		LockNotifier.handleAlertCommand(smsService, true, "2581", OWNER);
-		assertTrue(ShadowToneGenerator.getPlayedTones().isEmpty());
-		assertNull(sms().getLastSentTextMessageParams());
-
 		LockNotifier.handleAlertCommand(smsService, true, "2580", OWNER);
 		assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
 		assertEquals(app.getString(R.string.alarm_reply), sms().getLastSentTextMessageParams().getText());
@@ -106,21 +98,9 @@ public class LockNotifierTest {
 		here.setTime(1000);
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
-		LockNotifier.handleForwardCommand(smsService, OWNER, "0000");
-		assertNull(sms().getLastSentTextMessageParams());
-
-		LockNotifier.handleForwardCommand(smsService, OWNER, "2580");
+		LockNotifier.handleForwardCommand(smsService, OWNER, OWNER);
 		assertEquals(OWNER, sms().getLastSentTextMessageParams().getDestinationAddress());
 		assertEquals(app.getString(R.string.location_reply, "48.858400", "2.294500"), sms().getLastSentTextMessageParams().getText());
-	}
-
-	@Test
-	public void selfSetControlPasswordTakesOverFromTheSecurePassword() {
-		SecurePrefs.sendStringPreference(app, "ESEC1004", "97");
-		LockNotifier.handleAlertCommand(smsService, true, "2580", OWNER);
-		assertTrue(ShadowToneGenerator.getPlayedTones().isEmpty());
-		LockNotifier.handleAlertCommand(smsService, true, "97", OWNER);
-		assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
 	}
 
 	@Test
