@@ -26,7 +26,7 @@ import ect.emessager.esms.ECTActivity;
 import ect.emessager.esms.MmsApp;
 import ect.emessager.esms.R;
 import ect.emessager.esms.disposal.Logger;
-import ect.emessager.esms.disposal.PackageUtils;
+import ect.emessager.esms.disposal.DeviceInfo;
 import ect.emessager.esms.network.NetworkUtil;
 import ect.emessager.esms.service.RestartService;
 import ect.emessager.esms.misc.ActivityTransition;
@@ -243,7 +243,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 		// entry.
 		String version = AppPrefs.getMsvn3030Value(context);
 		if (!"".equals(version)) {
-			int verCode = PackageUtils.getVersionCode(context);
+			int verCode = DeviceInfo.getVersionCode(context);
 			if (verCode < Integer.parseInt(version)) {
 
 				// Bounds must be set by hand because setCompoundDrawables, unlike the
@@ -278,8 +278,8 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 		if (null == mainHandler) {
 			mainHandler = new Handler();
 		}
-		// This activity must be the registered control listener to get setVisible (the login
-		// result), onNext (disconnected) and onMenu. It is set again in onResume, onClick and showLogoutDialog.
+		// This activity must be the registered control listener to get onLoginResult,
+		// onDisconnected and onMenu. It is set again in onResume, onClick and showLogoutDialog.
 		IMManager.getInstance().setControlListener((ControlListener) this);
 		// Types 1, 5 and 6 build their own title. Every other type shows the "title" extra, which
 		// is null when the extra is absent.
@@ -1106,7 +1106,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * Login progress runs on its own thread. The logging-in flag stays set until setVisible
+	 * Login progress runs on its own thread. The logging-in flag stays set until onLoginResult
 	 * clears it.
 	 */
 	private void disableLoginButtons() {
@@ -1267,7 +1267,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void setVisible(boolean success) {
+	public void onLoginResult(boolean success) {
 		// The logging-in flag set in disableLoginButtons is cleared at once. The button updates
 		// are posted to mainHandler.
 		IMManager.getInstance().setLoggingIn(false);
@@ -1277,16 +1277,16 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 
 	}
 
-	/**
-	 * Only the top-level logout button is made visible. For the main and secure pairs, logout
-	 * visibility is left unchanged while login is hidden.
-	 */
 	final void showLoggedIn(Button logoutButton, Button loginButton, Button checkButton) {
 		showConnectedState(logoutButton, loginButton);
 		checkButton.setEnabled(true);
 		checkButton.setTextColor(getResources().getColor(R.color.settings_enabled_color));
 	}
 
+	/**
+	 * Only the top-level logout button is made visible. For the main and secure pairs, logout
+	 * visibility is left unchanged while login is hidden.
+	 */
 	final void showConnectedState(Button logoutButton, Button loginButton) {
 		if (logoutButton == this.logoutButton) {
 			logoutButton.setVisibility(View.VISIBLE);
@@ -1296,7 +1296,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onNext() {
+	public void onDisconnected() {
 		// UI changes go through mainHandler rather than being made in the callback itself.
 		DisconnectedRunnable r = new DisconnectedRunnable(this);
 		mainHandler.post(r);

@@ -158,7 +158,8 @@ public class LockNotifier {
 	/**
 	 * Compares the SIM card with the one seen before (ESEC1031). When it changed, or with force,
 	 * and the SIM-change notice is on (ESEC1021), texts the new card's number and serial to the
-	 * given number, else to the notice number (ESEC1017). The first card seen is only stored.
+	 * given number, else to the notice number (ESEC1017), else to the protection number. The first
+	 * card seen is only stored.
 	 */
 	public static void sendStatus(Context context, boolean force, String number, String text) {
 		String serial = getSimSerial(context);
@@ -167,7 +168,8 @@ public class LockNotifier {
 		if (!force && ("".equals(known) || known.equals(serial))) {
 			return;
 		}
-		String to = "".equals(number) ? SecurePrefs.getStringPreference(context, "ESEC1017", "") : number;
+		String to = !"".equals(number) ? number : !"".equals(getSavedPhone(context, false)) ? getSavedPhone(context, false)
+				: getSavedPhone(context, true);
 		if ("".equals(to) || !SecurePrefs.getBooleanPreference(context, "ESEC1021", false) && !force) {
 			return;
 		}
