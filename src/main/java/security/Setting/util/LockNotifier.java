@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.media.ToneGenerator;
+import android.os.Build;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
@@ -214,10 +215,14 @@ public class LockNotifier {
 	/** While the phone is locked an ordinary message only shows who sent it and when. */
 	public static void showLockedMessage(Service service, String body, String name, long time, String origin) {
 		NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-		manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, service.getString(R.string.Prevent_theft_setting),
-				NotificationManager.IMPORTANCE_DEFAULT));
+		Notification.Builder builder = new Notification.Builder(service);
+		if (Build.VERSION.SDK_INT >= 26) {
+			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, service.getString(R.string.Prevent_theft_setting),
+					NotificationManager.IMPORTANCE_DEFAULT));
+			builder = new Notification.Builder(service, CHANNEL_ID);
+		}
 		String sender = name == null || "".equals(name) ? origin : name;
-		Notification notification = new Notification.Builder(service, CHANNEL_ID).setSmallIcon(android.R.drawable.sym_action_chat)
+		Notification notification = builder.setSmallIcon(android.R.drawable.sym_action_chat)
 				.setContentTitle(service.getString(R.string.locked_message_title))
 				.setContentText(service.getString(R.string.locked_message_text, sender, SecureDialogHelper.formatTime(time)))
 				.build();

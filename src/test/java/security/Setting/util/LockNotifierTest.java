@@ -120,4 +120,14 @@ public class LockNotifierTest {
 		assertEquals("5550199", sms().getLastSentTextMessageParams().getDestinationAddress());
 		assertTrue(sms().getLastSentTextMessageParams().getText().contains("8903"));
 	}
+
+	@Test
+	public void messageWhileLockedShowsOnlySenderAndTime() {
+		LockNotifier.showLockedMessage(smsService, "Meet me at the bank", "Alice", 0L, OWNER);
+		android.app.Notification shown = shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications().get(0);
+		String text = shown.extras.getString(android.app.Notification.EXTRA_TEXT);
+		assertTrue(text.contains("Alice"));
+		assertFalse(text.contains("bank"));
+	}
 }
