@@ -8,7 +8,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -30,8 +29,9 @@ import org.xmlpull.v1.XmlPullParser;
  * sended when the recipient confirmed, notSend for an unknown number), keeps messages for an
  * account that is off line, answers a friend lookup with a FRIEND_REGISTED message, an IMSI query
  * with the account registered for that IMSI, and a jabber:iq:filetrans upload: its file id is the
- * file's URL on the HTTP stand-in, where the client posts the bytes (with the recipients and their
- * message ids as query parameters) and the recipients fetch them after a FILE_TRANS notice.
+ * file's URL on the HTTP stand-in, where the client posts the bytes; the upload's token names the
+ * recipients and their message ids ("number,number|id,id"), who fetch the file after a FILE_TRANS
+ * notice.
  */
 public final class XmppStandIn {
 	public static final int DEFAULT_PORT = 5222;
@@ -220,6 +220,11 @@ public final class XmppStandIn {
 			upload.sender = session.user;
 			upload.name = text(query, "fileName");
 			upload.time = text(query, "messageTime");
+			String[] token = text(query, "token").split("\\|");
+			for (int i = 0; token.length == 2 && i < token[0].split(",").length; i++) {
+				upload.recipients.add(token[0].split(",")[i]);
+				upload.messageIds.add(token[1].split(",")[i]);
+			}
 			upload.url = http.baseUrl() + "/im/file/" + UUID.randomUUID().toString().replace("-", "");
 			uploads.put(upload.url, upload);
 			result(session, id, "<query xmlns='jabber:iq:filetrans'><fileId>" + upload.url + "</fileId><fileName>"
@@ -338,25 +343,8 @@ public final class XmppStandIn {
 		if (upload == null) {
 			HttpStandIn.reply(exchange, 404, "");
 		} else if (exchange.getRequestMethod().equals("POST")) {
-			Map<String, String> query = new HashMap<>();
-			String raw = exchange.getRequestURI().getRawQuery();
-			for (String pair : (raw == null ? "" : raw).split("&")) {
-				int eq = pair.indexOf('=');
-				if (eq > 0) {
-					query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-				}
-			}
-			upload.mime = query.getOrDefault("mime", "application/octet-stream");
-			for (String recipient : query.getOrDefault("to", "").split(",")) {
-				if (!recipient.isEmpty()) {
-					upload.recipients.add(recipient);
-				}
-			}
-			for (String messageId : query.getOrDefault("ids", "").split(",")) {
-				if (!messageId.isEmpty()) {
-					upload.messageIds.add(messageId);
-				}
-			}
+			String mime = exchange.getRequestHeaders().getFirst("Content-Type");
+			upload.mime = mime == null ? "application/octet-stream" : mime;
 			upload.bytes = HttpStandIn.readBody(exchange);
 			HttpStandIn.reply(exchange, 200, "");
 		} else if (upload.bytes == null) {

@@ -813,7 +813,7 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
      * running only sets reloadRequested and returns without starting a thread.
      */
     @Override
-    public void onContactsChanged(String adr) {
+    public void onFriendStateChanged(String adr) {
         AddressFilter.invalidate();
         synchronized (updateLock) {
             if (reloadRunning) {

@@ -52,7 +52,7 @@ import ect.emessager.esms.ui.SecurePreventThift;
 import ect.emessager.esms.ui.SecureSettings;
 import ect.emessager.esms.ui.Secure_sms_notification_preference;
 import ect.emessager.esms.ui.im.AppPrefs;
-import ect.emessager.esms.ui.im.ImManager;
+import ect.emessager.esms.ui.im.IMManager;
 import ect.emessager.esms.ui.im.ManualRegisterActivity;
 import ect.emessager.esms.ui.im.listeners.ControlListener;
 import ect.emessager.esms.ui.TitleBar;
@@ -265,7 +265,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 		}
 		// Login and status checks are enabled only while the IM connection is up. When offline,
 		// only the status button is disabled here.
-		if (ImManager.getInstance().isConnected()) {
+		if (IMManager.getInstance().isConnected()) {
 			checkStatusButton.setEnabled(true);
 			loginButton.setEnabled(true);
 
@@ -280,7 +280,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 		}
 		// This activity must be the registered control listener to get onLoginResult,
 		// onDisconnected and onMenu. It is set again in onResume, onClick and showLogoutDialog.
-		ImManager.getInstance().setControlListener((ControlListener) this);
+		IMManager.getInstance().setControlListener((ControlListener) this);
 		// Types 1, 5 and 6 build their own title. Every other type shows the "title" extra, which
 		// is null when the extra is absent.
 		String subject = title;
@@ -616,7 +616,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	 */
 	public void disconnectInBackground() {
 
-		ImManager.getInstance().setReconnectEnabled(false);
+		IMManager.getInstance().setReconnectEnabled(false);
 		new Thread(new DisconnectRunnable(this)).start();
 	}
 
@@ -652,7 +652,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	@Override
 	public void onClick(final View v) {
 		// Re-registered on every click, so callbacks started by the click reach this activity.
-		ImManager.getInstance().setControlListener((ControlListener) this);
+		IMManager.getInstance().setControlListener((ControlListener) this);
 		switch (v.getId()) {
 
 		case R.id.btn_net:
@@ -1008,7 +1008,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 		loginButton.setEnabled(true);
 		loginMainButton.setEnabled(true);
 		loginSecureButton.setEnabled(true);
-		ImManager.getInstance().setControlListener((ControlListener) this);
+		IMManager.getInstance().setControlListener((ControlListener) this);
 		AlertDialogBuilder builder = new AlertDialogBuilder(this);
 		builder.setTitle(getString(R.string.exit_application))
 				.setTitle(getString(R.string.connection_error))
@@ -1026,10 +1026,10 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	private void loginIm() {
 		if (NetworkUtil.isNetworkAvailable(context)) {
 			disableLoginButtons();
-			if (ImManager.getInstance().canLogin()) {
-				ImManager.getInstance().setLogoutRequested(false);
+			if (IMManager.getInstance().canLogin()) {
+				IMManager.getInstance().setLogoutRequested(false);
 				startLoginThread();
-				if (!ImManager.getInstance().isConnected()) {
+				if (!IMManager.getInstance().isConnected()) {
 					Toast.makeText(context, getString(R.string.im_login_text),
 							0).show();
 				}
@@ -1046,9 +1046,9 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	 */
 	private void registerIm() {
 		if (NetworkUtil.isNetworkAvailable(context)) {
-			if (ImManager.getInstance().canRegister()) {
+			if (IMManager.getInstance().canRegister()) {
 				disconnectInBackground();
-				ImManager.getInstance().setCanRegister(false);
+				IMManager.getInstance().setCanRegister(false);
 				Intent manualIntent = new Intent(context, ArticleActivity.class);
 				context.startActivity(manualIntent);
 			} else {
@@ -1114,7 +1114,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 
 		loginMainButton.setEnabled(false);
 		loginSecureButton.setEnabled(false);
-		ImManager.getInstance().setLoggingIn(true);
+		IMManager.getInstance().setLoggingIn(true);
 		new Thread(new LoginProgressRunnable(this)).start();
 	}
 
@@ -1152,18 +1152,18 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 		}
 		PreferenceManager.getDefaultSharedPreferences(this);
 
-		ImManager.getInstance().setControlListener((ControlListener) this);
+		IMManager.getInstance().setControlListener((ControlListener) this);
 
 		// When not registered, the register button is hidden but its enabled state and text are
 		// still updated. Each type hides its own login/logout pair: 1 the top-level pair, 2 the
 		// main pair, 3 the secure pair.
-		if (ImManager.getInstance().isRegistered()) {
+		if (IMManager.getInstance().isRegistered()) {
 			refreshLoggedInButtons();
 		} else {
 
 			registerButton.setVisibility(View.GONE);
 
-			if (!ImManager.getInstance().canRegister()) {
+			if (!IMManager.getInstance().canRegister()) {
 				registerButton.setEnabled(false);
 				registerButton.setTextColor(getResources().getColor(
 						R.color.gray_selected_color));
@@ -1270,7 +1270,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	public void onLoginResult(boolean success) {
 		// The logging-in flag set in disableLoginButtons is cleared at once. The button updates
 		// are posted to mainHandler.
-		ImManager.getInstance().setLoggingIn(false);
+		IMManager.getInstance().setLoggingIn(false);
 		LoginResultRunnable r = new LoginResultRunnable(this, success);
 
 		mainHandler.post(r);
@@ -1328,7 +1328,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	protected void onDestroy() {
 		// Re-enables the reconnect that disconnectInBackground turned off, so leaving this screen
 		// restores it.
-		ImManager.getInstance().setReconnectEnabled(true);
+		IMManager.getInstance().setReconnectEnabled(true);
 		super.onDestroy();
 	}
 

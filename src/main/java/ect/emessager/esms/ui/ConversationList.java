@@ -1071,7 +1071,7 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 	 * started, not while it runs.
 	 */
 	@Override
-	public void onSyncRequested(String type) {
+	public void onFriendStateChanged(String type) {
 		if (syncCount == 2) {
 			return;
 		}

@@ -110,6 +110,12 @@ public class AppPrefs {
 				get(context, "register_imsi", "") };
 	}
 
+	/** Keeps the account the registration gave. */
+	public static void saveRegisterUserInfo(Context context, String phone, String password, String imsi) {
+		prefs(context).edit().putString("register_phone", phone).putString("register_password", password)
+				.putString("register_imsi", imsi == null ? "" : imsi).commit();
+	}
+
 	public static String[] getRegisterInfo(Context context) {
 		return loadRegisterUserInfo(context);
 	}

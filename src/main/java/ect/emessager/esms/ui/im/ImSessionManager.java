@@ -45,7 +45,6 @@ import ect.emessager.esms.transaction.MessagingNotification;
 import ect.emessager.esms.ui.ComposeMessageActivity;
 import ect.emessager.esms.ui.ConversationList;
 import ect.emessager.esms.ui.im.listeners.ControlListener;
-import ect.emessager.esms.ui.im.listener.LoginStatusListener;
 import ect.emessager.esms.ui.im.listeners.PairListener;
 import ect.emessager.esms.ui.im.query.QueryParser;
 
@@ -123,7 +122,7 @@ public class ImSessionManager {
 
     ControlListener connectionCallback;
 
-    private LoginStatusListener loginCallback;
+    private ect.emessager.esms.ui.im.listeners.StatusListener loginCallback;
 
     private c.b.a.j connectionConfig;
 
@@ -155,11 +154,11 @@ public class ImSessionManager {
 
     private Object syncLock = new Object();
 
-    private Object loadLock = new Object();
+    Object loadLock = new Object();
 
     private int maxAttempts = 5;
 
-    private Handler handler = null;
+    Handler handler = null;
 
     private int state = 0;
 
@@ -369,7 +368,7 @@ public class ImSessionManager {
         return retryOnFailure;
     }
 
-    private void setRetryOnFailure(boolean retryOnFailure) {
+    void setRetryOnFailure(boolean retryOnFailure) {
         this.retryOnFailure = retryOnFailure;
     }
 
@@ -638,7 +637,7 @@ public class ImSessionManager {
         this.connectionCallback = connectionCallback;
     }
 
-    public void setLoginCallback(LoginStatusListener loginCallback) {
+    public void setLoginCallback(ect.emessager.esms.ui.im.listeners.StatusListener loginCallback) {
         this.loginCallback = loginCallback;
     }
 
@@ -909,7 +908,7 @@ public class ImSessionManager {
         setNotificationsEnabled(false);
 
         if (connectionCallback != null) {
-            connectionCallback.setVisible(isSucceed);
+            connectionCallback.onLoginResult(isSucceed);
         }
 
         if (loginCallback != null) {
@@ -962,7 +961,7 @@ public class ImSessionManager {
     /**
      * 重新发送PendingMessages
      */
-    private void resendPendingMessages(Context context) {
+    void resendPendingMessages(Context context) {
         List<c.b.a.c.f> pendingMessage = MessageNotifier.getPendingMessages(context);
         if (pendingMessage.size() > 0) {
             for (c.b.a.c.f msg : pendingMessage) {
@@ -1125,7 +1124,7 @@ public class ImSessionManager {
                             String message_id = newMsg.j();
                             String smstime = newMsg.c();
 
-                            ConversationList.getListMode();
+                            ConversationList.getMessageMode();
 
                             //发送成功插入数据
                             MessageNotifier.runAsync(new SaveSentMessageTask(this, context, sendToNum, threadId,
@@ -1172,22 +1171,22 @@ public class ImSessionManager {
                             String smstime = newMsg.c();
                             String message_id = newMsg.j();
 
-                            if (ConversationList.getListMode() == 0) {
+                            if (ConversationList.getMessageMode() == 0) {
 
                                 MessageNotifier.insertMessage(context, threadId, message_id, new_body, smstime, sendToNum, System.currentTimeMillis(), 9, 1, 0, 0);
 
                             } else {
-                                SecureSmsStore.saveMessage(context, sendToNum, smstime, new_body, message_id, 4, 1, 0, 0);
+                                SecureSmsStore.insertSmsNow(context, sendToNum, smstime, new_body, message_id, 4, 1, 0, 0);
                             }
                         } else {
 
-                            if (ConversationList.getListMode() == 0) {
+                            if (ConversationList.getMessageMode() == 0) {
 
                                 MessageNotifier.insertTypedMessage(context, threadId, newMsg.j(), new_body, newMsg.c(), sendToNum, System.currentTimeMillis(), 9, 1, 0, 4, 0);
 
                             } else {
 
-                                SecureSmsStore.saveMessage(context, sendToNum, newMsg.c(), new_body, newMsg.j(), 4, 1, 0, 4);
+                                SecureSmsStore.insertSmsNow(context, sendToNum, newMsg.c(), new_body, newMsg.j(), 4, 1, 0, 4);
                             }
 
                             StringUtil strUtil1 = new StringUtil();
@@ -1334,7 +1333,7 @@ public class ImSessionManager {
 
                             String smstime = newMsg.c();
 
-                            ConversationList.getListMode();
+                            ConversationList.getMessageMode();
 
                             MessageNotifier.insertTypedMessage(context, threadId, message_id, new_body, smstime, sendToNum, System.currentTimeMillis(), 4, 1, 0, type, 0);
 
@@ -1372,13 +1371,13 @@ public class ImSessionManager {
 
                             String smstime = newMsg.c();
 
-                            ConversationList.getListMode();
+                            ConversationList.getMessageMode();
 
                             MessageNotifier.insertTypedMessage(context, threadId, message_id, new_body, smstime, sendToNum, System.currentTimeMillis(), 9, 1, 0, type, 0);
 
                         } else {
 
-                            SecureSmsStore.saveMessage(context, sendToNum, newMsg.c(), new_body, newMsg.j(), 4, 1, 0, 4);
+                            SecureSmsStore.insertSmsNow(context, sendToNum, newMsg.c(), new_body, newMsg.j(), 4, 1, 0, 4);
 
                             StringUtil strUtil1 = new StringUtil();
 
@@ -1431,7 +1430,7 @@ public class ImSessionManager {
      * @param mMessageId  消息id列表
      * @param mStatusCode 状态
      */
-    private void updateMessageStatus(Context context, List<String> mMessageId,
+    void updateMessageStatus(Context context, List<String> mMessageId,
                                      int mStatusCode) {
         if (mMessageId.size() > 0) {
             for (String sendingMsgId : mMessageId) {
@@ -1449,7 +1448,7 @@ public class ImSessionManager {
      * @param type    type
      * @return c.b.a.c.d
      */
-    private c.b.a.c.d requestUploadBegin(File pic, String msgTime, String type) {
+    c.b.a.c.d requestUploadBegin(File pic, String msgTime, String type) {
         c.b.a.d.c_2.a().a("query", "jabber:iq:filetrans", new QueryParser());
 
         FileTransferIq fileTransfer = new FileTransferIq();
@@ -1500,11 +1499,11 @@ public class ImSessionManager {
     /**
      * 在新线程中发送附件给服务器
      */
-    private void uploadAttachment(final Context context, final File pic, final String zipName, final List<String> numbers, final MmsSender mmsSender, final Conversation appCallback, final PacketInfo fileInfo, final List<String> messageIds) {
+    void uploadAttachment(final Context context, final File pic, final String zipName, final List<String> numbers, final MmsSender mmsSender, final Conversation appCallback, final PacketInfo fileInfo, final List<String> messageIds) {
         new Thread(new UploadAttachmentTask(this, pic, fileInfo, context, messageIds, numbers, mmsSender, appCallback, zipName)).start();
     }
 
-    private void uploadFileWithRetry(final Context context, PacketInfo newFileInfo, List<String> numbers, String trueName, MmsSender mmsSender, Conversation appCallback, List<String> messageIds, String sdMime) {
+    void uploadFileWithRetry(final Context context, PacketInfo newFileInfo, List<String> numbers, String trueName, MmsSender mmsSender, Conversation appCallback, List<String> messageIds, String sdMime) {
 
         boolean isUploadOK = false;
 
@@ -1700,12 +1699,12 @@ public class ImSessionManager {
 
                     contentMessageIds.add(message_id);
 
-                    if (ConversationList.getListMode() == 0) {
+                    if (ConversationList.getMessageMode() == 0) {
 
                         MessageNotifier.insertTypedMessage(context, threadId, message_id, body, newMsg.c(), sendToNum, System.currentTimeMillis(), 4, 1, 0, type, 0);
 
                     } else {
-                        SecureSmsStore.saveThreadMessage(context, threadId, message_id, sendToNum, newMsg.c(), body, 4, 0, 0, type);
+                        SecureSmsStore.insertSms(context, threadId, message_id, sendToNum, newMsg.c(), body, 4, 0, 0, type);
 
                         MessageNotifier.updateThreadDate(threadId, 1, System.currentTimeMillis());
                     }
@@ -1760,13 +1759,13 @@ public class ImSessionManager {
 
                     recipintMessageIds.add(message_id);
 
-                    if (ConversationList.getListMode() == 0) {
+                    if (ConversationList.getMessageMode() == 0) {
 
                         MessageNotifier.insertTypedMessage(context, threadId, message_id, body, newMsg.c(), sendToNum, System.currentTimeMillis(), 4, 0, 0, type, 0);
 
                     } else {
 
-                        SecureSmsStore.saveThreadMessage(context, threadId, message_id, sendToNum, newMsg.c(), body, 4, 0, 0, type);
+                        SecureSmsStore.insertSms(context, threadId, message_id, sendToNum, newMsg.c(), body, 4, 0, 0, type);
 
                         MessageNotifier.updateThreadDate(threadId, 1, System.currentTimeMillis());
                     }
@@ -1785,7 +1784,7 @@ public class ImSessionManager {
     public static void downloadFileAsync(final Context context, final String fileUrl,
                                          final String number, final String fileName, final String fileType, final String fileSize,
                                          final String fileTime, final String messageId) {
-        new Thread(new DownloadFileTask(fileSize, fileType, number, fileName, fileTime, fileUrl, context, messageId)).start();
+        new Thread(new AttachmentDownloader(fileSize, fileType, number, fileName, fileTime, fileUrl, context, messageId)).start();
     }
 
     /**
@@ -1801,7 +1800,7 @@ public class ImSessionManager {
         this.sendCallback = mmsSender;
         this.uploadCallback = appCallback;
 
-        handler.post(new RecordingUploadTask(this));
+        handler.post(new RecordTimerStarter(this));
     }
 
     /**
@@ -1823,7 +1822,7 @@ public class ImSessionManager {
      * @param friendsCount 好友信息
      */
     public void saveFriendsFromValues(List<ContentValues> friendsCount) {
-        SaveFriendsTask task = new SaveFriendsTask(this, friendsCount);
+        FriendsSaveTask task = new FriendsSaveTask(this, friendsCount);
         if (task != null) {
             postTask(task);
         }
@@ -1969,7 +1968,7 @@ public class ImSessionManager {
 
             if (SecureContacts.checkSecureNumber(appContext, phone_sender)) {
 
-                SecureSmsStore.saveReceivedFile(appContext, System.currentTimeMillis(), phone_sender, "", info.getBody(), messageId, 0, 1, 1, 0, miType, true);
+                SecureSmsStore.insertIncomingSms(appContext, System.currentTimeMillis(), phone_sender, "", info.getBody(), messageId, 0, 1, 1, 0, miType, true);
 
                 MessagingNotification.startUpdate(appContext, true, false);
 
@@ -2089,7 +2088,7 @@ public class ImSessionManager {
         try {
             RecentUserDb.recordRecentUser(chatDb, sendNumber);
             if (statusListener != null) {
-                statusListener.onRecentUsersChanged();
+                statusListener.onStatusChanged();
             }
         } finally {
             chatDb.close();
@@ -3365,7 +3364,7 @@ public class ImSessionManager {
      * @param messageBody 消息
      * @return 解析结果
      */
-    private PacketInfo parseMessageXml(String messageBody) {
+    PacketInfo parseMessageXml(String messageBody) {
         // 创建JAXP解析器工厂
         SAXParserFactory jaxpfa = SAXParserFactory.newInstance();
 

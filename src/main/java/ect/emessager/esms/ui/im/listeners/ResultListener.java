@@ -4,7 +4,7 @@ public interface ResultListener {
 	/**
 	 * 开始处理
 	 */
-	void onStart();
+	void onCheckCompleted();
 
 	/**
 	 * 结束处理
