@@ -146,15 +146,20 @@ public final class XmppStandIn {
 			} else {
 				session.write("<failure xmlns='urn:ietf:params:xml:ns:xmpp-sasl'><not-authorized/></failure>");
 			}
+		} else if (stanza.name.equals("iq") && (session.user != null || isImsiQuery(stanza))) {
+			iq(session, stanza);
 		} else if (session.user == null) {
 			session.write("</stream:stream>");
-		} else if (stanza.name.equals("iq")) {
-			iq(session, stanza);
 		} else if (stanza.name.equals("presence")) {
 			presence(session, stanza);
 		} else if (stanza.name.equals("message")) {
 			message(session, stanza);
 		}
+	}
+
+	/** The registration query comes before there is an account to log in with. */
+	private static boolean isImsiQuery(Node iq) {
+		return !iq.children.isEmpty() && "jabber:iq:imsi".equals(iq.children.get(0).attr("xmlns"));
 	}
 
 	private void iq(Session session, Node iq) {

@@ -4,7 +4,7 @@ public interface ControlListener {
 	/**
 	 * 可视化设置
 	 */
-	public void onLoginResult(boolean state);
+	public void setVisible(boolean state);
 
 	/**
 	 * 显示菜单
@@ -14,5 +14,5 @@ public interface ControlListener {
 	/**
 	 * 下一步
 	 */
-	public void onDisconnected();
+	public void onNext();
 }
