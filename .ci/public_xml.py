@@ -10,7 +10,7 @@ TYPES = {'Anim': 'anim', 'DrawableIds': 'drawable', 'Layout2': 'layout', 'String
 pins = {}
 for cls, typ in TYPES.items():
     src = open(os.path.join(serve, cls + '.java'), encoding='utf-8').read()
-    for name, value in re.findall(r'static final int\s+(\w+)\s*=\s*(\d+)', src):
+    for name, value in re.findall(r'static final int\s+(\w+)\s*=\s*(\d+)', src) + re.findall(r'^\s+(\w+)\s*=\s*(\d+);', src, re.M):
         pins[(typ, name)] = int(value)
 have = set()
 for d in os.listdir(res):
