@@ -2,6 +2,7 @@ package ect.emessager.crypto;
 
 import android.content.Context;
 
+import ect.emessager.serve.http.HttpClient;
 import ect.emessager.serve.utils.ResponseCodec;
 
 public class StoreUrlProvider {
@@ -27,7 +28,7 @@ public class StoreUrlProvider {
 
     public String getStoreUrl(Context context) {
         String url;
-        url = "http://203.0.113.10:8080/enterpriseInfo/enterprise/yun_yunstore.action";
+        url = HttpClient.serverUrl(context, "/enterpriseInfo/enterprise/yun_yunstore.action");
         return url;
     }
 }

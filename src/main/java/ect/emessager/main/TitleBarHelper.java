@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import ect.emessager.serve.DrawableIds;
-import ect.emessager.serve.LayoutIds;
+import ect.emessager.serve.Layout2;
 import ect.emessager.serve.ViewIds;
 
 import java.util.Locale;
@@ -57,7 +57,7 @@ public class TitleBarHelper {
      */
     public void setTitleRes(int titleResId) {
         ((Activity) context).getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
-                LayoutIds.applicationsetting_title_serve);
+                Layout2.applicationsetting_title_serve);
         titleView = (TextView) ((Activity) context).getWindow().findViewById(
                 ViewIds.img_title_cancel);
         titleView.setText(context.getResources().getString(titleResId));

@@ -88,6 +88,11 @@ public class BackupManager {
 		
 	}
 	
+	/** Restores the settings and databases from the storage card, as backupAll. */
+	public int restore(Context context){
+		return backupAll(context);
+	}
+
 	/**
 	 * 后台线程将存储卡上的配置文件复制回应用目录，等待 100 毫秒后返回结果
 	 */
@@ -97,8 +102,7 @@ public class BackupManager {
 		
 		if ("".equals(prefsPath)){
 			
-			prefsPath = new StringBuilder("/data/data/")
-						.append(context.getPackageName())
+			prefsPath = new StringBuilder(context.getApplicationInfo().dataDir)
 						.append("/shared_prefs/")
 						.toString();
 		}
@@ -134,7 +138,7 @@ public class BackupManager {
 	
 	public File[] listAppPrefs(Context context){
 		
-		prefsPath = new StringBuilder("/data/data/").append(context.getPackageName()).append("/shared_prefs/").toString();
+		prefsPath = new StringBuilder(context.getApplicationInfo().dataDir).append("/shared_prefs/").toString();
 			
 		return new File(prefsPath).listFiles();
 	
@@ -246,7 +250,7 @@ public class BackupManager {
 
 	public File[] listDatabases(Context context){
 		
-		databasePath = "/data/data/"+context.getPackageName()+"/databases/";
+		databasePath = context.getApplicationInfo().dataDir+"/databases/";
 		
 		return new File(databasePath).listFiles();
 		
@@ -273,8 +277,7 @@ public class BackupManager {
 		File[] srcfiles = null;
 		File[] dstfiles = null;
 		if("".equals(databasePath))
-			databasePath = new StringBuilder("/data/data/")
-							.append(context.getPackageName())
+			databasePath = new StringBuilder(context.getApplicationInfo().dataDir)
 							.append("/databases/")
 							.toString();
 		

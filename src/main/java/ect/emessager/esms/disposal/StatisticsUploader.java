@@ -14,7 +14,7 @@ import ect.emessager.esms.ui.im.AppPrefs;
 import ect.emessager.esms.ui.im.ChannelInfo;
 import ect.emessager.esms.ui.im.IMConnectionService;
 import ect.emessager.esms.ui.im.IMManager;
-import ect.emessager.main.user.SoftwareInfo;
+import ect.emessager.main.user.model.SoftwareInfo;
 import ect.emessager.main.user.StringChecks;
 
 import java.util.HashMap;

@@ -18,7 +18,7 @@ import ect.emessager.esms.ui.EctFunctionList;
 import ect.emessager.main.shareui.AlertBuilder;
 import ect.emessager.main.shareui.ShareDialog;
 import ect.emessager.main.user.StringChecks;
-import ect.emessager.main.user.identity.UserIdentity;
+import ect.emessager.main.user.account.UserIdentity;
 
 public class MyWebView extends WebView {
 

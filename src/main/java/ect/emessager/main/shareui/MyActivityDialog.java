@@ -153,19 +153,17 @@ public abstract class MyActivityDialog extends Activity
         @Override
         public void onClick(View v)
         {
-            switch (v.getId())
+            if (v.getId() == ViewIds.button1)
             {
-                case ViewIds.button1:
                     onPositiveClick(v);
-                    break;
-
-                case ViewIds.button2:
+            }
+            else if (v.getId() == ViewIds.button2)
+            {
                     onNegativeClick(v);
-                    break;
-
-                case ViewIds.button3:
+            }
+            else if (v.getId() == ViewIds.button3)
+            {
                     onNeutralClick(v);
-                    break;
             }
         }
     };

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import ect.emessager.main.VipChecker;
 import ect.emessager.main.user.ui.UserCenterActivity;
 import ect.emessager.serve.StringResourceIds;
-import ect.emessager.serve.network.NetworkUtils;
+import ect.emessager.serve.net.NetworkUtils;
 import ect.emessager.esms.disposal.Logger;
 
 /**

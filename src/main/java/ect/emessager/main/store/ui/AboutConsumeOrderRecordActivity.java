@@ -22,7 +22,7 @@ import ect.emessager.serve.Layout2;
 import ect.emessager.serve.StringResourceIds;
 import ect.emessager.serve.Style;
 import ect.emessager.serve.ViewIds;
-import ect.emessager.serve.network.NetworkUtils;
+import ect.emessager.serve.net.NetworkUtils;
 
 /**
  * 消费订单记录

@@ -25,7 +25,7 @@ import ect.emessager.serve.StringResourceIds;
 import ect.emessager.serve.Style;
 import ect.emessager.serve.ViewIds;
 import ect.emessager.serve.Layout2;
-import ect.emessager.serve.vip.VipInitializer;
+import ect.emessager.serve.init.VipInitializer;
 import ect.emessager.esms.disposal.Logger;
 
 import java.util.Timer;

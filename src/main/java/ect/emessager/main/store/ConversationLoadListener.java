@@ -1,0 +1,6 @@
+package ect.emessager.main.store;
+
+/** Told the outcome of an activation code. */
+public interface ConversationLoadListener {
+	void onResult(boolean success);
+}
