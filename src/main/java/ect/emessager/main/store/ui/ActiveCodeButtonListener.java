@@ -28,7 +28,7 @@ class ActiveCodeButtonListener implements View.OnClickListener {
 			owner.activeCodeInput.setError(owner.getString(StringResourceIds.input_actove_code));
 			return;
 		}
-		owner.showDialog(1);
+		owner.onCreateDialog(1, null);
 		new ActiveCodeVerifyTask(owner).execute(code);
 	}
 }

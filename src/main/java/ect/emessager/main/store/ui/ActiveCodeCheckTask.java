@@ -22,7 +22,7 @@ class ActiveCodeCheckTask extends TimerTask {
 		if (Looper.myLooper() != Looper.getMainLooper()) {
 			owner.runOnUiThread(this);
 		} else if (!owner.isFinishing() && !NetworkUtils.isNetworkAvailable(owner)) {
-			owner.showDialog(5);
+			owner.onCreateDialog(5, null).show();
 		}
 	}
 }

@@ -19,7 +19,8 @@ import java.util.Map;
 /**
  * Asks the VIP server to activate the code for the user. An accepted code takes over the new VIP
  * state and shows the activated dialog (3); a refused one shows the failure dialog (2) with the
- * server's cause.
+ * server's cause. The dialogs come fresh from the activity's onCreateDialog each time, as the
+ * cause differs from try to try.
  */
 class ActiveCodeVerifyTask extends AsyncTask<String, Void, String> {
 	final InputActiveCodeActivity owner;
@@ -51,12 +52,11 @@ class ActiveCodeVerifyTask extends AsyncTask<String, Void, String> {
 		owner.dismissVerifyDialog();
 		if (failCause == null) {
 			VipInitializer.init(owner);
-			owner.showDialog(3);
+			owner.onCreateDialog(3, null).show();
 		} else {
 			Bundle args = new Bundle();
 			args.putString("failCause", failCause);
-			owner.removeDialog(2);
-			owner.showDialog(2, args);
+			owner.onCreateDialog(2, args).show();
 		}
 	}
 }
