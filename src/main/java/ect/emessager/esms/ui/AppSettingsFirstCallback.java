@@ -1,6 +1,6 @@
 package ect.emessager.esms.ui;
 
-class AppSettingsFirstCallback implements DeleteCallback {
+class AppSettingsFirstCallback implements OnNumberSetListener {
 	final PreferenceActivity_ApplicationSettings settings;
 
 	AppSettingsFirstCallback(

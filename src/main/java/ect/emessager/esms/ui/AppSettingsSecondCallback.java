@@ -1,6 +1,6 @@
 package ect.emessager.esms.ui;
 
-class AppSettingsSecondCallback implements DeleteCallback {
+class AppSettingsSecondCallback implements OnNumberSetListener {
 	final PreferenceActivity_ApplicationSettings settings;
 
 	AppSettingsSecondCallback(

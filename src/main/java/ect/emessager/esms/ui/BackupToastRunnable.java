@@ -8,9 +8,9 @@ import ect.emessager.esms.R;
  * Shows the start-of-backup toast, wrapped as a Runnable so it can be posted.
  */
 class BackupToastRunnable implements Runnable {
-    final Backup backup;
+    final PreferenceActivity_Backup_DB backup;
 
-    BackupToastRunnable(Backup backup) {
+    BackupToastRunnable(PreferenceActivity_Backup_DB backup) {
         this.backup = backup;
     }
 

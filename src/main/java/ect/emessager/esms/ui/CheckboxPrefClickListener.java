@@ -14,9 +14,9 @@ class CheckboxPrefClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		SharedPreferences.Editor localEditor = PreferenceManager.getDefaultSharedPreferences(this.update).edit();
 		if (this.update.autoUpdateWifiCheckBox.isChecked())
-			localEditor.putBoolean("", true);
+			localEditor.putBoolean("KSC_6006", true);
 		else
-			localEditor.putBoolean("", false);
+			localEditor.putBoolean("KSC_6006", false);
 		localEditor.commit();
 	}
 }

@@ -44,7 +44,7 @@ import ect.emessager.esms.webview.MyWebView;
 
 import java.util.ArrayList;
 
-import security.Setting.Activity.MarkerInterface;
+import security.Setting.Activity.ModeSelectionCallback;
 import security.Setting.Activity.RestoreDataActivity;
 import security.Setting.SettingAll;
 import security.Setting.TheApplicationSetting.InformationBackUp;
@@ -69,6 +69,7 @@ public class EctFunctionList extends ECTActivity implements SignListener, ModeSe
 	static int modeAlternate = 1;
 	public static volatile boolean leftToHome = false;
 	public static boolean setupDone = false;
+	public static boolean appCreated = false;
 
 	public static boolean isLoginPending() {
 		return loginPending;
@@ -299,7 +300,7 @@ public class EctFunctionList extends ECTActivity implements SignListener, ModeSe
 	 * 
 	 * @param context
 	 */
-	private void showExitDialog(final Context context) {
+	void showExitDialog(final Context context) {
 		AlertDialogBuilder exitDialog = new AlertDialogBuilder(this);
 
 		if (SettingStore.getBoolean(this, SettingStore.KEY_FILE_ENTRY, false)) {
@@ -308,7 +309,7 @@ public class EctFunctionList extends ECTActivity implements SignListener, ModeSe
 			exitDialog.setMessage(getString(R.string.confirm_exit_tip));
 		}
 		exitDialog.setTitle(getString(R.string.exit_application))
-				.setNegativeButton(getString(R.string.cancel), new CancelClickListener(this));
+				.setNegativeButton(getString(R.string.cancel), new ExitCancelClickListener(this));
 		exitDialog.setPositiveButton(getString(R.string.ok),
 				new ExitOkClickListener(this,context)).create().show();
 	}
@@ -411,7 +412,7 @@ public class EctFunctionList extends ECTActivity implements SignListener, ModeSe
 		ScrollLayout.addScreenListener(this);
 
 		// Screen 0 gives type 0, screen 1 gives type 1, and any other screen gives -1. The same
-		// value sets both the list mode and the filter.
+		// value sets the list mode.
 		int type = 0;
 		switch (pageLayout.getCurrentScreen()) {
 		case 0:
@@ -426,8 +427,7 @@ public class EctFunctionList extends ECTActivity implements SignListener, ModeSe
 		Logger.logInfo("dev_ui", "ectfunctionlist onresume() + curscreen = "
 				+ pageLayout.getCurrentScreen() + ",type = " + type);
 
-		ConversationList.setListMode(type);
-		ConversationList.setListFilter(type);
+		ConversationList.setMessageMode(type);
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class EctFunctionPage extends RelativeLayout {
 
 	final void openConversations(Context context) {
 		// open conversation list
-		ConversationList.setListFilter(0);
+		ConversationList.setMessageMode(0);
 		Intent intent = new Intent();
 		intent.setClass(context, ConversationList.class);
 		context.startActivity(intent);

@@ -106,7 +106,7 @@ public class MainActivity extends TabActivity implements TabSwitchListener,
 
             if (getIntent().getStringExtra("numbers") != null) {
                 // The mode is set before the list starts, so the list opens in mode 0.
-                ConversationList.setDefaultMode(0);
+                ConversationList.setMessageMode(0);
                 Intent intent = new Intent();
                 intent.setClass(this, ConversationList.class);
                 startActivity(intent);
@@ -123,7 +123,7 @@ public class MainActivity extends TabActivity implements TabSwitchListener,
 
         // Runs on every resume, including the branches above that have just called finish().
         isForeground = true;
-        ConversationList.registerModeListener(this);
+        ConversationList.addListener(this);
     }
 
     @Override

@@ -21,6 +21,7 @@ import ect.emessager.esms.R;
 import ect.emessager.esms.misc.ActivityTransition;
 
 import security.Setting.Activity.ECTLPreferenceActivity;
+import security.Setting.TheApplicationSetting.CamouflageMessage;
 
 /**
  * Notification settings for normal SMS. Turning notifications off stores the related settings in
@@ -73,7 +74,7 @@ public class Normal_sms_notification_preference extends ECTLPreferenceActivity {
 		} else if (preference == cheatPreference) {
 			this.startActivity(new Intent(
 					Normal_sms_notification_preference.this,
-					CheatMessage.class));
+					CamouflageMessage.class));
 			ActivityTransition.apply(Normal_sms_notification_preference.this, ActivityTransition.OPEN);
 		}else if (preference == enabledPreference) {
 			// The checkbox has already toggled when this runs, so unchecked means notifications

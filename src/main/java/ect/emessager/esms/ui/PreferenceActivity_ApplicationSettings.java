@@ -223,9 +223,9 @@ public class PreferenceActivity_ApplicationSettings extends
 	}
 
 	// smsDeletePref
-	OnNumberSetListener smsDeleteListener = new SmsDeleteNumberSetListener(this);
+	OnNumberSetListener smsDeleteListener = new AppSettingsFirstCallback(this);
 
-	OnNumberSetListener mmsDeleteListener = new MmsDeleteNumberSetListener(this);
+	OnNumberSetListener mmsDeleteListener = new AppSettingsSecondCallback(this);
 
 	@Override
 	protected Dialog onCreateDialog(int id) {

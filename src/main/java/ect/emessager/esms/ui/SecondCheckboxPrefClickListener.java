@@ -14,9 +14,9 @@ class SecondCheckboxPrefClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		SharedPreferences.Editor localEditor = PreferenceManager.getDefaultSharedPreferences(this.update).edit();
 		if (this.update.autoUpdateGprsCheckBox.isChecked())
-			localEditor.putBoolean("", true);
+			localEditor.putBoolean("KSC_6007", true);
 		else
-			localEditor.putBoolean("", false);
+			localEditor.putBoolean("KSC_6007", false);
 		localEditor.commit();
 	}
 }

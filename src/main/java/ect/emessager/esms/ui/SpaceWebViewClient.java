@@ -16,7 +16,7 @@ class SpaceWebViewClient extends WebViewClient {
     }
 
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (NetworkUtil.isNetworkAvailable(webView.mContext)) {
+            if (NetworkUtil.isNetworkAvailable(webView.getContext())) {
                     if ((webView.pageTitled) && (!url.equals("http://www.12306.cn/mormhweb/")) && (!url.startsWith("http://m.ctrip.com"))) {
                             this.webView.space.openUrl(url);
                             return true;
@@ -24,7 +24,7 @@ class SpaceWebViewClient extends WebViewClient {
 
                     return super.shouldOverrideUrlLoading(view, url);
             }
-            Toast.makeText(webView.mContext, R.string.network_state_not_fine, 2000).show();
+            Toast.makeText(webView.getContext(), R.string.network_state_not_fine, 2000).show();
             return true;
     }
 

@@ -17,9 +17,9 @@ class VariableMessagePreferenceChangeListener implements Preference.OnPreference
 
 	public boolean onPreferenceChange(Preference paramPreference, Object paramObject) {
 		if (paramObject.equals("hide")) {
-			pref.messagePref.setSummary(R.string.pref_group_name_variable_message_hide);
+			pref.variableMessagePref.setSummary(R.string.pref_group_name_variable_message_hide);
 		} else if (paramObject.equals("show")) {
-			this.pref.messagePref.setSummary(R.string.pref_group_name_variable_message_show);
+			this.pref.variableMessagePref.setSummary(R.string.pref_group_name_variable_message_show);
 			if (this.preferences.getString("key_normal_sms_group_show_members", "hide").equals("show")) {
 				SharedPreferences.Editor localEditor = this.preferences.edit();
 				localEditor.putString("key_normal_sms_group_show_members", "hide");

@@ -1,0 +1,27 @@
+package ect.emessager.esms.ui;
+
+import android.text.InputType;
+import android.text.method.NumberKeyListener;
+
+import security.Setting.pref.DigitsChars;
+
+/**
+ * Accepts the password digits; shows the number keypad.
+ */
+class FcJumpNumericKeyListener extends NumberKeyListener {
+    final FcJump owner;
+
+    FcJumpNumericKeyListener(FcJump owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public int getInputType() {
+        return InputType.TYPE_CLASS_NUMBER;
+    }
+
+    @Override
+    protected char[] getAcceptedChars() {
+        return DigitsChars.ACCEPTED_CHARS;
+    }
+}
