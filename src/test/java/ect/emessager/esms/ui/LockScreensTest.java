@@ -1,0 +1,70 @@
+package ect.emessager.esms.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.admin.DevicePolicyManager;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockScreensTest {
+
+	private static ChooseLockPassword open(Class<? extends ChooseLockPassword> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+	}
+
+	private static void enter(ChooseLockPassword screen, String text) {
+		screen.entryView.setText(text);
+		screen.okButton.performClick();
+	}
+
+	@Test
+	public void pinIsStoredOnlyWhenEnteredTwiceAlike() {
+		ChooseLockPassword pin = open(ChooseLockPassword.class, new Intent()
+				.putExtra("lockscreen.passwordType", DevicePolicyManager.PASSWORD_QUALITY_NUMERIC));
+		enter(pin, "12ab");
+		enter(pin, "1234");
+		enter(pin, "4321");
+		assertFalse(new LockPreferenceHelper(pin, false).isPasswordSet());
+		enter(pin, "1234");
+		enter(pin, "1234");
+		LockPreferenceHelper lock = new LockPreferenceHelper(pin, false);
+		assertTrue(lock.checkLock("1234"));
+		assertEquals(DevicePolicyManager.PASSWORD_QUALITY_NUMERIC, lock.getLockType());
+		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(pin).getResultCode());
+		assertFalse(new LockPreferenceHelper(pin, true).isPasswordSet());
+	}
+
+	@Test
+	public void confirmModeAcceptsOnlyTheCurrentPattern() {
+		new LockPreferenceHelper(RuntimeEnvironment.getApplication(), true)
+				.saveLock("1593", DevicePolicyManager.PASSWORD_QUALITY_SOMETHING);
+		ChooseLockPassword confirm = open(ChooseLockPattern.class, new Intent()
+				.putExtra("confirm_lock", true).putExtra("isSecure", true));
+		enter(confirm, "1595");
+		assertFalse(confirm.isFinishing());
+		enter(confirm, "1593");
+		assertTrue(confirm.isFinishing());
+		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(confirm).getResultCode());
+	}
+
+	@Test
+	public void patternNeedsFourDotsAndPasswordALetter() {
+		ChooseLockPassword pattern = open(ChooseLockPattern.class, new Intent());
+		assertTrue(pattern.validate("159") != 0);
+		assertEquals(0, pattern.validate("1593"));
+		ChooseLockPassword password = open(ChooseLockPassword.class, new Intent()
+				.putExtra("lockscreen.passwordType", DevicePolicyManager.PASSWORD_QUALITY_ALPHABETIC));
+		assertTrue(password.validate("123456") != 0);
+		assertEquals(0, password.validate("abc123"));
+	}
+}
