@@ -27,7 +27,7 @@ public class BaseContactList extends ECTListActivity {
         if (mode == 0) {
             c = getContentResolver().query(CallLog.Calls.CONTENT_URI, null, where, null, sort);
         } else if (mode == 1) {
-            c = CallLogDeleter.getDatabase(this).query("calls", null, where, null, null, null, sort);
+            c = CallDatabase.getDatabase(this).query("calls", null, where, null, null, null, sort);
             // Only the database branches step the fresh cursor onto its first row; the system call
             // log cursor is passed on unmoved.
             c.moveToNext();
@@ -54,7 +54,7 @@ public class BaseContactList extends ECTListActivity {
             c = getContentResolver().query(CallLog.Calls.CONTENT_URI, null, where, null, sort);
             mode = 0;
         } else {
-            c = CallLogDeleter.getDatabase(this).query("calls", null, where, null, null, null, sort);
+            c = CallDatabase.getDatabase(this).query("calls", null, where, null, null, null, sort);
             c.moveToNext();
             mode = 1;
         }
@@ -69,7 +69,7 @@ public class BaseContactList extends ECTListActivity {
         if (sort == null) {
             sort = "date DESC";
         }
-        Cursor c = CallLogDeleter.getDatabase(this).query("calls", null, where, null, null, null, sort);
+        Cursor c = CallDatabase.getDatabase(this).query("calls", null, where, null, null, null, sort);
         c.moveToNext();
         startManagingCursor(c);
         CallLogAdapter adapter = new CallLogAdapter(this, R.layout.call_records_list_item, c, null,

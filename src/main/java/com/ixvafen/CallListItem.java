@@ -436,9 +436,9 @@ public class CallListItem extends LinearLayout implements View.OnClickListener {
             break;
         }
         case R.id.PrivateListDelete:
-            // Unlike droplist_delete, this always goes through CallLogDeleter, then asks the
+            // Unlike droplist_delete, this always goes through CallDatabase, then asks the
             // listener to reload the list.
-            CallLogDeleter.deleteCall(mContext, this.record.getId());
+            CallDatabase.deleteCall(mContext, this.record.getId());
             if (selectionListener != null) {
                 selectionListener.refreshList();
             }

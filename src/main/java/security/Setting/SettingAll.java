@@ -26,7 +26,7 @@ import ect.emessager.esms.ECTActivity;
 import ect.emessager.esms.MmsApp;
 import ect.emessager.esms.R;
 import ect.emessager.esms.disposal.Logger;
-import ect.emessager.esms.disposal.PackageUtils;
+import ect.emessager.esms.disposal.DeviceInfo;
 import ect.emessager.esms.network.NetworkUtil;
 import ect.emessager.esms.service.RestartService;
 import ect.emessager.esms.misc.ActivityTransition;
@@ -243,7 +243,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 		// entry.
 		String version = AppPrefs.getMsvn3030Value(context);
 		if (!"".equals(version)) {
-			int verCode = PackageUtils.getVersionCode(context);
+			int verCode = DeviceInfo.getVersionCode(context);
 			if (verCode < Integer.parseInt(version)) {
 
 				// Bounds must be set by hand because setCompoundDrawables, unlike the

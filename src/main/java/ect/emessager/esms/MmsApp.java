@@ -229,7 +229,7 @@ public class MmsApp extends Application {
 	{   
 		try
 		{
-		File oldfile = getSharedPrefsFile("ect_pp_messger");
+		File oldfile = new File(getApplicationInfo().dataDir, "shared_prefs/ect_pp_messger.xml");
 		if (oldfile != null && oldfile.exists())
 		{
 			SecurePrefs.migrateLegacyPrefs(this);
@@ -253,6 +253,7 @@ public class MmsApp extends Application {
 		EctFunctionList.appCreated = true;
 
 		appInstance = this;
+		singleton = this;
 		Logger.setEnabled(true);
 		ChannelInfo.init(appInstance); 
 		ServiceRegistry.getInstance().register(3401);
@@ -426,6 +427,7 @@ public class MmsApp extends Application {
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
         ConfigManager.getInstance().onConfigurationChanged(newConfig);
 	}
 	
@@ -454,7 +456,7 @@ public class MmsApp extends Application {
 			File currentDB = new File(destPath);
 
 			String dbPath = "/data/" + getPackageName() + "/databases";
-			ConversationList.createDir(dbPath);
+			ConversationList.createDirectory(dbPath);
 			try {
 				dbPath = "/data/data/" + getPackageName()
 						+ "/databases/ect-msg";

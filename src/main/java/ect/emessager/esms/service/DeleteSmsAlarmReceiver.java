@@ -7,11 +7,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.ixvafen.Conversation;
 import com.ixvafen.SecureSmsStore;
 import com.util.AppDatabaseHelper;
 
 import ect.emessager.esms.MmsApp;
+import ect.emessager.esms.conversation.Conversation2;
 import ect.emessager.esms.ui.DeleteSmsAlarm;
 import ect.emessager.esms.ui.ExplodeActivity;
 import ect.emessager.esms.ui.ExplodeCallback;
@@ -92,7 +92,7 @@ public class DeleteSmsAlarmReceiver extends BroadcastReceiver implements
                     // removed. The method then returns before the listener is told.
                     SecureSmsStore.getDatabase(context).delete("threads",
                             "_id = " + threadId, null);
-                    Conversation.remove(threadId);
+                    Conversation2.removeFromCache(threadId);
                     return;
                 }
 
@@ -126,7 +126,7 @@ public class DeleteSmsAlarmReceiver extends BroadcastReceiver implements
                     // A count of zero removes only the Conversation entry. The threads row is left
                     // as it is.
                     if (count == 0) {
-                        Conversation.remove(threadId);
+                        Conversation2.removeFromCache(threadId);
                     } else {
                         if (cursor.moveToFirst()) {
                             long date = cursor.getLong(1);

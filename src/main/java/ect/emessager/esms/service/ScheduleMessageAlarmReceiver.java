@@ -62,7 +62,7 @@ public class ScheduleMessageAlarmReceiver extends BroadcastReceiver {
                         alarmIntent.putExtra("mId", mId);
                         // mId is the request code and FLAG_UPDATE_CURRENT is set, so each message
                         // keeps a single alarm that later calls replace.
-                        PendingIntent sendIntent = PendingIntent.getBroadcast(context, (int) mId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent sendIntent = PendingIntent.getBroadcast(context, (int) mId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                         // On newer Android versions set() may deliver the alarm somewhat later
                         // than startTime.

@@ -77,7 +77,7 @@ class ScheduleMessageThread extends Thread {
 					// PendingIntent. With flags 0, an existing one is reused and keeps its
 					// original extras.
 					PendingIntent pendingItent = PendingIntent.getBroadcast(service,
-							(int) id, intent, 0);
+							(int) id, intent, PendingIntent.FLAG_IMMUTABLE);
 					AlarmManager am1 = (AlarmManager) service
 							.getSystemService(Context.ALARM_SERVICE);
 					am1.set(AlarmManager.RTC_WAKEUP, start, pendingItent);
@@ -95,7 +95,7 @@ class ScheduleMessageThread extends Thread {
 			calendar1.set(Calendar.SECOND, 0);
 			Intent intent = new Intent(service, StartScheduleSmsAlarmReceiver.class);
 			PendingIntent pendingItent = PendingIntent.getBroadcast(service, 0,
-					intent, 0);
+					intent, PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager am1 = (AlarmManager) service
 					.getSystemService(Context.ALARM_SERVICE);
 			am1.set(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(),
@@ -154,7 +154,7 @@ class ScheduleMessageThread extends Thread {
 							intentAlarm.putExtra("destroy_time", destroy_time);
 							PendingIntent pi = PendingIntent.getBroadcast(service,
 									messageId, intentAlarm,
-									PendingIntent.FLAG_UPDATE_CURRENT);
+									PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 							Calendar calendar = Calendar.getInstance();
 							calendar.setTimeInMillis(now);
 							calendar.add(Calendar.MILLISECOND,

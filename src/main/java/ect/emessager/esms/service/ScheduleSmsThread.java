@@ -12,6 +12,7 @@ import com.ect.common.AlertDialogBuilder;
 import ect.emessager.esms.R;
 import ect.emessager.esms.conversation.Contact;
 import ect.emessager.esms.conversation.ScheduleMessageDb;
+import ect.emessager.esms.ui.AlertScheduleMessageOutOfDate;
 import ect.emessager.esms.ui.ComposeScheduleMessage;
 import ect.emessager.esms.ui.TextUtil;
 
@@ -59,13 +60,13 @@ class ScheduleSmsThread extends Thread {
 						}
 					} else {
               // the scheduled time has passed: offer to send it now
-              AlertDialogBuilder builder = new AlertDialogBuilder(context);
-              builder.setTitle("定时短信过期");
+              Intent alert = new Intent(context, AlertScheduleMessageOutOfDate.class);
+              alert.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
               String recipientString = Contact.getContact(to, false).getNameAndNumber();
-              builder.setMessage("计划" + TextUtil.formatTimeStamp(context, firstTime, true) + "发给" + recipientString + "的定时短信过期。\n内容：" + body + "\n是否现在发送?");
-              builder.setPositiveButton(R.string.ok, new ResendClickListener(this, context, recipientString));
-              builder.setNegativeButton(R.string.cancel, null);
-              builder.create().show();
+              alert.putExtra("showMessageBody", "计划" + TextUtil.formatTimeStamp(context, firstTime, true) + "发给" + recipientString + "的定时短信过期。\n内容：" + body + "\n是否现在发送?");
+              alert.putExtra("toWhom", to);
+              alert.putExtra("messageBody", body);
+              context.startActivity(alert);
               // Only one-off rows (repeatType 0) are deleted once expired.
               if (repeatType == 0) {
                 receiver.database.delete("scheduleMessage",
@@ -96,7 +97,7 @@ class ScheduleSmsThread extends Thread {
 					// The row id becomes the request code. With flags 0, an existing PendingIntent
 					// for this message is reused and keeps its original extras.
 					PendingIntent pendingItent = PendingIntent.getBroadcast(context,
-							(int) id, intent, 0);
+							(int) id, intent, PendingIntent.FLAG_IMMUTABLE);
 					AlarmManager am1 = (AlarmManager) context
 							.getSystemService(Context.ALARM_SERVICE);
 					am1.set(AlarmManager.RTC_WAKEUP, start, pendingItent);
@@ -114,7 +115,7 @@ class ScheduleSmsThread extends Thread {
 			calendar1.set(Calendar.SECOND, 0);
 			Intent intent = new Intent(context, StartScheduleSmsAlarmReceiver.class);
 			PendingIntent pendingItent = PendingIntent.getBroadcast(context, 0,
-					intent, 0);
+					intent, PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager am1 = (AlarmManager) context
 					.getSystemService(Context.ALARM_SERVICE);
 			am1.set(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(),

@@ -115,7 +115,8 @@ public class SensorRece extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		sensorManager.unregisterListener(sensorListener);
+		if (sensorManager != null)
+			sensorManager.unregisterListener(sensorListener);
 		Logger.warn("ScreenObserverActivity", "onDestroy");
 	}
 

@@ -1,6 +1,7 @@
 package ect.emessager.esms.transaction;
 
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.SmsMessage;
@@ -126,10 +127,8 @@ class IncomingSmsThread extends Thread {
                 return;
             } else if (groupName != null
                     && service.isCommandMatched(matchText)) {
-                Looper.prepare();
-                (new LockNotifier()).handleGroupCommand(service, originAddress,
-                        true, groupName);
-                Looper.loop();
+                new Handler(Looper.getMainLooper()).post(() -> (new LockNotifier()).handleGroupCommand(service,
+                        originAddress, true, groupName));
                 return;
             } else {
                 SharedPreferences prefs = PreferenceManager
@@ -146,7 +145,7 @@ class IncomingSmsThread extends Thread {
                                 .getString(R.string.messageFull);
                         String tickerText = service
                                 .getString(R.string.messageFullTitle);
-                        MessagingNotification.notifyStorageFull(service, notify,
+                        MessagingNotification.notifyMessageFull(service, notify,
                                 tickerText);
                     }
                 }
@@ -170,8 +169,8 @@ class IncomingSmsThread extends Thread {
                                             .insertMessage(service.getBaseContext(), id, null,
                                                     originAddress, null,
                                                     replyAddress, 1, 0, 3, 0);
-                                    MessagingNotification.fromStoredPhone = false;
-                                    MessagingNotification.blockedMessage = true;
+                                    MessagingNotification.unreadSmsMode = false;
+                                    MessagingNotification.blackListMode = true;
                                     MessagingNotification.notifyNewMessage(service,
                                             true, false);
 
@@ -195,8 +194,8 @@ class IncomingSmsThread extends Thread {
                                             .insertMessage(service.getBaseContext(), id, null,
                                                     originAddress, null,
                                                     replyAddress, 1, 0, 3, 0);
-                                    MessagingNotification.fromStoredPhone = false;
-                                    MessagingNotification.blockedMessage = true;
+                                    MessagingNotification.unreadSmsMode = false;
+                                    MessagingNotification.blackListMode = true;
                                     MessagingNotification.notifyNewMessage(service,
                                             true, false);
                                 } else {
@@ -217,8 +216,8 @@ class IncomingSmsThread extends Thread {
                                             .insertMessage(service.getBaseContext(), id, null,
                                                     originAddress, null,
                                                     replyAddress, 1, 0, 3, 0);
-                                    MessagingNotification.fromStoredPhone = false;
-                                    MessagingNotification.blockedMessage = true;
+                                    MessagingNotification.unreadSmsMode = false;
+                                    MessagingNotification.blackListMode = true;
                                     MessagingNotification.notifyNewMessage(service,
                                             true, false);
                                 } else {
@@ -241,7 +240,7 @@ class IncomingSmsThread extends Thread {
                     addresses = ContactList.fromCsv(originAddress, false, false);
                     conversation = Conversation
                             .getOrCreateConversationWithType(service,
-                                    addresses, ConversationList.getCurrentMode(), true, 11);
+                                    addresses, ConversationList.getMessageMode(), true, 11);
 
                     if (conversation == null) {
                         long date = System.currentTimeMillis();
@@ -259,41 +258,41 @@ class IncomingSmsThread extends Thread {
                             || SecureContacts.isDefaultShowMessage(service))) {
                         String address = replyAddress;
                         if (messageClass != null) {
-                            messageId = SecureSmsStore.insertMessage(
+                            messageId = SecureSmsStore.insertSms(
                                     service, threadId, null, originAddress, null, replyAddress, 1, 0, 0, flags);
                         } else {
-                            messageId = SecureSmsStore.insertMessage(
+                            messageId = SecureSmsStore.insertSmsDecoded(
                                     service, threadId, null, originAddress, null, replyAddress, 1, 0, 0, flags, 0);
                         }
                         //持久化
 
                         if (SecureContacts.isStoredPhone(service, originAddress))
-                            MessagingNotification.fromStoredPhone = true;
+                            MessagingNotification.unreadSmsMode = true;
                         else
-                            MessagingNotification.fromStoredPhone = false;
-                        MessagingNotification.lastBody = SecureSmsStore
-                                .getDisplayBody(service, address);
-                        MessagingNotification.lastAddress = originAddress;
-                        MessagingNotification.lastMessageId = messageId;
+                            MessagingNotification.unreadSmsMode = false;
+                        MessagingNotification.lastSmsBody = SecureSmsStore
+                                .normalizeCipherText(address);
+                        MessagingNotification.lastSmsSender = originAddress;
+                        MessagingNotification.lastSmsId = messageId;
                         MessagingNotification.lastThreadId = threadId;
-                        MessagingNotification.lastExtra = null;
+                        MessagingNotification.lastSmsUri = null;
                         MessagingNotification.notifyNewMessage(service, true, false);
                     } else {
-                        messageId = SecureSmsStore.insertMessage(
+                        messageId = SecureSmsStore.insertSmsDecoded(
                                 service, threadId, null, originAddress, null,
                                 replyAddress, 1, 0, 0, flags, 1);
                         if (SecureContacts.isStoredPhone(service,
                                 originAddress)) {
-                            MessagingNotification.fromStoredPhone = true;
+                            MessagingNotification.unreadSmsMode = true;
                         } else {
-                            MessagingNotification.fromStoredPhone = false;
+                            MessagingNotification.unreadSmsMode = false;
                         }
-                        MessagingNotification.lastBody = SecureSmsStore
-                                .getDisplayBody(service, replyAddress);
-                        MessagingNotification.lastAddress = originAddress;
-                        MessagingNotification.lastMessageId = messageId;
+                        MessagingNotification.lastSmsBody = SecureSmsStore
+                                .normalizeCipherText(replyAddress);
+                        MessagingNotification.lastSmsSender = originAddress;
+                        MessagingNotification.lastSmsId = messageId;
                         MessagingNotification.lastThreadId = threadId;
-                        MessagingNotification.lastExtra = null;
+                        MessagingNotification.lastSmsUri = null;
                         MessagingNotification.notifyNewMessage(service, true, false);
                     }
                     MessageNotifier.updateThread(threadId, 1, System.currentTimeMillis());

@@ -1,6 +1,7 @@
 package ect.emessager.esms.transaction;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -15,6 +16,7 @@ import android.database.sqlite.SqliteWrapper;
 import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.Telephony;
@@ -97,13 +99,43 @@ public class MessagingNotification {
     public static void registerDeleteReceivers(Context context) {
         IntentFilter filter = new IntentFilter();
         filter.addAction("ect.emessager.esms.NOTIFICATION_DELETED_ACTION");
-        context.registerReceiver(deleteReceiver, filter);
+        context.registerReceiver(deleteReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         deleteIntent=new Intent("ect.emessager.esms.NOTIFICATION_DELETED_ACTION");
 
         filter=new IntentFilter();
         filter.addAction("ect.emessager.esms.SECURE_NOTIFICATION_DELETED_ACTION");
-        context.registerReceiver(secureDeleteReceiver,filter);
+        context.registerReceiver(secureDeleteReceiver,filter, Context.RECEIVER_NOT_EXPORTED);
         secureDeleteIntent=new Intent("ect.emessager.esms.SECURE_NOTIFICATION_DELETED_ACTION");
+    }
+
+    public static void init(Context context) {
+        registerDeleteReceivers(context);
+    }
+
+    public static void updateNewMessageIndicator(Context context, boolean isNew, boolean deliveryAlert) {
+        startUpdate(context, isNew, deliveryAlert);
+    }
+
+    public static void notifyNewMessage(Context context, boolean isNew, boolean deliveryAlert) {
+        blockingUpdateNewMessageIndicator(context, isNew, deliveryAlert);
+    }
+
+    public static void refreshFailedIndicator(Context context) {
+        updateUndeliveredNotification(context);
+    }
+
+    /** The notification with its texts and click intent, on the app's channel from Android 8 on. */
+    static Notification withChannel(Context context, Notification notification, CharSequence title,
+            CharSequence text, PendingIntent intent) {
+        if (Build.VERSION.SDK_INT < 26) {
+            notification.setLatestEventInfo(context, title, text, intent);
+            return notification;
+        }
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.createNotificationChannel(new NotificationChannel("messages", context.getString(R.string.app_name),
+                NotificationManager.IMPORTANCE_DEFAULT));
+        return Notification.Builder.recoverBuilder(context, notification).setContentTitle(title)
+                .setContentText(text).setContentIntent(intent).setChannelId("messages").build();
     }
 
     // Updates the new message notification on a background thread.
@@ -169,6 +201,7 @@ public class MessagingNotification {
             delivery.show(context, deliveryAlert);
         }
         unreadSmsMode=false;
+        blackListMode=false;
     }
 
     public static void updateAllNotifications(Context context) {
@@ -500,7 +533,7 @@ public class MessagingNotification {
         if(messageCount > 1)
             context.getString(R.string.notification_multiple, Integer.toString(messageCount));
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if(isNew)
         {
             String vibrateWhen;
@@ -580,8 +613,8 @@ public class MessagingNotification {
         secureSms.flags |= Notification.FLAG_SHOW_LIGHTS;
         secureSms.flags |= Notification.FLAG_AUTO_CANCEL;
         secureSms.defaults |= Notification.DEFAULT_LIGHTS;
-        secureSms.setLatestEventInfo(context, "", "", pendingIntent);
-        secureSms.deleteIntent = PendingIntent.getBroadcast(context,1,secureDeleteIntent,0);
+        secureSms = withChannel(context, secureSms, "", "", pendingIntent);
+        secureSms.deleteIntent = PendingIntent.getBroadcast(context,1,secureDeleteIntent,PendingIntent.FLAG_IMMUTABLE);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.notify(SELF_DESTROY_MOBILE_MESSAGE,secureSms);
     }
@@ -606,9 +639,9 @@ public class MessagingNotification {
 
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            notification.setLatestEventInfo(context, "", "", pendingIntent);
-            notification.deleteIntent = PendingIntent.getBroadcast(context,1,secureDeleteIntent,0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            notification = withChannel(context, notification, "", "", pendingIntent);
+            notification.deleteIntent = PendingIntent.getBroadcast(context,1,secureDeleteIntent,PendingIntent.FLAG_IMMUTABLE);
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             nm.notify(MessagingNotification.MOBILE_PHONE_CALL,notification);
     	}
@@ -636,7 +669,7 @@ public class MessagingNotification {
         if(messageCount > 1)
             context.getString(R.string.notification_multiple, Integer.toString(messageCount));
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if(isNew)
         {
             String vibrateWhen;
@@ -678,8 +711,8 @@ public class MessagingNotification {
         secureSms.flags |= Notification.FLAG_SHOW_LIGHTS;
         secureSms.flags |= Notification.FLAG_AUTO_CANCEL;
         secureSms.defaults |= Notification.DEFAULT_LIGHTS;
-        secureSms.setLatestEventInfo(context, "", "", pendingIntent);
-        secureSms.deleteIntent = PendingIntent.getBroadcast(context,1,secureDeleteIntent,0);
+        secureSms = withChannel(context, secureSms, "", "", pendingIntent);
+        secureSms.deleteIntent = PendingIntent.getBroadcast(context,1,secureDeleteIntent,PendingIntent.FLAG_IMMUTABLE);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.notify(MOBILE_PHONE_CALL,secureSms);
     }
@@ -751,7 +784,7 @@ public class MessagingNotification {
             text=context.getString(R.string.notification_multiple, Integer.toString(size));
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         resultIntent.putExtra("needConfirmPassword", true);
-        PendingIntent pendingIntent=PendingIntent.getActivity(context, NOTIFY, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent=PendingIntent.getActivity(context, NOTIFY, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if(isNew && System.currentTimeMillis()-lastNotifyTime > WAITTIME)
         {
@@ -837,8 +870,8 @@ public class MessagingNotification {
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             notification.defaults |= Notification.DEFAULT_LIGHTS;
         }
-        notification.setLatestEventInfo(context,statusBarText.equals("+8600000000000") ? context.getResources().getString(R.string.emessager_assis) :statusBarText, text, pendingIntent);
-        notification.deleteIntent=PendingIntent.getBroadcast(context, NOTIFY, deleteIntent, 0);
+        notification = withChannel(context, notification,statusBarText.equals("+8600000000000") ? context.getResources().getString(R.string.emessager_assis) :statusBarText, text, pendingIntent);
+        notification.deleteIntent=PendingIntent.getBroadcast(context, NOTIFY, deleteIntent, PendingIntent.FLAG_IMMUTABLE);
 
         notification.number=size;
         NotificationManager nm=(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -862,7 +895,7 @@ public class MessagingNotification {
     	notification.tickerText=ticker;
     	notification.icon = R.drawable.main_logo;
         notification.when = System.currentTimeMillis();
-        notification.setLatestEventInfo(context,title,text, null);
+        notification = withChannel(context, notification, title, text, null);
 
         String vibrateWhen;
         if(setting.contains("key_normal_sms_notification_Vibrate"))
@@ -909,8 +942,8 @@ public class MessagingNotification {
             notification.defaults |= Notification.DEFAULT_LIGHTS;
         }
 
-        PendingIntent messageFullIntent=PendingIntent.getActivity(context, 0,new Intent(context,Message_Full.class), PendingIntent.FLAG_UPDATE_CURRENT);
-        notification.setLatestEventInfo(context,title,text,messageFullIntent);
+        PendingIntent messageFullIntent=PendingIntent.getActivity(context, 0,new Intent(context,Message_Full.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        notification = withChannel(context, notification, title, text, messageFullIntent);
         NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         final int MESSAGE_FULL=456;
         nm.notify(MESSAGE_FULL, notification);
@@ -1007,10 +1040,10 @@ public class MessagingNotification {
         failedIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-                failedIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                failedIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notification.icon = R.drawable.stat_notify_sms_failed;
         notification.tickerText = title;
-        notification.setLatestEventInfo(context, title, description, pendingIntent);
+        notification = withChannel(context, notification, title, description, pendingIntent);
         if (noisy) {
             if (setting.getBoolean("pref_key_vibrate", false)) {
                 notification.defaults |= Notification.DEFAULT_VIBRATE;

@@ -37,19 +37,19 @@ final class ServiceHandler extends Handler {
                 service.handleBootCompleted();
             } else if ("android.intent.action.SERVICE_STATE".equals(action)) {
                 service.handleServiceState(intent);
-            } else if ("ect.emessager.esms.transaction.SEND_PUBLIC_MESSAGE".endsWith(action)) {
+            } else if ("ect.emessager.esms.transaction.SEND_PUBLIC_MESSAGE".equals(action)) {
                 service.sessionType = 0;
                 service.threadId = intent.getLongExtra("thread_id", -1);
                 service.sendQueuedMessages();
-            } else if ("ect.emessager.esms.transaction.SEND_PRIVATE_MESSAGE".endsWith(action)) {
+            } else if ("ect.emessager.esms.transaction.SEND_PRIVATE_MESSAGE".equals(action)) {
                 service.sessionType = 1;
                 service.threadId = intent.getLongExtra("thread_id", -1);
                 service.sendQueuedMessages();
-            } else if ("ect.emessager.esms.transaction.SEND_GROUP_MESSAGE".endsWith(action)) {
+            } else if ("ect.emessager.esms.transaction.SEND_GROUP_MESSAGE".equals(action)) {
                 service.sessionType = 3;
                 service.threadId = intent.getLongExtra("thread_id", -1);
                 service.sendQueuedMessages();
-            } else if ("ect.emessager.esms.transaction.SEND_SECURE_MESSAGE".endsWith(action)) {
+            } else if ("ect.emessager.esms.transaction.SEND_SECURE_MESSAGE".equals(action)) {
                 service.sessionType = 10;
                 service.threadId = intent.getLongExtra("thread_id", -1);
                 service.sendQueuedMessages();

@@ -245,7 +245,7 @@ public class SmsSender2 implements SmsSender {
                 		Logger.info("SmsTrace", "Ios互通 messageText-------" + tempMessage);
         			}
         			
-                    if ("1" == replyPath) {
+                    if ("1".equals(replyPath)) {
                         tempMessage = stringUtil.addField(
                                 stringUtil.normalize(tempMessage), "H",
                                 "0");
@@ -302,9 +302,9 @@ public class SmsSender2 implements SmsSender {
                                     Long.valueOf(timestamp), true, requestDeliveryReport, threadId);
                         } else {
                             if (recipientCount >= 1 && secureMode != 1) {
-                            	SecureSmsStore.insertMessage(context, threadId, null, recipients[i], null, tempMessage, System.currentTimeMillis(), 6, 0, 0, flags, 0);
+                            	SecureSmsStore.insertReadSmsTyped(context, threadId, null, recipients[i], null, tempMessage, System.currentTimeMillis(), 6, 0, 0, flags, 0);
                             } else {
-                            	SecureSmsStore.insertMessage(context, threadId, null, recipients[i], null, tempMessage, System.currentTimeMillis(), 6, 0, 0, flags, 1);
+                            	SecureSmsStore.insertReadSmsTyped(context, threadId, null, recipients[i], null, tempMessage, System.currentTimeMillis(), 6, 0, 0, flags, 1);
                             }
                             if(threadId >0)
                             {

@@ -69,6 +69,8 @@ public class EctFunctionList extends ECTActivity implements SignListener, ModeSe
 	static int modeAlternate = 1;
 	public static volatile boolean leftToHome = false;
 	public static boolean setupDone = false;
+	/** Set once the application has started; MmsApp.onCreate sets it. */
+	public static boolean appCreated = false;
 
 	public static boolean isLoginPending() {
 		return loginPending;

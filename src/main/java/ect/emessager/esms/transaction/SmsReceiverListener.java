@@ -1,5 +1,5 @@
 package ect.emessager.esms.transaction;
 
-public interface StatusListener {
+public interface SmsReceiverListener {
     void onStatusChanged();
 }

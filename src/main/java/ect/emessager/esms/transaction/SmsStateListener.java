@@ -1,5 +1,5 @@
 package ect.emessager.esms.transaction;
 
-public interface CompletionListener {
+public interface SmsStateListener {
     void onComplete();
 }
