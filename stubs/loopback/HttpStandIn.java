@@ -75,6 +75,7 @@ public final class HttpStandIn {
 	public static void main(String[] args) throws IOException {
 		HttpStandIn standIn = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
 		StoreStandIn.install(standIn);
+		EngineStandIn.install(standIn);
 		System.out.println("HTTP stand-in on " + standIn.baseUrl());
 	}
 }
