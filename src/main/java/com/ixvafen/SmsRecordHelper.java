@@ -12,7 +12,7 @@ import ect.emessager.esms.conversation.Contact;
 import ect.emessager.esms.db.MmsLogDbHelper;
 
 /**
- * Keeps the message log (table mms_log) up with the SMS provider: on each change the newest SMS is
+ * Keeps the message log (table mms_log of the database ect_mms_log) up with the SMS provider: on each change the newest SMS is
  * logged with its number, contact name, read state, type and protocol, or its log row follows it.
  */
 public class SmsRecordHelper extends ContentObserver {
@@ -40,7 +40,7 @@ public class SmsRecordHelper extends ContentObserver {
                 values.put("read", c.getInt(3));
                 values.put("type", c.getInt(4));
                 values.put("protocol", c.getInt(5));
-                MmsLogDbHelper helper = new MmsLogDbHelper(context, "mms_log");
+                MmsLogDbHelper helper = new MmsLogDbHelper(context, "ect_mms_log");
                 SQLiteDatabase db = helper.getWritableDatabase();
                 String[] id = { c.getString(0) };
                 if (db.update("mms_log", values, "_id = ?", id) == 0) {

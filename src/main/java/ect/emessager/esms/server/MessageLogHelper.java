@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Wraps MessageLogDB queries on the "mms_log" table.
+ * Wraps MessageLogDB queries on the "ect_mms_log" table.
  */
 public class MessageLogHelper {
 
@@ -30,7 +30,7 @@ public class MessageLogHelper {
 	public MessageLogHelper(Context context, String xml) {
 		resolver = context.getContentResolver();
 		this.context = context;
-		this.tableName = "mms_log";
+		this.tableName = "ect_mms_log";
 	}
 
 	public void deleteLog(Context mContext,String key)
