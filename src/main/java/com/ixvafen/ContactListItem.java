@@ -20,7 +20,7 @@ import com.ect.common.AlertDialogBuilder;
 
 import ect.emessager.esms.R;
 import ect.emessager.esms.conversation.ContactList;
-import ect.emessager.esms.data.Conversation;
+import ect.emessager.esms.conversation.Conversation;
 import ect.emessager.esms.disposal.Logger;
 import ect.emessager.esms.transaction.SmsSender;
 import ect.emessager.esms.transaction.SmsSender2;

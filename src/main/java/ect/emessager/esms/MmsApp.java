@@ -36,9 +36,6 @@ import ect.emessager.esms.config.ConfigManager;
 import ect.emessager.esms.conversation.AddressFilter;
 import ect.emessager.esms.conversation.Contact;
 import ect.emessager.esms.conversation.Conversation;
-import ect.emessager.esms.conversation.Conversation2;
-import ect.emessager.esms.conversation.MmsAddressParser;
-import ect.emessager.esms.conversation.PduAddressParser;
 import ect.emessager.esms.conversation.RecipientIdCache;
 import ect.emessager.esms.conversation.SignStatus;
 import ect.emessager.esms.db.DatabaseBootstrap;
@@ -265,8 +262,8 @@ public class MmsApp extends Application {
 		SecureSmsStore.getDatabase(this);
 		CallDatabase.load(this);
 		// 预加载会话缓存
-		Conversation2.seedCache(this, 1000);
-		Conversation2.seedCache(this, 1001);
+		Conversation.seedCache(this, 1000);
+		Conversation.seedCache(this, 1001);
 		BlackListStore.openWritableDb(this);
 		MmsApp.getApp().getTelephonyManager().listen(new PhoneStateWatcher(this), PhoneStateListener.LISTEN_CALL_STATE);
 		
@@ -345,8 +342,6 @@ public class MmsApp extends Application {
 
     	RecipientIdCache.init(appInstance);
 				
-		    MmsAddressParser.init(this);
-			PduAddressParser.init(this);
 		    
 		    DraftManager.init(appInstance);
 		    MessageCache.init(appInstance);
@@ -374,7 +369,7 @@ public class MmsApp extends Application {
 		}
 		Conversation.preload(appInstance);
 		
-		Conversation2.init(this);	
+		Conversation.init(this);	
 		// 超过一天则清除记录的时间和计数
 		 String lastTime = SettingStore.getString(this, "ESEC1054", "");
 		 if(!"".equals(lastTime)){

@@ -371,11 +371,38 @@ public class Contact
      */
     public static void init(Context context) {
         Contact.cache = new ContactCache(context);
-        CacheWarmer.init(context);
+        RecipientIdCache.init(context);
         Contact.context = context;
         context.getContentResolver().registerContentObserver(Telephony.Sms.CONTENT_URI, true, Contact.contactObserver);
     }
     
+    /** Tells the listeners that the contact was filled with other values. */
+    static void notifyUpdated(final Contact contact) {
+        final HashSet<ContactChangeListener> told;
+        synchronized (Contact.listeners) {
+            told = new HashSet<ContactChangeListener>(Contact.listeners);
+        }
+        for (final ContactChangeListener l : told) {
+            l.onUpdate(contact);
+        }
+    }
+
+    public static Contact get(final String number, final boolean canBlock) {
+        return getContact(number, canBlock);
+    }
+
+    public synchronized String getNumber() {
+        return this.number;
+    }
+
+    public String getName() {
+        return getDisplayName();
+    }
+
+    public boolean existsInDatabase() {
+        return hasPersonId();
+    }
+
     public static void post(final Runnable r) {
         Contact.cache.post(r);
     }

@@ -93,12 +93,12 @@ public class ContactList extends ArrayList<Contact> {
 		// The type picks the parser for the address string. Only the last branch copies each
 		// parsed id into the contact's version.
 		if (type == 0) {
-			for (Recipient r : RecipientIdCache.getRecipients(addresses)) {
-				if (r != null && !TextUtils.isEmpty(r.number)) {
-					Contact c=Contact.getContact(r.number, canBlock);
-					if(r.number.equals("00000000000")||r.number.equals("+8600000000000"))
-						ConversationList.getNetworkMessageName();
-					else if(r.number.equals("+8600000000001")) {
+			for (IdTextPair r : RecipientIdCache.getRecipients(addresses, 0)) {
+				if (r != null && !TextUtils.isEmpty(r.text)) {
+					Contact c=Contact.getContact(r.text, canBlock);
+					if(r.text.equals("00000000000")||r.text.equals("+8600000000000"))
+						ConversationList.getAssistantName();
+					else if(r.text.equals("+8600000000001")) {
 					}
 					list.add(c);
 				}
@@ -107,34 +107,34 @@ public class ContactList extends ArrayList<Contact> {
 			return list;
 
 		} else if (type == 5) {
-			for (IdTextRecord r : MmsAddressParser.getRecipients(addresses)) {
+			for (IdTextPair r : RecipientIdCache.getRecipients(addresses, 5)) {
 				if (r != null && !TextUtils.isEmpty(r.text)) {
 					Contact c=Contact.getContact(r.text, canBlock);
 					if(r.text.equals("00000000000")||r.text.equals("+8600000000000"))
-						ConversationList.getNetworkMessageName();
+						ConversationList.getAssistantName();
 					else if(r.text.equals("+8600000000001")) {
 					}
 					list.add(c);
 				}
 			}
 		} else if (type == 15) {
-			for (IdTextEntry e : PduAddressParser.getRecipients(addresses)) {
+			for (IdTextPair e : RecipientIdCache.getRecipients(addresses, 15)) {
 				if (e != null && !TextUtils.isEmpty(e.text)) {
 					Contact c=Contact.getContact(e.text, canBlock);
 					if(e.text.equals("00000000000")||e.text.equals("+8600000000000"))
-						ConversationList.getNetworkMessageName();
+						ConversationList.getAssistantName();
 					else if(e.text.equals("+8600000000001")) {
 					}
 					list.add(c);
 				}
 			}
 		} else {
-			for (IdTextPair p : CacheWarmer.getRecipients(addresses)) {
+			for (IdTextPair p : RecipientIdCache.getRecipients(addresses, type)) {
 				if (p != null && !TextUtils.isEmpty(p.text)) {
 					Contact c=Contact.getContact(p.text, canBlock);
 					if(p.text.equals("00000000000")||p.text.equals("+8600000000000")){
-						if (null != ConversationList.getNetworkMessageName()) {
-							c.setName(ConversationList.getNetworkMessageName());
+						if (null != ConversationList.getAssistantName()) {
+							c.setName(ConversationList.getAssistantName());
 						}
 					}
 					
@@ -155,7 +155,7 @@ public class ContactList extends ArrayList<Contact> {
 		for (Contact contact : this) {
 			String s ;
 			if(contact.getStrippedNumber().equals("+8600000000000")||contact.getStrippedNumber().equals("00000000000"))		//网络管理消息显示"网络管理消息"
-				s=	ConversationList.getNetworkMessageName();
+				s=	ConversationList.getAssistantName();
 			else
 			    s = contact.getDisplayName();
 			

@@ -164,6 +164,11 @@ class ContactManager {
         }
     }
 
+    /** The lists of the own contact store by type bit: 1 private, 2 black, 4 white. */
+    static ArrayList<Map<String, Object>> getTypedContacts(int type) {
+        return type == 1 ? homeContacts : type == 2 ? mobileContacts : workContacts;
+    }
+
     public static void addDefaultUser() {
         Map<String, Object> map = new HashMap<String, Object>();
 

@@ -4,9 +4,9 @@ package ect.emessager.esms.conversation;
  * Takes tasks in list order from the shared tasks list and runs each one outside its lock.
  */
 class QueueWorker implements Runnable {
-	final ContactStore queue;
+	final ContactCache queue;
 
-	QueueWorker(final ContactStore contactStore) {
+	QueueWorker(final ContactCache contactStore) {
 		queue = contactStore;
 	}
 

@@ -5,6 +5,6 @@ package ect.emessager.esms.conversation;
  */
 class RecentUserCleanupTask implements Runnable {
 	public void run() {
-		CacheWarmer.load();
+		RecipientIdCache.load();
 	}
 }

@@ -5,6 +5,6 @@ package ect.emessager.esms.conversation;
  */
 class ScheduleLoadTask implements Runnable {
 	public void run() {
-		MmsAddressParser.load();
+		RecipientIdCache.load();
 	}
 }

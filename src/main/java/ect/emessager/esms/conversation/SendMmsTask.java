@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.google.android.mms.pdu.PduPersister;
 import com.google.android.mms.pdu.SendReq;
 
-import ect.emessager.esms.transaction.SendProgress;
+import ect.emessager.esms.model.SendProgress;
 
 /**
  * Holds everything one MMS send needs, so the send can run on another thread.

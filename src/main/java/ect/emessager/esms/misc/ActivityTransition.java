@@ -2,6 +2,8 @@ package ect.emessager.esms.misc;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
 
 import ect.emessager.esms.R;
 
@@ -53,5 +55,26 @@ public class ActivityTransition {
 
 	public static void startTransition(Context context, int transition) {
 		apply(context, transition);
+	}
+
+	/** True from the start of a flip until the next view has turned in. */
+	volatile boolean flipping;
+
+	/**
+	 * Turns the hidden view away from fromDegrees to toDegrees about its centre; when it is out
+	 * of sight it is gone and the next view turns in.
+	 */
+	public void flip(float fromDegrees, float toDegrees, View hidden, View next) {
+		flipping = true;
+		Rotate3dAnimation rotation = new Rotate3dAnimation(fromDegrees, toDegrees, hidden.getWidth() / 2.0f,
+				hidden.getHeight() / 2.0f, 310.0f, true);
+		rotation.setDuration(150L);
+		rotation.setInterpolator(new AccelerateInterpolator());
+		rotation.setAnimationListener(new FlipHideListener(this, hidden, next));
+		hidden.startAnimation(rotation);
+	}
+
+	public boolean isFlipping() {
+		return flipping;
 	}
 }

@@ -46,7 +46,6 @@ import ect.emessager.esms.MmsApp;
 import ect.emessager.esms.R;
 import ect.emessager.esms.conversation.CompletionCallback;
 import ect.emessager.esms.conversation.Conversation;
-import ect.emessager.esms.conversation.Conversation2;
 import ect.emessager.esms.conversation.CursorCallback;
 import ect.emessager.esms.conversation.Marker;
 import ect.emessager.esms.conversation.MmsSender;
@@ -544,7 +543,7 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 			setProgressBarIndeterminateVisibility(true);
 
 			updateList();
-			Conversation2.startThreadQuery(queryHandler, 1701);
+			Conversation.startThreadQuery(queryHandler, 1701);
 		} catch (SQLiteException e) {
 			SqliteWrapper.checkSQLiteException(this, e);
 		}
@@ -826,7 +825,7 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 	 * A thread id of -1 is what the delete-all menu item passes.
 	 */
 	public static void startQuery(long threadId, AsyncQueryHandler handler) {
-		Conversation2.startLockedQuery(handler, threadId, 1802);
+		Conversation.startLockedQuery(handler, threadId, 1802);
 	}
 
 	public static void showDeleteDialog(DeleteConversationClickListener listener, boolean deleteAll, boolean control, Context context, String recipient) {

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.util.AppDatabaseHelper;
 
 import ect.emessager.esms.conversation.ContactList;
-import ect.emessager.esms.conversation.Conversation2;
+import ect.emessager.esms.conversation.Conversation;
 import ect.emessager.esms.transaction.MessagingNotification;
 
 final class ConversationQueryHandler extends AsyncQueryHandler {
@@ -31,8 +31,8 @@ final class ConversationQueryHandler extends AsyncQueryHandler {
 
                 if (conversationList.needMarkSeen) {
                     conversationList.needMarkSeen = false;
-                    Conversation2.markSeenAsync(conversationList.getApplicationContext());
-                    Conversation2.queryThreads(conversationList.queryHandler,
+                    Conversation.markSeenAsync(conversationList.getApplicationContext());
+                    Conversation.queryThreads(conversationList.queryHandler,
                             1803);
                 }
             break;

@@ -2,7 +2,7 @@ package ect.emessager.esms.ui;
 
 import com.ixvafen.SecureSmsStore;
 
-import ect.emessager.esms.conversation.Conversation2;
+import ect.emessager.esms.conversation.Conversation;
 import ect.emessager.esms.misc.DraftManager;
 import ect.emessager.esms.misc.MessageCache;
 
@@ -15,7 +15,7 @@ class DeleteConversationRunnable implements Runnable {
     @Override
     public void run() {
         if (deleteListener.threadId == -1) {
-            Conversation2.deleteThreads(deleteListener.handler, 1801,deleteListener.locked);
+            Conversation.deleteThreads(deleteListener.handler, 1801,deleteListener.locked);
             SecureSmsStore.deleteMessages(deleteListener.context, deleteListener.threadId, 0,deleteListener.locked);
             DraftManager.getInstance().clear();
             MessageCache.getInstance().clear();
@@ -29,7 +29,7 @@ class DeleteConversationRunnable implements Runnable {
             if (deleteListener.threadId >= 90000000L) {
                 SecureSmsStore.deleteThread(deleteListener.context, deleteListener.threadId);
             } else {
-                Conversation2.deleteThread(deleteListener.handler, 1801, deleteListener.locked,
+                Conversation.deleteThread(deleteListener.handler, 1801, deleteListener.locked,
                         deleteListener.threadId);
                 SecureSmsStore.deleteThreadRecord(deleteListener.threadId);
             }

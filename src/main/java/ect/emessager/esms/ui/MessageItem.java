@@ -21,7 +21,7 @@ import com.google.android.mms.pdu.SendReq;
 import ect.emessager.esms.R;
 import ect.emessager.esms.conversation.Contact;
 import ect.emessager.esms.disposal.ActionLogger;
-import ect.emessager.esms.misc.AddressResolver;
+import ect.emessager.esms.util.AddressUtils;
 import ect.emessager.esms.model.SendProgress;
 import ect.emessager.esms.model.Slide;
 import ect.emessager.esms.model.TextPart;
@@ -371,7 +371,7 @@ public class MessageItem {
         if (null != email) {
             address = email.getString();
         } else {
-            address = AddressResolver.getAddress(context, uri);
+            address = AddressUtils.getFrom(context, uri);
         }
         contact = TextUtils.isEmpty(address) ? "" : Contact.get(address, false).getName();
     }

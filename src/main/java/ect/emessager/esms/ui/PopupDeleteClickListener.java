@@ -11,7 +11,6 @@ import com.ixvafen.MessageNotifier;
 import com.ixvafen.SecureSmsStore;
 
 import ect.emessager.esms.conversation.Conversation;
-import ect.emessager.esms.data.ThreadDeleter;
 import ect.emessager.esms.disposal.Logger;
 import ect.emessager.esms.transaction.MessagingNotification;
 
@@ -125,7 +124,7 @@ class PopupDeleteClickListener implements View.OnClickListener {
                                     Logger.log("popup delete", "clearthread id = " + l5);
                                     localConversation.clearThread();
                                 }
-                                ThreadDeleter.deleteAllThreads(new DeleteQueryHandler(this.popup, this.popup.getContentResolver()), 0);
+                                Conversation.deleteAllThreads(new DeleteQueryHandler(this.popup, this.popup.getContentResolver()), 0);
                                 MessageNotifier.onThreadDeleted(l5);
                             }
                         } else {

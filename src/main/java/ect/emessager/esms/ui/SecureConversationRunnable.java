@@ -4,7 +4,7 @@ import com.ixvafen.SecureContacts;
 import com.ixvafen.SecureConversations;
 import com.ixvafen.SecureSmsStore;
 
-import ect.emessager.esms.data.ContactCache;
+import ect.emessager.esms.conversation.ContactCache;
 import ect.emessager.esms.conversation.Conversation;
 import ect.emessager.esms.transaction.MessagingNotification;
 

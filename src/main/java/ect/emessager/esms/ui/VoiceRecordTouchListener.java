@@ -12,7 +12,7 @@ import com.ixvafen.MessageNotifier;
 
 import ect.emessager.esms.R;
 import ect.emessager.esms.conversation.ContactList;
-import ect.emessager.esms.data.Conversation;
+import ect.emessager.esms.conversation.Conversation;
 import ect.emessager.esms.network.NetworkUtil;
 import ect.emessager.esms.ui.im.AppConfig;
 import ect.emessager.esms.ui.im.AppPrefs;

@@ -6,12 +6,14 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.Telephony;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.ixvafen.ConversationRepository;
 import com.ixvafen.MessageNotifier;
 
 import ect.emessager.esms.disposal.Logger;
@@ -19,14 +21,22 @@ import ect.emessager.esms.R;
 import ect.emessager.esms.misc.DraftManager;
 import ect.emessager.esms.ui.TextUtil;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 
 /**
- * One message thread and its recipients, cached by thread id. Type 1000 uses ThreadCache; every
- * other type uses OtherThreadCache. Fields are read and written under the instance lock.
+ * One message thread and its recipients, cached by thread id. Type 1000 (the app's own store
+ * ect-msg) uses ThreadCache, 1001 (the secure store ect-secure-info) the ConversationRepository,
+ * every other type (the system provider) OtherThreadCache. Fields are read and written under the
+ * instance lock. Thread ids from 90000000 up belong to the app's own stores.
  */
-public class Conversation2 {
+public class Conversation implements ConversationSummary {
 	public static final String[] MESSAGE_COLUMNS = new String[] {
 			"transport_type", "_id", "thread_id",
 			"subject", "address", "body", "date", "read",
@@ -103,6 +113,18 @@ public class Conversation2 {
 	 * If true, this conversation has attachment.
 	 */
 	private boolean hasAttachment;
+
+	private boolean unread;
+
+	private boolean pending;
+
+	private boolean refreshing;
+
+	private static Context appContext;
+
+	private static final HashSet<CursorCallback> cursorListeners = new HashSet<CursorCallback>();
+
+	private static final HashSet<CompletionCallback> loadListeners = new HashSet<CompletionCallback>();
 	
 	/**
 	 * Types 1000 and 1001 read the local threads table, newest first. Every other type queries the
@@ -142,7 +164,7 @@ public class Conversation2 {
 	 * If no row loads, threadId stays 0 and recipients stay empty. A positive threadId instead
 	 * gets a fixed one-number conversation.
 	 */
-	private Conversation2(Context context, long threadId, int type, boolean canBlock) {				//在哪一个thread中创建消息对象
+	private Conversation(Context context, long threadId, int type, boolean canBlock) {				//在哪一个thread中创建消息对象
 		this.context = context;
 		threadType = type;
 		if (!loadFromThreadId(threadId, canBlock)) {							//查询threads_id等于当前数据，如果结果为可以则不会创建			
@@ -166,7 +188,7 @@ public class Conversation2 {
 	/**
 	 * Any exception while filling is swallowed, leaving the fields unset.
 	 */
-	private Conversation2(Context context, Cursor cursor, int thread_type,
+	private Conversation(Context context, Cursor cursor, int thread_type,
 			boolean allowQuery) {
 		this.context = context;
 		threadType = thread_type;
@@ -182,12 +204,15 @@ public class Conversation2 {
 	 * Returns the cached conversation if there is one, otherwise loads it and caches it.
 	 * allowQuery is passed on as canBlock for contact lookups.
 	 */
-	public static Conversation2 getOrCreate(Context context, long threadId, int type,
+	public static Conversation getOrCreate(Context context, long threadId, int type,
 			boolean allowQuery) {
-		Conversation2 c = null;
+		Conversation c = null;
 		switch (type) {
 		case 1000:
 			c = ThreadCache.get(threadId);
+			break;
+		case 1001:
+			c = ConversationRepository.findConversation(threadId);
 			break;
 		default:
 			c = OtherThreadCache.get(threadId);
@@ -195,11 +220,14 @@ public class Conversation2 {
 		}
 		
 		if (c == null) {
-			c = new Conversation2(context, threadId, type, allowQuery);
+			c = new Conversation(context, threadId, type, allowQuery);
 			try {
 				switch (type) {
 				case 1000:
 					ThreadCache.put(c);
+					break;
+				case 1001:
+					ConversationRepository.putConversation(c);
 					break;
 				default:
 					OtherThreadCache.put(c);
@@ -208,11 +236,13 @@ public class Conversation2 {
 			} catch (IllegalStateException e) {
 				Logger.warn("Tried to add duplicate Conversation to Cache");
 			}
-		} 
+		} else if (c.isDirty()) {
+			c.loadFromThreadId(threadId, allowQuery);
+		}
 		return c;
 	}
-	public static Conversation2 fromCursor(Context context, Cursor cursor, int type) {
-		Conversation2 c=null;
+	public static Conversation fromCursor(Context context, Cursor cursor, int type) {
+		Conversation c=null;
 		// Column 0 is _id. Ids of 0 or below skip the cache lookup and always build a new
 		// instance.
 		long ThreadId = cursor.getLong(0);
@@ -221,6 +251,9 @@ public class Conversation2 {
 			switch (type) {
 			case 1000:
 				c = ThreadCache.get(ThreadId);
+				break;
+			case 1001:
+				c = ConversationRepository.findConversation(ThreadId);
 				break;
 			default:
 				c = OtherThreadCache.get(ThreadId);
@@ -235,11 +268,14 @@ public class Conversation2 {
 			} catch (Exception e) {
 			}
 		}  else {
-			c = new Conversation2(context, cursor, type, false);
+			c = new Conversation(context, cursor, type, false);
 			try {
 				switch (type) {
 				case 1000:
 					ThreadCache.put(c);
+					break;
+				case 1001:
+					ConversationRepository.putConversation(c);
 					break;
 				default:
 					OtherThreadCache.put(c);
@@ -308,7 +344,7 @@ public class Conversation2 {
 		if (obj == null)
 			return false;
 		try {
-			Conversation2 other = (Conversation2) obj;
+			Conversation other = (Conversation) obj;
 			return recipients.equals(other.recipients);
 		} catch (ClassCastException e) {
 			return false;
@@ -374,7 +410,7 @@ public class Conversation2 {
 	 * "simple threads".
 	 */
 	private static void fillFromCursor(Context context,
-			Conversation2 c, Cursor cursor, boolean allowQuery) {
+			Conversation c, Cursor cursor, boolean allowQuery) {
 		// Scalar fields are set under the lock. Recipients are resolved outside it, because the
 		// lookup may block, and then swapped in under a second lock.
 		synchronized (c) {
@@ -400,13 +436,14 @@ public class Conversation2 {
 			c.subject = msgSubject;
 			c.hasError = (cursor.getInt(7) != 0);
 			c.hasAttachment = (cursor.getInt(8) != 0);
+			c.unread = cursor.getInt(6) == 0;
 		}
 
 		String recipientIds = cursor.getString(cursor
 				.getColumnIndex("recipient_ids"));
-		// 15 selects PduAddressParser.
+		// The ids name addresses of the thread's own store: 0 secure, 15 ect-msg, 1 the provider.
 		ContactList recipients = ContactList.fromTypedAddresses(recipientIds,
-						15, allowQuery);
+						c.threadType == 1001 ? 0 : c.threadType == 1000 ? 15 : 1, allowQuery);
 
 		synchronized (c) {
 			c.recipients = recipients;
@@ -519,12 +556,12 @@ public class Conversation2 {
 				while (c.moveToNext()) {
 					long threadId = c.getLong(0);
 					threadIdSet.add(threadId);
-					Conversation2 conv;
+					Conversation conv;
 					synchronized (OtherThreadCache.getInstance()) {
 						conv = OtherThreadCache.get(threadId);
 					}
 					if (conv == null) {
-						conv = new Conversation2(context, c, 1000, true);
+						conv = new Conversation(context, c, 1000, true);
 						try{
 							synchronized (OtherThreadCache.getInstance()) {
 								ThreadCache.put(conv);
@@ -575,7 +612,9 @@ public class Conversation2 {
 		default://default 不进行处理
 			break;
 		}
-		
+		if (c == null) {
+			return false;
+		}
 		try {
 			if (c.moveToFirst()) {
 				try{
@@ -597,5 +636,409 @@ public class Conversation2 {
 			c.close();
 		}
 		return false;
+	}
+
+	/** The thread type of a thread id: 1001 in the secure box (box 1), else by the id's range. */
+	private static int typeFor(long threadId, int box) {
+		return box == 1 ? 1001 : threadId >= 90000000L ? 1000 : 1002;
+	}
+
+	/** Keeps the application context that the list cursors are read with. */
+	public static void init(Context context) {
+		appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		initialized = true;
+	}
+
+	/** Loads the conversations of the app's own store into the cache on a background thread. */
+	public static void preload(Context context) {
+		init(context);
+		cacheThreadsAsync(context);
+	}
+
+	/** Caches every thread of the store of the given type (1000 or 1001). */
+	public static void seedCache(Context context, int type) {
+		Cursor c = queryThreads(context, type);
+		if (c == null) {
+			return;
+		}
+		try {
+			while (c.moveToNext()) {
+				fromCursor(context, c, type);
+			}
+		} finally {
+			c.close();
+		}
+	}
+
+	public static void queryThreads(AsyncQueryHandler handler, int token) {
+		startThreadQuery(handler, token);
+	}
+
+	public static Conversation getConversationById(Context context, long threadId, boolean allowQuery) {
+		return getOrCreate(context, threadId, typeFor(threadId, 0), allowQuery);
+	}
+
+	/** box 0: the public box (own store or provider, by the id); 1: the secure box. */
+	public static Conversation getConversationByIdAndType(Context context, long threadId, int box,
+			boolean allowQuery) {
+		return getOrCreate(context, threadId, typeFor(threadId, box), allowQuery);
+	}
+
+	public static Conversation load(Context context, long threadId, int box, boolean allowQuery) {
+		return getConversationByIdAndType(context, threadId, box, allowQuery);
+	}
+
+	/** The cached conversation of the thread, or null. */
+	public static Conversation find(long threadId) {
+		Conversation c = ThreadCache.get(threadId);
+		if (c == null) {
+			c = ConversationRepository.findConversation(threadId);
+		}
+		return c != null ? c : OtherThreadCache.get(threadId);
+	}
+
+	/** The cached secure-store conversation with exactly these recipients, or null. */
+	public static Conversation getCachedConversation(ContactList recipients) {
+		return ConversationRepository.findConversationFor(recipients);
+	}
+
+	public static Conversation getConversation(Context context, ContactList recipients, int box, boolean allowQuery) {
+		return getOrCreateConversationWithType(context, recipients, box, allowQuery, 0);
+	}
+
+	/**
+	 * The conversation of the recipients, its thread made when missing: in the secure store for
+	 * the secure box or a kind of message of its own (type not 0, e.g. 11 secure SMS, 13 voice),
+	 * else in the system provider. Null when no thread can be made.
+	 */
+	public static Conversation getOrCreateConversationWithType(Context context, ContactList recipients, int box,
+			boolean allowQuery, int type) {
+		boolean secure = box == 1 || type != 0;
+		if (secure) {
+			Conversation cached = getCachedConversation(recipients);
+			if (cached != null && cached.getThreadId() > 0) {
+				return cached;
+			}
+		}
+		long threadId;
+		try {
+			threadId = secure
+					? MessageNotifier.createThread(context, recipients.toCommaString(), "", 0, System.currentTimeMillis())
+					: Telephony.Threads.getOrCreateThreadId(context, new HashSet<String>(Arrays.asList(recipients.getNumbers())));
+		} catch (RuntimeException e) {
+			return null;
+		}
+		return threadId <= 0 ? null : getOrCreate(context, threadId, secure ? 1001 : 1002, allowQuery);
+	}
+
+	public static Conversation getFromCursor(Context context, Cursor cursor) {
+		return fromCursor(context, cursor, typeFor(cursor.getLong(0), 0));
+	}
+
+	/** A row of the secure box's list. */
+	public static Conversation getFromCursorCached(Context context, Cursor cursor) {
+		return fromCursor(context, cursor, 1001);
+	}
+
+	/**
+	 * The public box's list: the threads of the app's own store and of the system provider,
+	 * newest first.
+	 */
+	public static Cursor getConversationCursor() {
+		List<Object[]> rows = new ArrayList<Object[]>();
+		for (Cursor c : new Cursor[] { queryThreads(appContext, 1000), queryThreads(appContext, 1002) }) {
+			if (c == null) {
+				continue;
+			}
+			try {
+				while (c.moveToNext()) {
+					Object[] row = new Object[THREAD_COLUMNS.length];
+					for (int i = 0; i < row.length; i++) {
+						row[i] = c.getType(i) == Cursor.FIELD_TYPE_STRING ? c.getString(i)
+								: c.isNull(i) ? null : (Object) c.getLong(i);
+					}
+					rows.add(row);
+				}
+			} finally {
+				c.close();
+			}
+		}
+		Collections.sort(rows, new Comparator<Object[]>() {
+			public int compare(Object[] a, Object[] b) {
+				long da = a[1] == null ? 0 : ((Long) a[1]).longValue();
+				long db = b[1] == null ? 0 : ((Long) b[1]).longValue();
+				return da < db ? 1 : da > db ? -1 : 0;
+			}
+		});
+		MatrixCursor cursor = new MatrixCursor(THREAD_COLUMNS);
+		for (Object[] row : rows) {
+			cursor.addRow(row);
+		}
+		return cursor;
+	}
+
+	public static Cursor getSummaryCursor() {
+		return getConversationCursor();
+	}
+
+	/** Reads the public box's list again, refreshes its cached conversations and hands the cursor on. */
+	public static Cursor getAllConversationsCursor(Context context) {
+		Cursor cursor = getConversationCursor();
+		while (cursor.moveToNext()) {
+			getFromCursor(context, cursor);
+		}
+		cursor.moveToPosition(-1);
+		ArrayList<CursorCallback> told;
+		synchronized (cursorListeners) {
+			told = new ArrayList<CursorCallback>(cursorListeners);
+		}
+		for (CursorCallback l : told) {
+			l.onCursorReady(cursor);
+		}
+		return cursor;
+	}
+
+	public static void addListener(CursorCallback l) {
+		synchronized (cursorListeners) {
+			cursorListeners.add(l);
+		}
+	}
+
+	public static void addToCache(CompletionCallback l) {
+		synchronized (loadListeners) {
+			loadListeners.add(l);
+		}
+	}
+
+	/** Loads the threads of both own stores into the cache, then tells the listeners. */
+	public static void startBackgroundLoad(final Context context) {
+		new Thread(new Runnable() {
+			public void run() {
+				cacheAllThreads(context);
+				seedCache(context, 1001);
+				ArrayList<CompletionCallback> told;
+				synchronized (loadListeners) {
+					told = new ArrayList<CompletionCallback>(loadListeners);
+				}
+				for (CompletionCallback l : told) {
+					l.onFinished();
+				}
+			}
+		}).start();
+	}
+
+	/** Forgets every cached conversation; the next lookups read the stores again. */
+	public static void clearCache() {
+		ThreadCache.clear();
+		OtherThreadCache.clear();
+	}
+
+	public static void flushCache() {
+		clearCache();
+	}
+
+	public static void reloadCache() {
+		clearCache();
+	}
+
+	public static void resetCache() {
+		clearCache();
+	}
+
+	public static void reloadAll(Context context) {
+		clearCache();
+		startBackgroundLoad(context);
+	}
+
+	/**
+	 * What ect-msg holds of a thread: im_max_date and im_count (Long), im_snippet (newest body),
+	 * im_read (Integer, 1 when every message is read), im_type and im_type2 (of the newest),
+	 * im_error (Integer, 1 when a message failed, type 5).
+	 */
+	public static Map<String, Object> getThreadInfo(Context context, long threadId) {
+		Map<String, Object> info = new HashMap<String, Object>();
+		Cursor c = getDatabase(context, 1000).rawQuery("select max(date), count(*), min(read), max(type = 5)"
+				+ " from sms where thread_id = ?", new String[] { String.valueOf(threadId) });
+		try {
+			c.moveToFirst();
+			info.put("im_max_date", c.getLong(0));
+			info.put("im_count", c.getLong(1));
+			info.put("im_read", c.isNull(2) ? 1 : c.getInt(2));
+			info.put("im_error", c.getInt(3));
+		} finally {
+			c.close();
+		}
+		c = getDatabase(context, 1000).rawQuery("select body, type, type2 from sms where thread_id = ?"
+				+ " order by date desc limit 1", new String[] { String.valueOf(threadId) });
+		try {
+			boolean found = c.moveToFirst();
+			info.put("im_snippet", found ? c.getString(0) : "");
+			info.put("im_type", found ? c.getInt(1) : 0);
+			info.put("im_type2", found ? c.getInt(2) : 0);
+		} finally {
+			c.close();
+		}
+		return info;
+	}
+
+	/**
+	 * The thread id, the thread made first when there is none: in the system provider for its
+	 * threads, else in the secure store.
+	 */
+	public synchronized long ensureThreadId() {
+		if (threadId <= 0) {
+			try {
+				if (threadType == 1002) {
+					threadId = Telephony.Threads.getOrCreateThreadId(context,
+							new HashSet<String>(Arrays.asList(recipients.getNumbers())));
+				} else {
+					threadType = 1001;
+					threadId = MessageNotifier.createThread(context, recipients.toCommaString(), "", 0,
+							System.currentTimeMillis());
+				}
+			} catch (RuntimeException e) {
+				Logger.warn("ensureThreadId: no thread for " + recipients);
+			}
+		}
+		return threadId;
+	}
+
+	/** True when the thread row exists in its store. */
+	public synchronized boolean isThreadIdValid() {
+		if (threadId <= 0) {
+			return false;
+		}
+		Cursor c = threadType == 1002
+				? context.getContentResolver().query(SIMPLE_THREADS_URI, new String[] { "_id" }, "_id=" + threadId, null, null)
+				: getDatabase(context, threadType).query("threads", new String[] { "_id" }, "_id = ?",
+						new String[] { String.valueOf(threadId) }, null, null, null);
+		if (c == null) {
+			return false;
+		}
+		try {
+			return c.moveToFirst();
+		} finally {
+			c.close();
+		}
+	}
+
+	/** Marks every message of the thread read (or the thread unread) in its store. */
+	public void updateReadStatus(boolean read) {
+		long id = getThreadId();
+		synchronized (this) {
+			unread = !read;
+		}
+		if (id <= 0 || !read) {
+			return;
+		}
+		ContentValues values = new ContentValues(2);
+		values.put("read", 1);
+		values.put("seen", 1);
+		if (threadType == 1002) {
+			context.getContentResolver().update(Telephony.Sms.CONTENT_URI, values, "thread_id = " + id + " and read = 0", null);
+		} else {
+			getDatabase(context, threadType).update("sms", values, "thread_id = ? and read = 0",
+					new String[] { String.valueOf(id) });
+		}
+	}
+
+	/** Reads the thread row again. */
+	public void refresh() {
+		loadFromThreadId(getThreadId(), false);
+	}
+
+	/** The next lookup of this thread reads its row again. */
+	public void invalidate() {
+		setDirty(true);
+	}
+
+	/** 0 the app's own store, 1 the secure store, 2 the system provider. */
+	public synchronized int getMode() {
+		return threadType == 1000 || threadType == 1001 ? threadType - 1000 : 2;
+	}
+
+	public synchronized String getSnippet() {
+		return subject;
+	}
+
+	public synchronized boolean getUnread() {
+		return unread;
+	}
+
+	public synchronized void setUnread(boolean unread) {
+		this.unread = unread;
+	}
+
+	public synchronized boolean getHasError() {
+		return hasError;
+	}
+
+	public synchronized boolean getHasAttachment() {
+		return hasAttachment;
+	}
+
+	public synchronized void setDate(long date) {
+		this.date = date;
+	}
+
+	public synchronized void setPending(boolean pending) {
+		this.pending = pending;
+	}
+
+	public synchronized void setRefreshing(boolean refreshing) {
+		this.refreshing = refreshing;
+	}
+
+	public synchronized long getThreadIdKey() {
+		return threadId;
+	}
+
+	/** The thread is gone: the conversation has no thread until ensureThreadId. */
+	public synchronized void clearThreadId() {
+		threadId = 0;
+	}
+
+	public void clearThread() {
+		clearThreadId();
+	}
+
+	/** True when the thread's row lives in one of the app's own stores. */
+	public synchronized boolean existsInStore() {
+		return threadId > 0 && threadType != 1002;
+	}
+
+	/** The number of the thread's messages in the app's own store (0 for provider threads). */
+	public int getLocalMessageCount() {
+		long id = getThreadId();
+		if (id <= 0 || threadType == 1002) {
+			return 0;
+		}
+		Cursor c = getDatabase(context, threadType).rawQuery("select count(*) from sms where thread_id = ?",
+				new String[] { String.valueOf(id) });
+		try {
+			return c.moveToFirst() ? c.getInt(0) : 0;
+		} finally {
+			c.close();
+		}
+	}
+
+	/** The status (AddressFilter.getAddressStatus) of the first recipient, 0 without one. */
+	public int getContactStatus() {
+		ContactList list = getRecipients();
+		return list == null || list.isEmpty() ? 0 : AddressFilter.getAddressStatus(context, list.get(0).getNumber());
+	}
+
+	/** True when every recipient is in the phone book. */
+	public boolean isVerified() {
+		ContactList list = getRecipients();
+		if (list == null || list.isEmpty()) {
+			return false;
+		}
+		for (Contact c : list) {
+			if (!c.hasPersonId()) {
+				return false;
+			}
+		}
+		return true;
 	}
 }
