@@ -22,6 +22,17 @@ public class SignStatus {
 		statusListener = listener;
 	}
 
+	/**
+	 * Registers the listener; when the sign result is in already, it is told at once on the
+	 * calling thread.
+	 */
+	public static void loadSignStatus(SignListener listener) {
+		setStatusListener(listener);
+		if (getSignStatus() == STATUS_READY) {
+			listener.onSignResult(getSignCode(), getSignMessage());
+		}
+	}
+
 	public static String getSignMessage() {
 		return signMessage;
 	}
