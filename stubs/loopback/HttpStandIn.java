@@ -77,5 +77,6 @@ public final class HttpStandIn {
 		StoreStandIn.install(standIn);
 		EngineStandIn.install(standIn);
 		System.out.println("HTTP stand-in on " + standIn.baseUrl());
+		XmppStandIn.install(standIn);
 	}
 }
