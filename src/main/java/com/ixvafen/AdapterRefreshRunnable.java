@@ -21,27 +21,27 @@ class AdapterRefreshRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (ContactControl.listMode == 12) {
+        if (ContactControl.tabMode == 12) {
             final ContactCursorAdapter adapter = (ContactCursorAdapter) control.listView
                     .getAdapter();
             if (adapter != null) {
-                // Mode 12 is cursor-backed, so it re-queries rather than refilling contactItems.
+                // Mode 12 is cursor-backed, so it re-queries rather than refilling contactList.
                 adapter.getCursor().requery();
             }
-        } else if (ContactControl.listMode == 16) {
+        } else if (ContactControl.tabMode == 16) {
             final BaseAdapter adapter2 = (BaseAdapter) control.listView.getAdapter();
             if (adapter2 != null) {
-                // Clear-then-refill keeps the shared contactItems list that the adapter holds, so
+                // Clear-then-refill keeps the shared contactList list that the adapter holds, so
                 // notifyDataSetChanged sees the new rows.
-                ContactControl.contactItems.clear();
-                ContactControl.contactItems.addAll(BlackListStore.getCachedContacts());
+                ContactControl.contactList.clear();
+                ContactControl.contactList.addAll(BlackListStore.getCachedContacts());
                 adapter2.notifyDataSetChanged();
             }
-        } else if (ContactControl.listMode == 11) {
+        } else if (ContactControl.tabMode == 11) {
             final BaseAdapter adapter3 = (BaseAdapter) control.listView.getAdapter();
             if (adapter3 != null) {
-                ContactControl.contactItems.clear();
-                ContactControl.contactItems.addAll((Collection) AddressFilter.getRecentContacts()
+                ContactControl.contactList.clear();
+                ContactControl.contactList.addAll((Collection) AddressFilter.getRecentContacts()
                         .clone());
                 adapter3.notifyDataSetChanged();
             }

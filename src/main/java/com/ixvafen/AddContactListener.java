@@ -15,7 +15,7 @@ class AddContactListener implements View.OnClickListener{
 		intent.setClass(owner, ContactEditActivity.class);
 		// Secure mode 0 uses the standard insert action. Any other value uses the custom
 		// secure-insert action.
-		if(ConversationList.getSecureMode() == 0)
+		if(ConversationList.getMessageMode() == 0)
 		{
 			intent.setAction(Intent.ACTION_INSERT);
 		}

@@ -16,6 +16,6 @@ class BackupRunnable implements Runnable {
     public synchronized void run() {
         AddressFilter.loadContacts(control);
         // The adapter is swapped through the handler only after loading has completed.
-        control.handler.post(new SetAdapterRunnable(this));
+        control.mainHandler.post(new SetAdapterRunnable(this));
     }
 }

@@ -50,7 +50,7 @@ public class BaseContactList extends ECTListActivity {
         int mode;
         // Mode 0 reads the system call log; every other conversation mode reads the separate
         // database and gives the adapter mode 1.
-        if (ConversationList.getMode() == 0) {
+        if (ConversationList.getMessageMode() == 0) {
             c = getContentResolver().query(CallLog.Calls.CONTENT_URI, null, where, null, sort);
             mode = 0;
         } else {

@@ -73,6 +73,8 @@ public class CallListItem extends LinearLayout implements View.OnClickListener {
      */
     private static long activeId;
     CallRecord record;
+    /** The row's context, for the listeners that hold this row. */
+    final Context mContext = getContext();
 
     public CallListItem(Context context, AttributeSet atts) {
 
@@ -144,9 +146,9 @@ public class CallListItem extends LinearLayout implements View.OnClickListener {
             callTypeIcon.setBackgroundResource(R.drawable.missed_call_arrow);
         }
 
-        // The checked state comes from the CallSelection singleton, not from the view, so a
+        // The checked state comes from the CallRecordSelection singleton, not from the view, so a
         // selection survives row recycling.
-        if (CallSelection.getInstance().isSelected(this.record)) {
+        if (CallRecordSelection.getInstance().isSelected(this.record)) {
             checkBox.setChecked(true);
         } else {
             checkBox.setChecked(false);
@@ -195,7 +197,7 @@ public class CallListItem extends LinearLayout implements View.OnClickListener {
 
         // The panel used here must match the one used in onClick and setDropListVisibility:
         // drop_list_first in mode 0, the secure panel otherwise.
-        if (ConversationList.getMode() == 0) {
+        if (ConversationList.getMessageMode() == 0) {
             // Only the row whose record id equals the shared activeId is shown expanded; all
             // others are collapsed with a down arrow.
             if (this.record.getId() == activeId) {
@@ -256,16 +258,16 @@ public class CallListItem extends LinearLayout implements View.OnClickListener {
         switch (arg0.getId()) {
         case R.id.contact_choice:
             // The toggle follows the selection store rather than the checkbox's own state.
-            if (CallSelection.getInstance().isSelected(record)) {
+            if (CallRecordSelection.getInstance().isSelected(record)) {
                 checkBox.setChecked(false);
-                CallSelection.getInstance().deselect(record);
+                CallRecordSelection.getInstance().deselect(record);
             } else {
                 checkBox.setChecked(true);
-                CallSelection.getInstance().select(record);
+                CallRecordSelection.getInstance().select(record);
             }
             if (selectionListener != null) {
                 // The bottom panel stays visible while at least one record is selected.
-                selectionListener.setBottomPanelVisible(CallSelection.getInstance().selectedCount() > 0);
+                selectionListener.setBottomPanelVisible(CallRecordSelection.getInstance().selectedCount() > 0);
             }
             break;
         // Avatar, drop-list call and private call all ask for confirmation before dialing.
@@ -288,7 +290,7 @@ public class CallListItem extends LinearLayout implements View.OnClickListener {
             if (this.mode == 3) {
                 break; // do not expand the drop list when in blacklist mode
             }
-            if (ConversationList.getMode() == 0) { // non-secure
+            if (ConversationList.getMessageMode() == 0) { // non-secure
                 if (this.findViewById(R.id.drop_list_first).getVisibility() == View.GONE) {
                     AnimationSet set = new AnimationSet(true);
                     ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.0f, 0.0f, 1.0f);
@@ -460,7 +462,7 @@ public class CallListItem extends LinearLayout implements View.OnClickListener {
             dropArrow.setBackgroundResource(R.drawable.newprivatedetails_arrow_up);
 
         }
-        if (ConversationList.getMode() == 0) {
+        if (ConversationList.getMessageMode() == 0) {
             this.findViewById(R.id.drop_list_first).setVisibility(vis);
         } else {
             this.findViewById(R.id.secure_call_drop_list_mbox).setVisibility(vis);

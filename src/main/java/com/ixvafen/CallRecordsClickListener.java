@@ -32,7 +32,7 @@ class CallRecordsClickListener implements View.OnClickListener {
                     if (rowId >= 0L) {
                         // In current mode 0, list mode 1 deletes through CallDatabase; other list
                         // modes delete straight from the system call log.
-                        if (ConversationList.getCurrentMode() == 0) {
+                        if (ConversationList.getMessageMode() == 0) {
                             if (CallRecordsList.mode == 1) {
                                 callRecordsList.runOnUiThread(new DeleteCallRecordRunnable(this, rowId));
                             } else {

@@ -26,7 +26,7 @@ public class CallRecordsList extends BaseContactList implements SelectionListene
     private Button dialingButton;
     private Button deleteButton;
     private Button cancelButton;
-    private Button okButton;
+    Button okButton;
     private Button contactButton;
     private ImageButton searchButton;
     AutoCompleteTextView searchEdit;
@@ -170,7 +170,7 @@ public class CallRecordsList extends BaseContactList implements SelectionListene
     }
 
     private void updateVisibleBoxBackground() {
-        if (ConversationList.getMode() == 0) {
+        if (ConversationList.getMessageMode() == 0) {
             visibleBoxButton.setBackgroundResource(R.drawable.btn_message_box);
         } else {
             visibleBoxButton.setBackgroundResource(R.drawable.btn_private_box);

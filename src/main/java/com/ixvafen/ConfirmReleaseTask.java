@@ -14,8 +14,8 @@ class ConfirmReleaseTask implements Runnable {
     }
 
     public void run() {
-        ContactControl.clearSelection();
+        ContactControl.clearPending();
         AddressFilter.resetSelectionState();
-        parent.activity.onSelectionReleased();
+        parent.activity.postAdapterRefresh();
     }
 }

@@ -13,7 +13,7 @@ class ContactCleanupTask implements Runnable {
 	}
 
 	public void run() {
-		ContactControl.clearSelection();
+		ContactControl.clearPending();
 		AddressFilter.resetSelectionState();
 	}
 }

@@ -37,15 +37,15 @@ class ContactConfirmListener implements OnClickListener {
 
 		// With nothing listed there is nothing to return. Mode 12 still goes on, because its rows
 		// come from the adapter cursor rather than from contactList.
-		if ((ContactControl.contactList.size() == 0) && (ContactControl.mode != 12)) {// 联系人列表为空且不是黑名单时，直接返回结果
-			// When composeDirectly is set, the screen stays open and no result is set here.
-			if (!ContactControl.composeDirectly) {
+		if ((ContactControl.contactList.size() == 0) && (ContactControl.tabMode != 12)) {// 联系人列表为空且不是黑名单时，直接返回结果
+			// When viewContact is set, the screen stays open and no result is set here.
+			if (!ContactControl.viewContact) {
 				Intent resultIntent = new Intent();
 				activity.setResult(Activity.RESULT_OK, resultIntent);
 				activity.finish();
 			}
 		} else { // if表示为当前为选中状态，else表示当前为非选中状态
-			ArrayList<String> contactNumbers = ContactControl.getSelectedNumbers();
+			ArrayList<String> contactNumbers = ContactControl.getPendingNumbers();
 			ArrayList<String> new_contactNumbers = new ArrayList<String>();
 			if (activity.deleteMode) { // 选中状态下，如果点击“删除”按钮，
 				// 实现对选中的联系人的删除或清空操作
@@ -54,8 +54,8 @@ class ContactConfirmListener implements OnClickListener {
 
 				// Mode 11 deletes by number from the recent-contacts database. Every other mode
 				// deletes by the selected ids.
-				if (ContactControl.mode == 11) {
-					for (String phoneNumber : ContactControl.selectedNumbers) {
+				if (ContactControl.tabMode == 11) {
+					for (String phoneNumber : ContactControl.pendingNumbers) {
 						if (RecentContactsDbHelper.deleteByNumber(
 								new RecentContactsDbHelper(activity, RecentContactsDbHelper.DATABASE_NAME)
 										.getWritableDatabase(),
@@ -69,20 +69,20 @@ class ContactConfirmListener implements OnClickListener {
 					for (long phoneId : ContactControl.selectedIds) {
 						// The box check comes first, so while the current box is 1 the id is
 						// removed from SecureContacts in every mode.
-						if (ConversationList.getCurrentBox() == 1) {
+						if (ConversationList.getMessageMode() == 1) {
 							if (SecureContacts.deletePhoneById(
 									activity,
 									phoneId) > 0) {
 								SecureContacts.loadContacts(activity);
 								SecureContacts.notifyListenersLoaded();
 							}
-						} else if (ContactControl.mode == 12) {
+						} else if (ContactControl.tabMode == 12) {
 							// Counts deleted rows so that the cursor below is requeried only when
 							// something was removed.
 							nShowDigitalNum += BlackListStore.getContactsDb(activity.getBaseContext())
 									.delete("phone", "_id = " + phoneId, null);
 							activity.deleteMode = false;
-						} else if (ContactControl.mode != 11) {
+						} else if (ContactControl.tabMode != 11) {
 							// The total decides below whether the AddressFilter cache is rebuilt.
 							deletedOfContactInfo += SecureContacts
 									.deletePhoneData(
@@ -106,7 +106,7 @@ class ContactConfirmListener implements OnClickListener {
 				// A failed requery is only logged. The selection is still cleared below.
 				try {
 					if (nShowDigitalNum > 0) {
-						if (ContactControl.mode == 12) {
+						if (ContactControl.tabMode == 12) {
 							ContactCursorAdapter cursorAdapter = (ContactCursorAdapter) activity.listView
 									.getAdapter();
 							if (cursorAdapter != null) {
@@ -120,8 +120,8 @@ class ContactConfirmListener implements OnClickListener {
 
 				// Delete mode always ends here, and the button goes back to the send label.
 				activity.deleteMode = false;
-				ContactControl.clearSelection();
-				activity.confirmButton.setText(activity.getResources().getText(
+				ContactControl.clearPending();
+				activity.btnOk.setText(activity.getResources().getText(
 						R.string.yes_send));
 				activity.selectionPanel.setVisibility(View.GONE);
 			} else {
@@ -183,7 +183,7 @@ class ContactConfirmListener implements OnClickListener {
 				// rather than RESULT_OK.
 				activity.setResult(111, resultIntent);
 
-				if (ContactControl.composeDirectly) {
+				if (ContactControl.viewContact) {
 					// Email addresses are kept as they are. Phone numbers lose "-", "[" and "]",
 					// e.g. "[10-86]" becomes "1086,". A trailing comma stays on the list.
 					String strNumbers = new String();
@@ -203,13 +203,13 @@ class ContactConfirmListener implements OnClickListener {
 					        false, false);
 					Conversation conversation = Conversation
 							.getOrCreateConversation(activity, contactList,
-							        ConversationList.getCurrentBox(), false, false);
+							        ConversationList.getMessageMode(), false, false);
 					// With no conversation, a new compose screen gets the raw list in "toWhom".
 					if (conversation != null) {
 						long threadId = conversation.getThreadId();
 						activity.openConversation(
 								threadId,
-								ConversationList.getCurrentBox());
+								ConversationList.getMessageMode());
 					} else {
 
 						Intent intent = ComposeMessageActivity.createIntent(

@@ -59,8 +59,8 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
     private Button btnBackToLog;
     final private int defaultResult = -1;
     AutoCompleteTextView searchEdit = null;
-    LinearLayout bottomPanel;
-    ListView contactListView;
+    LinearLayout selectionPanel;
+    ListView listView;
     private ImageButton searchButton;
     private Cursor contactCursor = null;
     private ImageButton messageBoxButton;
@@ -74,21 +74,21 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
     static Object sharedLock = new Object();
     static int lastTabState = 0;
     static volatile boolean refreshPending = false;
-    static boolean searchPending = false;
+    static boolean searchCancelled = false;
     // 10, 11, 13, 14: address filter lists, 12 and 16: black list, 110: secure contacts
     static int tabMode = 10;
     private static Object adapterLock = new Object();
     static boolean reloadRunning = false;
     static boolean reloadRequested = false;
     VoiceInput voiceHelper;
-    TextView emptyView_Search;
+    TextView emptyView;
     LinearLayout layout_contact_tab_all;
     LinearLayout layout_contact_tab_recents;
     LinearLayout layout_contact_tab_private;
     LinearLayout layout_contact_tab_common;
-    private LinearLayout layout_contact_tab_register;
+    LinearLayout layout_contact_tab_register;
     static boolean viewContact = false;
-    Button btnclear, btnallusers, btnRecent, btnPrivate, btnCommon;
+    Button clearSearchButton, btnallusers, btnRecent, btnPrivate, btnCommon;
     ImageView btnRegister, btnemail;
     Button btnClear;
     private Button btnNewPrivateContact_, btnhome, btnbckTolist, btnDelete;
@@ -97,7 +97,46 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
     private ImageButton hideButton;
     Map<String, Object> selectedItem;
     boolean selectMode;
-    Long selectedId;
+    Long currentPhoneId;
+    static ProgressDialog searchDialog;
+    /** The last state AddressFilter reported; 10 lets the list load more contacts at its end. */
+    static int dbState = 0;
+    static boolean isScrolling = false;
+    /** How the screen was opened: 0 as contacts, 1 as private contacts. */
+    static int launchSource = 0;
+    boolean deleteMode = false;
+    boolean isMoving = false;
+    boolean tabChanged = false;
+
+    public static void setContactMode(int mode) {
+        launchSource = mode;
+    }
+
+    static void setListType(int mode) {
+        tabMode = mode;
+    }
+
+    /** Empties and hides the search box. */
+    void hideSearch() {
+        searchEdit.setText("");
+        findViewById(R.id.ll_searchbox).setVisibility(View.GONE);
+    }
+
+    /** Marks every listed contact whose phone id is in ids as selected, and the others not. */
+    void applySelectedIds(ArrayList<Long> ids) {
+        synchronized (contactList) {
+            for (Map<String, Object> contact : contactList) {
+                contact.put("isselected", String.valueOf(ids.contains(contact.get("phone_id"))));
+            }
+        }
+    }
+
+    /** The secure contacts were reloaded or announced: the private tab rebuilds its list. */
+    void refreshList(boolean loaded) {
+        if (tabMode == 110) {
+            listView.setAdapter(createAdapter(this));
+        }
+    }
 
     /**
      * In message mode 1 this forces tab 110 and shows only the private contact layout. Otherwise
@@ -162,7 +201,7 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
         // adapter here.
         if (bFill) {
             ContactListItem.resetOpenItem();
-            contactListView.setAdapter(createAdapter(this));
+            listView.setAdapter(createAdapter(this));
         }
 
     }
@@ -213,8 +252,8 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
         btnBackToLog.setOnClickListener(new OpenCallRecordsListener(this));
         selectedItem = null;
 
-        savedPosition = 0;
-        savedOffset = 0;
+        listPosition = 0;
+        listOffset = 0;
         PhoneNumberList.setCallback(this);
         ImSessionManager.setStatusListener((StatusListener) this);
         SmsReceiverService.addListener((SmsReceiverListener) this);
@@ -227,6 +266,12 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(getResources().getString(
                 R.string.contact_loading));
+        loadingDialog = new ProgressDialog(this);
+        loadingDialog.setMessage(getString(R.string.contact_loading));
+        loadTimer = new ContactLoadTimer(this);
+        if (AddressFilter.isLoading()) {
+            loadTimer.start();
+        }
         btnallusers = (Button) findViewById(R.id.AllUser);
         btnRecent = (Button) findViewById(R.id.RecentUser);
         btnRegister = (ImageView) findViewById(R.id.RegisterUser);
@@ -237,7 +282,7 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
         layout_contact_tab_all = (LinearLayout) findViewById(R.id.AllUser_linearLayout);
         layout_contact_tab_recents = (LinearLayout) findViewById(R.id.RecentUser_linearLayout);
         layout_contact_tab_register = (LinearLayout) findViewById(R.id.RegisterUser_linearLayout);
-        emptyView_Search = (TextView) findViewById(R.id.empty_contact_search_result);
+        emptyView = (TextView) findViewById(R.id.empty_contact_search_result);
 
         layout_contact_tab_private = (LinearLayout) findViewById(R.id.PrivateUsers_Layout);
         // The private tab is shown unless the ESEC1081 setting is false; the setting defaults to
@@ -246,9 +291,9 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
             layout_contact_tab_private.setVisibility(View.GONE);
         layout_contact_tab_common = (LinearLayout) findViewById(R.id.CommonUser_Layout);
 
-        btnclear = (Button) findViewById(R.id.btn_clear_search_result);
+        clearSearchButton = (Button) findViewById(R.id.btn_clear_search_result);
 
-        btnclear.setOnClickListener(new TabClickListener(this));
+        clearSearchButton.setOnClickListener(new TabClickListener(this));
         btnallusers.setOnClickListener(new TabClickListener(this));
         btnRecent.setOnClickListener(new TabClickListener(this));
         layout_contact_tab_all.setOnClickListener(new TabClickListener(this));
@@ -269,7 +314,7 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
         this.initViews();
         // setOnTouchListener keeps a single listener, so this replaces the
         // HideKeyboardTouchListener set inside initViews.
-        contactListView.setOnTouchListener(new ListTouchListener(this));
+        listView.setOnTouchListener(new ListTouchListener(this));
 
         if (!MmsApp.isSecureDisabled(this)) {
             btnallusers.setBackgroundResource(R.drawable.contacts_icon);
@@ -339,7 +384,7 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
      * Modes 10, 11 and 110 add a shallow clone of the source list. The maps themselves are still
      * shared with the source. Mode 12 and unknown modes leave the list empty.
      */
-    private static void fillContactList() {
+    static void fillContactList() {
         contactList.clear();
         if (tabMode == 10) {
             contactList.addAll((ArrayList<Map<String, Object>>) AddressFilter.getAllContacts().clone());
@@ -465,13 +510,13 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
                 String searchBoxContext = searchEdit.getText().toString();
                 if (searchBoxContext.length() > 0) {
                     searchEdit.setText(null);
-                    emptyView_Search.setVisibility(View.GONE);
-                    contactListView.setVisibility(View.VISIBLE);
-                    btnclear.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.GONE);
+                    listView.setVisibility(View.VISIBLE);
+                    clearSearchButton.setVisibility(View.GONE);
 
-                    savedPosition = 0;
-                    savedOffset = 0;
-                    contactListView.setAdapter(createAdapter(this));
+                    listPosition = 0;
+                    listOffset = 0;
+                    listView.setAdapter(createAdapter(this));
 
                 } else {
                     clearPending();
@@ -495,7 +540,7 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
      * iterator again. Only the first equal entry is removed. A null number never matches, because
      * equals is called on the stored entry.
      */
-    private void removePendingNumber(String number) {
+    void removePendingNumber(String number) {
         if (pendingNumbers != null) {
             synchronized (pendingNumbers) {
                 for (String pendingNumber : pendingNumbers) {
@@ -513,12 +558,12 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
     private int contactType;
     Handler mainHandler = new Handler();
     /**
-     * Must run before any use of contactListView or btnOk, which are only assigned here. Modes 12
+     * Must run before any use of listView or btnOk, which are only assigned here. Modes 12
      * and 16 are not loaded here, so those tabs start from an empty list.
      */
     private void initViews() {
 
-        bottomPanel = (LinearLayout) findViewById(R.id.contactBottomPanel);
+        selectionPanel = (LinearLayout) findViewById(R.id.contactBottomPanel);
         btnOk = (Button) findViewById(R.id.btn_contact_ok);
         btnCancel = (Button) findViewById(R.id.btn_contact_cancle);
 
@@ -527,8 +572,8 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
         } else {
             btnOk.setText(R.string.ok);
         }
-        contactListView = (ListView) findViewById(R.id.userlist);
-        contactListView.setOnTouchListener(new HideKeyboardTouchListener(this));
+        listView = (ListView) findViewById(R.id.userlist);
+        listView.setOnTouchListener(new HideKeyboardTouchListener(this));
         btnOk.setOnClickListener(new ContactConfirmListener(this));
         btnCancel.setOnClickListener(new ContactResetListener(this));
         contactList.clear();
@@ -564,19 +609,19 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
         phoneCursor = getContentResolver().query(Phone.CONTENT_URI, null, selecton, new String[]{String.valueOf(Phone.TYPE_MOBILE)}, null);
         // An empty list gets a hint adapter instead of an empty contact adapter.
         if (contactList == null || contactList.size() == 0) {
-            this.contactListView.setAdapter(new EmptyHintAdapter(this, this, 1));
+            this.listView.setAdapter(new EmptyHintAdapter(this, this, 1));
         } else {
 
-            this.contactListView.setAdapter(adapter);
+            this.listView.setAdapter(adapter);
         }
-        contactListView.setItemsCanFocus(true);
+        listView.setItemsCanFocus(true);
         // Lets several contacts be checked at once.
-        contactListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        contactListView.setOnItemClickListener(new ContactItemClickListener(this));
+        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        listView.setOnItemClickListener(new ContactItemClickListener(this));
 
-        contactListView.setOnScrollListener(scrollListener);
+        listView.setOnScrollListener(scrollListener);
 
-        contactListView.setOnKeyListener(new SearchKeyListener(this));
+        listView.setOnKeyListener(new SearchKeyListener(this));
 
     }
 
@@ -586,16 +631,16 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
      * empty after trimming restores the full list on this thread. Any other query starts a new
      * background thread per call, and earlier searches are not stopped.
      */
-    private void filterContacts(CharSequence s) {
-        searchPending = false;
+    void filterContacts(CharSequence s) {
+        searchCancelled = false;
 
         String text = s.toString().toUpperCase();
         text = text.replace(",", "\\,").replace("'", "");
         text = text.trim();
         if (text.length() == 0) {
-            this.contactListView.setAdapter(createAdapter(this));
-            emptyView_Search.setVisibility(View.GONE);
-            this.contactListView.setVisibility(View.VISIBLE);
+            this.listView.setAdapter(createAdapter(this));
+            emptyView.setVisibility(View.GONE);
+            this.listView.setVisibility(View.VISIBLE);
 
 
         } else {
@@ -618,6 +663,10 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
 
     @Override
     public void onResult(int result) {
+        dbState = result;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         // Posts to mainHandler so the refresh runs on the thread that created the handler,
         // whatever thread delivers the result.
         mainHandler.post(new ContactRefreshTask(this, result));
@@ -627,7 +676,7 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
         AddressFilter.addCallback((IntCallback) this);
     }
 
-    private ContactSimpleAdapter createListAdapter(List<Map<String, Object>> newList) {
+    ContactSimpleAdapter createListAdapter(List<Map<String, Object>> newList) {
         ContactSimpleAdapter adapter = new ContactSimpleAdapter(ContactControl.this,
                 newList, R.layout.contact_list_item, new String[]{"shownum", "username",},
                 new int[]{R.id.number, R.id.name});
@@ -641,7 +690,7 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
     public Handler postHandler = new Handler();
 
     @Override
-    public void onContactImageLoaded(int id, Drawable d, Contact c, ContactListItem v) {
+    public void onPhotoLoaded(int id, Drawable d, Contact c, ContactListItem v) {
         synchronized (adapterLock) {
             postHandler.post(new ContactPhotoRefreshTask(this, id, v, d, c));
         }
@@ -682,7 +731,7 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
         String searchBoxContext = searchEdit.getText().toString();
         if (searchBoxContext.length() > 0) {
             filterContacts(searchBoxContext);
-            btnclear.setVisibility(View.VISIBLE);
+            clearSearchButton.setVisibility(View.VISIBLE);
         }
         resumed = false;
         ContactListItem.clearOpenItem();
@@ -690,29 +739,29 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
         // otherwise a new blocked-phones cursor adapter is created and kept in mCursorAdaptor so
         // onDestroy can close it.
         if (tabMode == 12) {
-            ContactCursorAdapter listAdapter = (ContactCursorAdapter) contactListView.getAdapter();
+            ContactCursorAdapter listAdapter = (ContactCursorAdapter) listView.getAdapter();
             if (listAdapter != null) {
                 listAdapter.getCursor().requery();
             } else {
                 mCursorAdaptor = new ContactCursorAdapter(this, this, BlackListStore.queryBlockedPhonesFromContactsDb(this), true);
-                contactListView.setAdapter(mCursorAdaptor);
+                listView.setAdapter(mCursorAdaptor);
             }
         } else if (tabMode == 16) {
-            BaseAdapter listAdapter = (BaseAdapter) contactListView.getAdapter();
+            BaseAdapter listAdapter = (BaseAdapter) listView.getAdapter();
             if (listAdapter != null) {
                 contactList.clear();
                 contactList.addAll(BlackListStore.getCachedContacts());
                 listAdapter.notifyDataSetChanged();
             }
         } else if (tabMode == 11) {
-            BaseAdapter listAdapter = (BaseAdapter) contactListView.getAdapter();
+            BaseAdapter listAdapter = (BaseAdapter) listView.getAdapter();
             if (listAdapter != null) {
                 contactList.clear();
                 contactList.addAll(AddressFilter.getRecentContacts());
                 listAdapter.notifyDataSetChanged();
             }
         } else {
-            ContactSimpleAdapter listAdapter = (ContactSimpleAdapter) contactListView.getAdapter();
+            ContactSimpleAdapter listAdapter = (ContactSimpleAdapter) listView.getAdapter();
             if (listAdapter != null) {
                 listAdapter.notifyDataSetChanged();
             }
@@ -770,7 +819,7 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
 
         if (tabMode == 12) {
             try {
-                ContactCursorAdapter listAdapter = (ContactCursorAdapter) contactListView.getAdapter();
+                ContactCursorAdapter listAdapter = (ContactCursorAdapter) listView.getAdapter();
                 if (listAdapter != null) {
                     listAdapter.getCursor().close();
                 }
@@ -789,7 +838,7 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
     }
 
     boolean loaded = false;
-    private ContactCursorAdapter mCursorAdaptor;
+    ContactCursorAdapter mCursorAdaptor;
     private TextView titleText = null;
     private int enterType = 1;
     private int searchType = 0;
@@ -813,7 +862,7 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
      * running only sets reloadRequested and returns without starting a thread.
      */
     @Override
-    public void onContactsChanged(String adr) {
+    public void onFriendStateChanged(String adr) {
         AddressFilter.invalidate();
         synchronized (updateLock) {
             if (reloadRunning) {
@@ -873,8 +922,9 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
         lastTabState = mode;
     }
 
-    private CountDownTimer countdownTimer = null;
+    CountDownTimer loadTimer = null;
     Runnable delayedTask = new DelayedTaskRunnable(this);
+    final Runnable searchRunnable = new SearchRunnable(this);
 
     @Override
     public void onLoadStateChanged(final boolean loadFlag) {
@@ -887,7 +937,7 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
     /**
      * The long id is boxed to Long, and contains compares by value.
      */
-    private boolean isSelected(long id) {
+    boolean isSelected(long id) {
         synchronized (selectedIds) {
             if (selectedIds.contains(id)) {
                 return true;
@@ -906,7 +956,7 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
      * Scroll position kept across list rebuilds. Both values are reset to 0 whenever the list is
      * rebuilt from the start.
      */
-    int savedPosition = 0;
-    int savedOffset = 0;
+    int listPosition = 0;
+    int listOffset = 0;
     private AbsListView.OnScrollListener scrollListener = new ContactScrollListener(this);
 }

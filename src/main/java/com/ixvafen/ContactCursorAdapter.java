@@ -46,7 +46,7 @@ class ContactCursorAdapter extends CursorAdapter {
         final ContactEntry ce = new ContactEntry(this.context, c);
         ce.setContactType(12);
         // Selection is set both ways on every bind because row views are recycled.
-        if (ContactControl.access$6200(owner, ce.getRowId())) {
+        if (owner.isSelected(ce.getRowId())) {
             ce.setSelected(true);
         } else {
             ce.setSelected(false);
@@ -60,7 +60,7 @@ class ContactCursorAdapter extends CursorAdapter {
         }
 
         // Mode 12 gets the drop menu, and every other mode the private menu.
-        if (ContactControl.listMode == 12)
+        if (ContactControl.tabMode == 12)
             ci.updateDropMenu();
         else
             ci.updatePrivateMenu();

@@ -22,7 +22,7 @@ class ContactItemClickListener implements OnItemClickListener {
 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {		
-		if (ContactControl.mode == 12) {
+		if (ContactControl.tabMode == 12) {
 			ContactListItem cacheItem = (ContactListItem) view;
 			Cursor cursor = (Cursor) parent.getItemAtPosition(position);
 			// Column 0 is taken as the row id. The id and the number are added or removed together
@@ -30,12 +30,12 @@ class ContactItemClickListener implements OnItemClickListener {
 			Long contactId = cursor.getLong(0);			
 			String contactNumber = cursor.getString(cursor.getColumnIndex("phone_text"));
 			synchronized(ContactControl.selectedIds){
-				if(activity.isIdSelected(contactId)){
+				if(activity.isSelected(contactId)){
 					ContactControl.selectedIds.remove(contactId);
-					ContactControl.selectedNumbers.remove(contactNumber);
+					ContactControl.pendingNumbers.remove(contactNumber);
 				} else {
 					ContactControl.selectedIds.add(contactId);
-					ContactControl.selectedNumbers.add(contactNumber);
+					ContactControl.pendingNumbers.add(contactNumber);
 				}									
 			}
 			// The check mark flips after the sets change, and the panel shows only while an id is
@@ -58,7 +58,7 @@ class ContactItemClickListener implements OnItemClickListener {
 			@SuppressWarnings("unchecked")
 			Map<String,Object> item = (Map<String,Object>) ContactControl.contactList.get(position);
 
-			activity.currentItem = item;
+			activity.selectedItem = item;
 			activity.currentPhoneId = (Long) item.get("phone_id");
 
 			// The flag is a string. A missing value becomes "null", which takes the deselect
@@ -73,10 +73,10 @@ class ContactItemClickListener implements OnItemClickListener {
 					// unselected.
 					return;
 				}
-				ContactControl.selectedNumbers.add(usernum);
+				ContactControl.pendingNumbers.add(usernum);
 				ContactControl.selectedIds.add(activity.currentPhoneId);
 				activity.applySelectedIds(ContactControl.selectedIds);	
-				if (ContactControl.selectedNumbers.isEmpty()){
+				if (ContactControl.pendingNumbers.isEmpty()){
 					activity.selectionPanel.setVisibility(View.GONE);
 				}else {			
 					activity.selectionPanel.setVisibility(View.VISIBLE);		
@@ -89,15 +89,15 @@ class ContactItemClickListener implements OnItemClickListener {
 				item.remove("isselected");
 				item.put("isselected", "false");
 
-				activity.removeSelectedNumber((String) ((Map<?, ?>) ContactControl.contactList.get(position)).get("usernum"));
+				activity.removePendingNumber((String) ((Map<?, ?>) ContactControl.contactList.get(position)).get("usernum"));
 				ContactControl.selectedIds.remove(activity.currentPhoneId);
 
 				// Mode 11 selects by number, so delete mode ends when no numbers remain. Other
 				// modes end it when no ids remain.
-				if (ContactControl.mode == 11) {
-					if (ContactControl.selectedNumbers.size() == 0) {
+				if (ContactControl.tabMode == 11) {
+					if (ContactControl.pendingNumbers.size() == 0) {
 						if (activity.deleteMode) {
-							activity.confirmButton.setText(activity.getResources()
+							activity.btnOk.setText(activity.getResources()
 									.getText(R.string.yes_send));
 						}
 						activity.deleteMode = false;
@@ -105,17 +105,17 @@ class ContactItemClickListener implements OnItemClickListener {
 				} else {
 					if (ContactControl.selectedIds.size() == 0) {
 						if (activity.deleteMode) {
-							activity.confirmButton.setText(activity.getResources()
+							activity.btnOk.setText(activity.getResources()
 									.getText(R.string.yes_send));
 						}
 						activity.deleteMode = false;
 					}
 				}
 				
-				// On deselect, the panel is updated only when composeDirectly is set.
-				if (ContactControl.composeDirectly) {
+				// On deselect, the panel is updated only when viewContact is set.
+				if (ContactControl.viewContact) {
 					activity.applySelectedIds(ContactControl.selectedIds);
-					if (ContactControl.selectedNumbers.isEmpty()){
+					if (ContactControl.pendingNumbers.isEmpty()){
 						activity.selectionPanel.setVisibility(View.GONE);
 					}else {			
 						activity.selectionPanel.setVisibility(View.VISIBLE);		

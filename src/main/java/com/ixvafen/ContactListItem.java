@@ -20,7 +20,7 @@ import com.ect.common.AlertDialogBuilder;
 
 import ect.emessager.esms.R;
 import ect.emessager.esms.conversation.ContactList;
-import ect.emessager.esms.data.Conversation;
+import ect.emessager.esms.conversation.Conversation;
 import ect.emessager.esms.disposal.Logger;
 import ect.emessager.esms.transaction.SmsSender;
 import ect.emessager.esms.transaction.SmsSender2;
@@ -112,6 +112,8 @@ public class ContactListItem extends RelativeLayout implements Cloneable{
     int pendingFlag;
     
     private Button mcallButton;
+    /** The row's context, for the listeners that hold this row. */
+    final Context mContext = getContext();
     
     public ContactListItem(Context context, AttributeSet attrs) {
   
@@ -361,16 +363,16 @@ public class ContactListItem extends RelativeLayout implements Cloneable{
     	
     	// New listeners on each bind capture this entry, so a recycled row never acts on its
     	// former contact.
-    	OpenInviteClickListener openInviteClickListener = new OpenInviteClickListener(this, context, contactEntry);        	
+    	InviteClickListener openInviteClickListener = new InviteClickListener(this, context, contactEntry);        	
     	inviteButton.setOnClickListener(openInviteClickListener);
     	
-    	AddBoxClickListener addBoxClickListener = new AddBoxClickListener(this, context, contactEntry);
+    	SaveContactClickListener addBoxClickListener = new SaveContactClickListener(this, context, contactEntry);
     	addBoxButton.setOnClickListener(addBoxClickListener);
         
     	updateAvatar(context);
     	
     	// pick the drop list that belongs to the current view mode
-    	LinearLayout checkTypeBox = ConversationList.getViewMode()==0?firstDropList:mboxDropList;
+    	LinearLayout checkTypeBox = ConversationList.getMessageMode()==0?firstDropList:mboxDropList;
     	// Matching is by phone info, so after scrolling, the open list reappears on whichever row
     	// now shows that contact.
     	if (openItem != null
@@ -414,7 +416,7 @@ public class ContactListItem extends RelativeLayout implements Cloneable{
      */
     public void setDropListVisibility(int visibility) {
     	LinearLayout first;
-    	first = ConversationList.getViewMode()==0?firstDropList:mboxDropList;
+    	first = ConversationList.getMessageMode()==0?firstDropList:mboxDropList;
     	
     	first.setVisibility(visibility);
     	
@@ -429,6 +431,12 @@ public class ContactListItem extends RelativeLayout implements Cloneable{
     
     public ContactEntry getContactInfo() {
     	return contactInfo;
+    }
+
+    /** A copy of this row that shares its child views. */
+    @Override
+    public ContactListItem clone() throws CloneNotSupportedException {
+        return (ContactListItem) super.clone();
     }
     
     /**
@@ -457,7 +465,7 @@ public class ContactListItem extends RelativeLayout implements Cloneable{
 			{
 				// Only the group branch also loads the conversation, because the group sender
 				// needs it.
-				threadId = ThreadHelper.getOrCreateThreadId(context, destal, 0);
+				threadId = com.ixvafen.Conversation.getThreadIdForAddress(context, destal, 0);
 				conv = Conversation.getConversationById(context, threadId, true); 
 			}
 			

@@ -14,9 +14,9 @@ class ContactLoadTask implements Runnable {
 
 	public void run() {				
 		AddressFilter.loadAll();
-		ContactControl.initContactList();		
+		ContactControl.fillContactList();		
 		if ((ContactControl.contactList != null) && (ContactControl.contactList.size() != 0)) {
-            activity.handler.post(new ContactAdapterNotifyTask(this));
+            activity.mainHandler.post(new ContactAdapterNotifyTask(this));
             // The flag is cleared before each reload, so a request made during that reload
             // triggers another round.
             while (ContactControl.reloadRequested) {
@@ -25,11 +25,11 @@ class ContactLoadTask implements Runnable {
                 if ((ContactControl.contactList == null) || (ContactControl.contactList.size() == 0)) {
                     return;
                 }
-                activity.handler.post(new ListRefreshRunnable(this));
+                activity.mainHandler.post(new ListRefreshRunnable(this));
             }
             // Reset only when the list is non-empty. An empty list returns early and leaves the
             // flag unchanged.
-            ContactControl.loadingContacts = false;
+            ContactControl.reloadRunning = false;
         }
     }
 }

@@ -26,7 +26,7 @@ class ContactPhotoRefreshTask implements Runnable {
 
 	public void run() {
 		Logger.log("refresh index", "index = " + index + ",item = " + item
-		        + ",photo = " + photo + ",mPauseLoadPhoto = " + ContactControl.pauseLoadPhoto);
+		        + ",photo = " + photo + ",mPauseLoadPhoto = " + ContactControl.isScrolling);
 
 		// The row may show another contact by now, so the photo is set only if the row still shows
 		// this contact's name or stripped number.

@@ -19,7 +19,7 @@ class ContactRefreshTask implements Runnable {
 	}
 
 	public void run() {		
-		if (ContactControl.mode == 12) {
+		if (ContactControl.tabMode == 12) {
 			try {
 				ContactCursorAdapter cursorAdapter = (ContactCursorAdapter) activity.listView.getAdapter();
 				// A missing adapter throws here and is only logged.
@@ -37,12 +37,12 @@ class ContactRefreshTask implements Runnable {
 			}
 			return;
 		}
-		// Serialized on refreshLock. Nothing happens while the current box is 1.
-		synchronized (ContactControl.refreshLock) {
-			if (ConversationList.getCurrentBox() != 1) {
+		// Serialized on sharedLock. Nothing happens while the current box is 1.
+		synchronized (ContactControl.sharedLock) {
+			if (ConversationList.getMessageMode() != 1) {
 				if (this.type == 13) {
 					// Type 13 only marks recent contacts as pending; the list is left as it is.
-					ContactControl.recentPending = true;
+					ContactControl.refreshPending = true;
 					return;
 				} else {
 
@@ -51,7 +51,7 @@ class ContactRefreshTask implements Runnable {
 
 					// For a mode 10 refresh, the data reloads in place and the adapter is kept.
 					// Otherwise a new adapter is built, but only if one was already set.
-					if ((this.type == ContactControl.mode) && (ContactControl.mode == 10)
+					if ((this.type == ContactControl.tabMode) && (ContactControl.tabMode == 10)
 							&& (adapter != null)) {
 
 						activity.loadTimer.cancel();
@@ -64,7 +64,7 @@ class ContactRefreshTask implements Runnable {
 
 					activity.loadTimer.cancel();
 					if (adapter != null) {
-						activity.listView.setAdapter(ContactControl.buildContactAdapter(activity));
+						activity.listView.setAdapter(ContactControl.createAdapter(activity));
 					}
 				}
 			}

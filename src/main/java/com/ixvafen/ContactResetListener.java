@@ -27,44 +27,44 @@ class ContactResetListener implements OnClickListener {
 		synchronized (ContactControl.contactList) {
 			Intent resultIntent = new Intent();
 			activity.setResult(Activity.RESULT_OK, resultIntent);
-			// composeDirectly keeps the screen open. Otherwise the activity finishes, yet the list
+			// viewContact keeps the screen open. Otherwise the activity finishes, yet the list
 			// below is still rebuilt.
-			if (ContactControl.composeDirectly) {
+			if (ContactControl.viewContact) {
 				activity.hideSearch();
-				ContactControl.clearSelection();
+				ContactControl.clearPending();
 				AddressFilter.resetSelectionState();
 			} else {
-				ContactControl.clearSelection();
+				ContactControl.clearPending();
 				AddressFilter.resetSelectionState();
 				activity.finish();
 			}
 			if (activity.deleteMode) {
 				activity.deleteMode = false;
-				activity.confirmButton.setText(activity.getResources().getString(
+				activity.btnOk.setText(activity.getResources().getString(
 						R.string.yes_send));
 			}
 			// Modes 12 and 16 are not refilled here. Mode 12 requeries its cursor and mode 16
 			// takes the blacklist cache below.
 			ContactControl.contactList.clear();
-			if (ContactControl.mode == 10) {
+			if (ContactControl.tabMode == 10) {
 				ContactControl.contactList.addAll(AddressFilter.getAllContacts());
-			} else if (ContactControl.mode == 11) {
+			} else if (ContactControl.tabMode == 11) {
 				ContactControl.contactList.addAll(AddressFilter.getRecentUserContacts());
-			} else if (ContactControl.mode == 13) {
+			} else if (ContactControl.tabMode == 13) {
 				ContactControl.contactList.addAll(AddressFilter.getRecentContacts());
-			} else if (ContactControl.mode == 14) {
+			} else if (ContactControl.tabMode == 14) {
 				ContactControl.contactList.addAll(AddressFilter.getEmailContacts());
-			} else if (ContactControl.mode == 110) {
+			} else if (ContactControl.tabMode == 110) {
 				ContactControl.contactList.addAll(SecureContacts.getSecureContacts());
 			}
 
-			if (ContactControl.mode == 12) {
+			if (ContactControl.tabMode == 12) {
 				ContactCursorAdapter cursorAdapter = (ContactCursorAdapter) activity.listView
 						.getAdapter();
 				if (cursorAdapter != null) {
 					cursorAdapter.getCursor().requery();
 				}
-			} else if(ContactControl.mode == 16){
+			} else if(ContactControl.tabMode == 16){
 				BaseAdapter adapter = (BaseAdapter) activity.listView.getAdapter();
 				if (adapter != null) {
 					ContactControl.contactList.clear();

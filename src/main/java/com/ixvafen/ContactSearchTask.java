@@ -29,11 +29,11 @@ class ContactSearchTask implements Runnable {
     public void run() {
         // The progress dialog is posted first. Cancelling it sets searchCancelled, which the loops
         // check on every row.
-        activity.handler.post(new ShowSearchProgressTask(this));
+        activity.mainHandler.post(new ShowSearchProgressTask(this));
         List<Map<String,Object>> contact_list = new ArrayList<Map<String,Object>>();
         // Mode 10 searches phone numbers, mode 14 searches email addresses, and other modes filter
         // the list already loaded.
-        if (ContactControl.mode == 10) {
+        if (ContactControl.tabMode == 10) {
             ContentResolver resolver = activity.getContentResolver();
             String[] projection = { Phone.DISPLAY_NAME, Phone.NUMBER,
                     Phone.CONTACT_ID, Phone.PHOTO_ID, Phone.TYPE,
@@ -147,9 +147,9 @@ class ContactSearchTask implements Runnable {
             // The list is replaced before the lock is taken, so the lock is on the new list
             // object.
             synchronized (ContactControl.contactList) {
-                activity.handler.post(new UpdateContactListTask(this));
+                activity.mainHandler.post(new UpdateContactListTask(this));
             }
-        } else if (ContactControl.mode == 14) {
+        } else if (ContactControl.tabMode == 14) {
 
             ContentResolver resolver = activity.getContentResolver();
             String[] projection = { Email.DISPLAY_NAME, Email.DATA,
@@ -236,7 +236,7 @@ class ContactSearchTask implements Runnable {
             ContactControl.contactList = contact_list;
 
             synchronized (ContactControl.contactList) {
-                activity.handler.post(new UpdateEmailListTask(this));
+                activity.mainHandler.post(new UpdateEmailListTask(this));
             }
         } else {
             // 在当前列表中按姓名或号码过滤
@@ -256,7 +256,7 @@ class ContactSearchTask implements Runnable {
                 // The narrowed list replaces the full one, so a later filter works on the narrowed
                 // list.
                 ContactControl.contactList = filtered;
-                activity.handler.post(new FilterContactListTask(this));
+                activity.mainHandler.post(new FilterContactListTask(this));
             }
         }
     }

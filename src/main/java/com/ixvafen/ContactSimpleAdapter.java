@@ -92,7 +92,7 @@ public class ContactSimpleAdapter extends SimpleAdapter {
         final ContactEntry ce = new ContactEntry(context, map);
         // Type comes from the static current list mode, not from listType, so a mode switch
         // changes how rows bind.
-        ce.setContactType(ContactControl.listMode);
+        ce.setContactType(ContactControl.tabMode);
 
         try {
             ci.bindContact(context, ce, listType);

@@ -217,7 +217,7 @@ public class ContactTabControl extends TabActivity {
 				}
 				else if (currentTab.equals("TAB_ALLUSER") || currentTab.equals("TAB_RECENTUSR") || currentTab.equals("TAB_Register"))
 				{
-					ArrayList<String> totalnum=ContactControl.getSelectedNumbers();
+					ArrayList<String> totalnum=ContactControl.getPendingNumbers();
 					Intent intentresult=new Intent();
 					Bundle bundleID=new Bundle();
 						

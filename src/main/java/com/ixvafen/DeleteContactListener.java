@@ -10,8 +10,8 @@ class DeleteContactListener implements View.OnClickListener{
     DeleteContactListener (ContactControl ctx) { owner=ctx; }
 	public void onClick(View v) {
 		Toast.makeText(owner, owner.getResources().getString(R.string.string_delete_contact_toast), Toast.LENGTH_LONG).show();
-		owner.warningView.setVisibility(View.VISIBLE);
-		owner.actionText.setText(owner.getResources().getString(R.string.string_delete));
+		owner.selectionPanel.setVisibility(View.VISIBLE);
+		owner.btnOk.setText(owner.getResources().getString(R.string.string_delete));
 		// Only enters delete mode and shows the warning. No contact is removed here.
 		owner.deleteMode=true;
 	}

@@ -14,12 +14,12 @@ class DeleteNumberConfirmListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(final DialogInterface dialogInterface, final int i) {
-        final int cnt = SecureContacts.deleteNumber(owner.item.mContext,
+        final int cnt = SecureContacts.deleteContactById(owner.item.mContext,
                 owner.item.contactInfo.getUserId());
         // When nothing was deleted, nobody is notified.
         if (cnt > 0) {
-            SecureContacts.reload(owner.item.mContext);
-            SecureContacts.notifyChanged();
+            SecureContacts.loadContacts(owner.item.mContext);
+            SecureContacts.notifyListenersLoaded();
         }
     }
 }

@@ -15,6 +15,6 @@ class HideWarningRunnable implements Runnable{
      * Changes a view, so it must run on the UI thread.
      */
     public void run(){
-        owner.warningView.setVisibility(View.GONE);
+        owner.selectionPanel.setVisibility(View.GONE);
     }
 }

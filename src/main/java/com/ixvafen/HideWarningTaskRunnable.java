@@ -15,6 +15,6 @@ class HideWarningTaskRunnable implements Runnable{
 	 * Same effect as HideWarningRunnable, and like it must be posted to the UI thread.
 	 */
 	public void run(){
-		owner.warningView.setVisibility(View.GONE);
+		owner.selectionPanel.setVisibility(View.GONE);
 	}
 }

@@ -24,7 +24,7 @@ public class PhoneNumberList extends ECTActivity{
      */
     private static String contactId = "" ;
     static int mode = 0;
-    private static PhoneNumberCallback callback;
+    static PhoneNumberCallback callback;
     private Button getNumberButton = null;
     private Button cancelButton = null;
     ListView numberList = null;

@@ -13,7 +13,7 @@ public class RecordsTypeListener implements View.OnClickListener{
     public RecordsTypeListener (CallRecordsList ctx) { owner=ctx; }
 	public void onClick(View v) {
 		// Each button and its panel act alike. The chosen button gets its "down" image and the
-		// others "up". The string passed to showRecords selects on the call type column: 1
+		// others "up". The string passed to loadDefaultCalls selects on the call type column: 1
 		// incoming, 2 outgoing, 3 missed.
 		if(v == owner.allRecordsButton || v == owner.allRecordsPanel)
 		{
@@ -21,7 +21,7 @@ public class RecordsTypeListener implements View.OnClickListener{
 			owner.inRecordsButton.setBackgroundResource(R.drawable.call_in_up);
 			owner.outRecordsButton.setBackgroundResource(R.drawable.call_out_up);
 			owner.privateRecordsButton.setBackgroundResource(R.drawable.call_private_record_up);
-			owner.showRecords("type is not null", null);
+			owner.loadDefaultCalls("type is not null", null);
 			// mode is 1 only for private records and 0 for every other filter.
 			CallRecordsList.mode = 0;
 		}
@@ -31,7 +31,7 @@ public class RecordsTypeListener implements View.OnClickListener{
 			owner.inRecordsButton.setBackgroundResource(R.drawable.call_in_down);
 			owner.outRecordsButton.setBackgroundResource(R.drawable.call_out_up);
 			owner.privateRecordsButton.setBackgroundResource(R.drawable.call_private_record_up);
-			owner.showRecords("type = 1", null);
+			owner.loadDefaultCalls("type = 1", null);
 			CallRecordsList.mode = 0;
 		}
 		else if (v == owner.outRecordsButton || v == owner.outRecordsPanel)
@@ -40,7 +40,7 @@ public class RecordsTypeListener implements View.OnClickListener{
 			owner.inRecordsButton.setBackgroundResource(R.drawable.call_in_up);
 			owner.outRecordsButton.setBackgroundResource(R.drawable.call_out_down);
 			owner.privateRecordsButton.setBackgroundResource(R.drawable.call_private_record_up);
-			owner.showRecords("type = 2", null);
+			owner.loadDefaultCalls("type = 2", null);
 			CallRecordsList.mode = 0;
 		}
 		else if (v == owner.missedRecordsIcon || v == owner.missedRecordsPanel)
@@ -51,7 +51,7 @@ public class RecordsTypeListener implements View.OnClickListener{
 			owner.inRecordsButton.setBackgroundResource(R.drawable.call_in_up);
 			owner.outRecordsButton.setBackgroundResource(R.drawable.call_out_up);
             owner.missedRecordsIcon.setImageDrawable(owner.getResources().getDrawable(R.drawable.missed_call_down));
-			owner.showRecords("type = 3", null);
+			owner.loadDefaultCalls("type = 3", null);
 			CallRecordsList.mode = 0;
 		}
 		else if (v == owner.privateRecordsButton || v == owner.privateRecordsPanel)
@@ -60,8 +60,8 @@ public class RecordsTypeListener implements View.OnClickListener{
 			owner.inRecordsButton.setBackgroundResource(R.drawable.call_in_up);
 			owner.outRecordsButton.setBackgroundResource(R.drawable.call_out_up);
 			owner.privateRecordsButton.setBackgroundResource(R.drawable.call_private_record_down);
-			// Private records go through showPrivateRecords instead of showRecords.
-			owner.showPrivateRecords("type is not null", null);
+			// Private records go through loadDatabaseCalls instead of loadDefaultCalls.
+			owner.loadDatabaseCalls("type is not null", null);
 			CallRecordsList.mode = 1;
 		}
 		

@@ -12,7 +12,7 @@ class SearchBoxToggleListener implements View.OnClickListener {
     }
 
     /**
-     * Toggles the search box. Hiding leaves searchBar as it was, while showing forces searchBar
+     * Toggles the search box. Hiding leaves searchEdit as it was, while showing forces searchEdit
      * visible too.
      */
     @Override
@@ -22,7 +22,7 @@ class SearchBoxToggleListener implements View.OnClickListener {
             control.findViewById(R.id.ll_searchbox).setVisibility(View.GONE);
         } else {
             control.findViewById(R.id.ll_searchbox).setVisibility(View.VISIBLE);
-            control.searchBar.setVisibility(View.VISIBLE);
+            control.searchEdit.setVisibility(View.VISIBLE);
         }
     }
 }

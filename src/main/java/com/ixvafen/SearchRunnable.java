@@ -13,7 +13,7 @@ class SearchRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ContactControl.access$5600(control, control.searchEdit.getText()
+        control.filterContacts(control.searchEdit.getText()
                 .toString());
     }
 }

@@ -635,14 +635,14 @@ public class SecureContacts {
 	}
 
 	/**
-	 * Every contact_name written or searched passes through SecureSmsStore.encodeName here.
+	 * Every contact_name written or searched passes through SecureSmsStore.encryptText here.
 	 */
 	public static String resolveContactName(Context context, String number) {
-		return SecureSmsStore.encodeName(context, number);
+		return SecureSmsStore.encryptText(context, number);
 	}
 
 	public static String formatContactName(String number) {
-		return SecureSmsStore.decodeName(number);
+		return SecureSmsStore.decryptText(number);
 	}
 
     /**

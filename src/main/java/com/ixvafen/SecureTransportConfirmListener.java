@@ -14,8 +14,8 @@ class SecureTransportConfirmListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public void onClick(DialogInterface dialoginterface, int i) {
-		long result = SecureContacts.deletePhoneData(owner.mContext, this.owner.callEntry.getNumber());
-		// The success toast and the background task run only when deletePhoneData reports more
+		long result = SecureContacts.deletePhonesByNumber(owner.mContext, this.owner.record.getNumber());
+		// The success toast and the background task run only when deletePhonesByNumber reports more
 		// than 0.
 		if (result > 0L) {
 			new Toast(owner.mContext);
@@ -27,8 +27,8 @@ class SecureTransportConfirmListener implements DialogInterface.OnClickListener 
 			new Thread(new SecureTransportTask(this)).start();
 		}
 		// The call transfer and the SMS steps run even when no phone data was removed.
-		CallDatabase.transferCalls(owner.mContext, owner.callEntry.getNumber());
-		SecureSmsStore.countUnreadSms(owner.mContext, owner.callEntry.getNumber());
-		SecureSmsStore.deleteSmsById(owner.mContext, owner.callEntry.getNumber());
+		CallDatabase.transferCalls(owner.mContext, owner.record.getNumber());
+		SecureSmsStore.importMessagesForNumber(owner.mContext, owner.record.getNumber());
+		SecureSmsStore.deleteMessagesForNumber(owner.mContext, owner.record.getNumber());
 	}
 }

@@ -27,7 +27,7 @@ public class SelectNumberEditActivity extends ECTActivity{
     
     ListView numberList = null;
     
-    private int selectedPosition = -1;
+    int selectedPosition = -1;
         
     @Override
     public void onCreate(Bundle savedInstanceState) {

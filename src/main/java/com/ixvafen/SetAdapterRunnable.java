@@ -12,6 +12,6 @@ class SetAdapterRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.control.listView.setAdapter(ContactControl.createListAdapter(task.control));
+        task.control.listView.setAdapter(ContactControl.createAdapter(task.control));
     }
 }

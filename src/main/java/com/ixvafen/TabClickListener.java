@@ -21,30 +21,30 @@ class TabClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View view) {
-        if (view == control.contactsTab || view == control.contactsTabArea) {
-            ContactControl.setListMode(10);
-            // Refills the shared contactItems in place, because other runnables clear and refill
+        if (view == control.btnallusers || view == control.layout_contact_tab_all) {
+            ContactControl.setListType(10);
+            // Refills the shared contactList in place, because other runnables clear and refill
             // this same list.
-            ContactControl.contactItems.clear();
-            ContactControl.contactItems.addAll(AddressFilter.getContacts());
+            ContactControl.contactList.clear();
+            ContactControl.contactList.addAll(AddressFilter.getContacts());
             final ContactSimpleAdapter adapter = new ContactSimpleAdapter(
-                    control, ContactControl.contactItems, R.layout.contact_list_item,
+                    control, ContactControl.contactList, R.layout.contact_list_item,
                     new String[] { "shownum", "username" }, new int[] {
                             R.id.number, R.id.name });
             control.listView.setAdapter(adapter);
 
             // With small icons, only the contacts tab background changes. The others keep their
             // current look.
-            if (MmsApp.useSmallIcons(control))
-                control.contactsTab.setBackgroundResource(R.drawable.contacts_icon_small);
+            if (MmsApp.isSecureDisabled(control))
+                control.btnallusers.setBackgroundResource(R.drawable.contacts_icon_small);
             else {
-                control.contactsTab.setBackgroundResource(R.drawable.contacts_icon);
-                control.recentsTab.setBackgroundResource(R.drawable.recents_icon_1);
-                control.ebuddyTab.setImageDrawable(control.getResources().getDrawable(
+                control.btnallusers.setBackgroundResource(R.drawable.contacts_icon);
+                control.btnRecent.setBackgroundResource(R.drawable.recents_icon_1);
+                control.btnRegister.setImageDrawable(control.getResources().getDrawable(
                         R.drawable.ebuddy_icon_1));
 
-                control.privateTab.setBackgroundResource(R.drawable.contact_private_1);
-                control.commonsTab.setBackgroundResource(R.drawable.commons_icon_1);
+                control.btnPrivate.setBackgroundResource(R.drawable.contact_private_1);
+                control.btnCommon.setBackgroundResource(R.drawable.commons_icon_1);
             }
 
             // A new list starts at the top.
@@ -54,83 +54,83 @@ class TabClickListener implements View.OnClickListener {
             // A query typed under the previous tab is reapplied to the new list, and the clear
             // button is shown.
             if (query.length() > 0) {
-                ContactControl.access$5600(control, query);
+                control.filterContacts(query);
                 control.clearSearchButton.setVisibility(View.VISIBLE);
             }
 
-        } else if (view == control.recentsTab || view == control.recentsTabArea) {
-            ContactControl.setListMode(11);
-            control.listView.setAdapter(ContactControl.createListAdapter(control));
+        } else if (view == control.btnRecent || view == control.layout_contact_tab_recents) {
+            ContactControl.setListType(11);
+            control.listView.setAdapter(ContactControl.createAdapter(control));
 
             // With small icons, no tab backgrounds change.
-            if (!MmsApp.useSmallIcons(control)) {
-                control.contactsTab.setBackgroundResource(R.drawable.contacts_icon_1);
-                control.recentsTab.setBackgroundResource(R.drawable.recents_icon);
-                control.ebuddyTab.setImageDrawable(control.getResources().getDrawable(
+            if (!MmsApp.isSecureDisabled(control)) {
+                control.btnallusers.setBackgroundResource(R.drawable.contacts_icon_1);
+                control.btnRecent.setBackgroundResource(R.drawable.recents_icon);
+                control.btnRegister.setImageDrawable(control.getResources().getDrawable(
                         R.drawable.ebuddy_icon_1));
 
-                control.privateTab.setBackgroundResource(R.drawable.contact_private_1);
-                control.commonsTab.setBackgroundResource(R.drawable.commons_icon_1);
+                control.btnPrivate.setBackgroundResource(R.drawable.contact_private_1);
+                control.btnCommon.setBackgroundResource(R.drawable.commons_icon_1);
             }
 
             control.listPosition = 0;
             control.listOffset = 0;
             final String query = control.searchEdit.getText().toString();
             if (query.length() > 0) {
-                ContactControl.access$5600(control, query);
+                control.filterContacts(query);
                 control.clearSearchButton.setVisibility(View.VISIBLE);
             }
 
-        } else if (view == control.privateTab || view == control.privateTabArea) {
-            // Mode 12 uses a cursor adapter kept in privateAdapter. Search text is not reapplied
+        } else if (view == control.btnPrivate || view == control.layout_contact_tab_private) {
+            // Mode 12 uses a cursor adapter kept in mCursorAdaptor. Search text is not reapplied
             // here.
-            ContactControl.setListMode(12);
-            control.privateAdapter = new ContactCursorAdapter(control, control,
+            ContactControl.setListType(12);
+            control.mCursorAdaptor = new ContactCursorAdapter(control, control,
                     BlackListStore.queryBlockedPhonesFromContactsDb(control), true);
-            control.listView.setAdapter(control.privateAdapter);
+            control.listView.setAdapter(control.mCursorAdaptor);
 
             // These backgrounds are set for both icon sizes, unlike the contacts and recents tabs.
-            control.commonsTab.setBackgroundResource(R.drawable.commons_icon_1);
-            control.privateTab.setBackgroundResource(R.drawable.contact_private);
-            control.contactsTab.setBackgroundResource(R.drawable.contacts_icon_1);
-            control.recentsTab.setBackgroundResource(R.drawable.recents_icon_1);
+            control.btnCommon.setBackgroundResource(R.drawable.commons_icon_1);
+            control.btnPrivate.setBackgroundResource(R.drawable.contact_private);
+            control.btnallusers.setBackgroundResource(R.drawable.contacts_icon_1);
+            control.btnRecent.setBackgroundResource(R.drawable.recents_icon_1);
 
-        } else if (view == control.commonsTab || view == control.commonsTabArea) {
-            ContactControl.setListMode(16);
-            // Mode 16 is built by createTypedAdapter with 2.
-            control.listView.setAdapter(ContactControl.createTypedAdapter(control, 2));
+        } else if (view == control.btnCommon || view == control.layout_contact_tab_common) {
+            ContactControl.setListType(16);
+            // Mode 16 is built by createAdapter with type 2.
+            control.listView.setAdapter(ContactControl.createAdapter(control, 2));
 
-            control.commonsTab.setBackgroundResource(R.drawable.commons_icon);
-            control.privateTab.setBackgroundResource(R.drawable.contact_private_1);
-            control.contactsTab.setBackgroundResource(R.drawable.contacts_icon_1);
-            control.recentsTab.setBackgroundResource(R.drawable.recents_icon_1);
+            control.btnCommon.setBackgroundResource(R.drawable.commons_icon);
+            control.btnPrivate.setBackgroundResource(R.drawable.contact_private_1);
+            control.btnallusers.setBackgroundResource(R.drawable.contacts_icon_1);
+            control.btnRecent.setBackgroundResource(R.drawable.recents_icon_1);
 
         } else if (view == control.clearSearchButton) {
             // The list mode stays as it is; only the adapter is rebuilt for it.
             control.searchEdit.setText(null);
-            control.searchResultView.setVisibility(View.GONE);
+            control.emptyView.setVisibility(View.GONE);
             control.listView.setVisibility(View.VISIBLE);
 
             control.clearSearchButton.setVisibility(View.GONE);
             control.listPosition = 0;
             control.listOffset = 0;
-            control.listView.setAdapter(ContactControl.createListAdapter(control));
+            control.listView.setAdapter(ContactControl.createAdapter(control));
 
-        } else if (view == control.ebuddyTabArea) {
-            ContactControl.setListMode(14);
-            control.listView.setAdapter(ContactControl.createListAdapter(control));
+        } else if (view == control.layout_contact_tab_register) {
+            ContactControl.setListType(14);
+            control.listView.setAdapter(ContactControl.createAdapter(control));
 
-            if (!MmsApp.useSmallIcons(control)) {
-                control.contactsTab.setBackgroundResource(R.drawable.contacts_icon_1);
-                control.recentsTab.setBackgroundResource(R.drawable.recents_icon_1);
-                control.ebuddyTab.setImageDrawable(control.getResources().getDrawable(
+            if (!MmsApp.isSecureDisabled(control)) {
+                control.btnallusers.setBackgroundResource(R.drawable.contacts_icon_1);
+                control.btnRecent.setBackgroundResource(R.drawable.recents_icon_1);
+                control.btnRegister.setImageDrawable(control.getResources().getDrawable(
                         R.drawable.ebuddy_icon_1));
             }
             control.listPosition = 0;
             control.listOffset = 0;
             final String query = control.searchEdit.getText().toString();
             if (query.length() > 0) {
-                ContactControl.access$5600(control, query);
+                control.filterContacts(query);
                 control.clearSearchButton.setVisibility(View.VISIBLE);
             }
         }

@@ -17,10 +17,10 @@ class VoiceInputClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View view) {
-        if (control.voiceInput == null) {
-            control.voiceInput = new VoiceInput(control);
+        if (control.voiceHelper == null) {
+            control.voiceHelper = new VoiceInput(control);
         }
-        control.voiceInput.startListening(control.searchEdit,
+        control.voiceHelper.startListening(control.searchEdit,
                 "asr_ptt=0,vad_eos=700");
     }
 }
