@@ -6,16 +6,12 @@ import ect.emessager.main.VipChecker;
 
 /** User checks that screens run when they open. */
 public class UserActions {
-	private static boolean checked = false;
 
 	/**
-	 * The start-up VIP check, once per run of the app, when the first screen that asks opens
-	 * (function 3002, the message list).
+	 * The start-up VIP check, run when the screen that asks opens (function 3002, the message
+	 * list); its notices show once until the flag VipNotice keeps is cleared.
 	 */
 	public static void checkUserState(Activity activity, int functionId) {
-		if (!checked) {
-			checked = true;
-			new VipChecker().checkAndInit(activity.getApplicationContext());
-		}
+		new VipChecker().checkAndInit(activity.getApplicationContext());
 	}
 }
