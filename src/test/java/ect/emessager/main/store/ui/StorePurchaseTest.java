@@ -51,6 +51,7 @@ public class StorePurchaseTest {
 
 	@Test
 	public void cancelledPaymentLeavesTheUserUnpaidAndTheOrderUnpaid() throws Exception {
+		PaymentListener.status = null;
 		AboutSuperProductActivity product = Robolectric.buildActivity(AboutSuperProductActivity.class).setup().get();
 		product.findViewById(ViewIds.PromptlyPay).performClick();
 		StoreTestServer.await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
