@@ -153,17 +153,19 @@ public abstract class MyActivityDialog extends Activity
         @Override
         public void onClick(View v)
         {
-            if (v.getId() == ViewIds.button1)
+            switch (v.getId() == ViewIds.button1 ? 1 : v.getId() == ViewIds.button2 ? 2 : v.getId() == ViewIds.button3 ? 3 : 0)
             {
+                case 1:
                     onPositiveClick(v);
-            }
-            else if (v.getId() == ViewIds.button2)
-            {
+                    break;
+
+                case 2:
                     onNegativeClick(v);
-            }
-            else if (v.getId() == ViewIds.button3)
-            {
+                    break;
+
+                case 3:
                     onNeutralClick(v);
+                    break;
             }
         }
     };
