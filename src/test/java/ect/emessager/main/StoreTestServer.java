@@ -21,6 +21,7 @@ public final class StoreTestServer {
 	private final HttpStandIn standIn;
 
 	public StoreTestServer(Context context) throws IOException {
+		USQLiteOption.close(); // a store left open by another test's app
 		standIn = HttpStandIn.start(0);
 		StoreStandIn.install(standIn);
 		PrefsStore.getPreferences(context).edit().putString(HttpClient.SERVER_SETTING, standIn.baseUrl()).commit();
