@@ -153,17 +153,17 @@ public abstract class MyActivityDialog extends Activity
         @Override
         public void onClick(View v)
         {
-            switch (v.getId())
+            switch (v.getId() == ViewIds.button1 ? 1 : v.getId() == ViewIds.button2 ? 2 : v.getId() == ViewIds.button3 ? 3 : 0)
             {
-                case ViewIds.button1:
+                case 1:
                     onPositiveClick(v);
                     break;
 
-                case ViewIds.button2:
+                case 2:
                     onNegativeClick(v);
                     break;
 
-                case ViewIds.button3:
+                case 3:
                     onNeutralClick(v);
                     break;
             }
