@@ -702,6 +702,13 @@ public class Conversation implements ConversationSummary {
 		return ConversationRepository.findConversationFor(recipients);
 	}
 
+	/** With create false only a conversation that exists is given (else null); no thread is made. */
+	public static Conversation getOrCreateConversation(Context context, ContactList recipients, int box,
+			boolean allowQuery, boolean create) {
+		return create ? getOrCreateConversationWithType(context, recipients, box, allowQuery, 0)
+				: getCachedConversation(recipients);
+	}
+
 	public static Conversation getConversation(Context context, ContactList recipients, int box, boolean allowQuery) {
 		return getOrCreateConversationWithType(context, recipients, box, allowQuery, 0);
 	}
