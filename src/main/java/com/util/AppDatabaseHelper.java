@@ -51,11 +51,13 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, number TEXT, type INTEGER, date INTEGER,"
                     + " duration INTEGER, new INTEGER, name TEXT, numbertype INTEGER, numberlabel TEXT)");
         } else {
-            db.execSQL("CREATE TABLE sms (_id INTEGER PRIMARY KEY, thread_id INTEGER, address TEXT, body TEXT,"
-                    + " date INTEGER, read INTEGER DEFAULT 0, seen INTEGER DEFAULT 0, type INTEGER DEFAULT 0,"
+            // the SMS provider's column order (date at index 4, body at 11: Conversation.getLastSmsInfo reads them so)
+            db.execSQL("CREATE TABLE sms (_id INTEGER PRIMARY KEY, thread_id INTEGER, address TEXT, person INTEGER,"
+                    + " date INTEGER, protocol INTEGER, read INTEGER DEFAULT 0, status INTEGER DEFAULT -1,"
+                    + " type INTEGER DEFAULT 0, reply_path_present INTEGER, subject TEXT, body TEXT, service_center TEXT,"
+                    + " locked INTEGER DEFAULT 0, error_code INTEGER DEFAULT 0, seen INTEGER DEFAULT 0,"
                     + " type2 INTEGER DEFAULT 0, type3 INTEGER DEFAULT 0, type4 INTEGER DEFAULT 0,"
-                    + " s_type INTEGER DEFAULT 0, subject TEXT, id_im TEXT, status INTEGER DEFAULT -1,"
-                    + " error_code INTEGER DEFAULT 0, locked INTEGER DEFAULT 0)");
+                    + " s_type INTEGER DEFAULT 0, id_im TEXT)");
             db.execSQL("CREATE TABLE threads (_id INTEGER PRIMARY KEY, date INTEGER DEFAULT 0,"
                     + " message_count INTEGER DEFAULT 0, recipient_ids TEXT, snippet TEXT, snippet_cs INTEGER DEFAULT 0,"
                     + " read INTEGER DEFAULT 1, type INTEGER DEFAULT 0, error INTEGER DEFAULT 0,"
