@@ -68,6 +68,12 @@ public class ConversationRepository {
         }
     }
 
+    public static void clear() {
+        synchronized (CONVERSATIONS) {
+            CONVERSATIONS.clear();
+        }
+    }
+
     /** The secure box's threads, newest first (empty before the first load). */
     public static Cursor getCursor() {
         if (context == null) {

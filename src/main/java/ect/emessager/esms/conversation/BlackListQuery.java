@@ -27,8 +27,15 @@ public class BlackListQuery {
 		return open(context, threadType == 1000 ? "ect-msg" : BLOCKED_DATABASE);
 	}
 
+	private static Context appContext;
+
 	private static SQLiteDatabase open(Context context, String name) {
 		synchronized (HELPERS) {
+			// a new application (a new process, or a test) opens its own files
+			if (appContext != context.getApplicationContext()) {
+				appContext = context.getApplicationContext();
+				HELPERS.clear();
+			}
 			AppDatabaseHelper helper = HELPERS.get(name);
 			if (helper == null) {
 				helper = new AppDatabaseHelper(context, AppDatabaseHelper.databaseNameFor(name));

@@ -125,6 +125,8 @@ public class Conversation implements ConversationSummary {
 	private static final HashSet<CursorCallback> cursorListeners = new HashSet<CursorCallback>();
 
 	private static final HashSet<CompletionCallback> loadListeners = new HashSet<CompletionCallback>();
+
+	private static final List<Integer> seedTypes = new ArrayList<Integer>();
 	
 	/**
 	 * Types 1000 and 1001 read the local threads table, newest first. Every other type queries the
@@ -647,6 +649,10 @@ public class Conversation implements ConversationSummary {
 	public static void init(Context context) {
 		appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 		initialized = true;
+		for (int type : new ArrayList<Integer>(seedTypes)) {
+			seedCache(context, type);
+		}
+		seedTypes.clear();
 	}
 
 	/** Loads the conversations of the app's own store into the cache on a background thread. */
@@ -655,8 +661,15 @@ public class Conversation implements ConversationSummary {
 		cacheThreadsAsync(context);
 	}
 
-	/** Caches every thread of the store of the given type (1000 or 1001). */
+	/**
+	 * Caches every thread of the store of the given type (1000 or 1001). Before init (when the
+	 * contacts that name the recipients are not ready yet) it is done at init.
+	 */
 	public static void seedCache(Context context, int type) {
+		if (!initialized) {
+			seedTypes.add(type);
+			return;
+		}
 		Cursor c = queryThreads(context, type);
 		if (c == null) {
 			return;
@@ -838,6 +851,7 @@ public class Conversation implements ConversationSummary {
 	public static void clearCache() {
 		ThreadCache.clear();
 		OtherThreadCache.clear();
+		ConversationRepository.clear();
 	}
 
 	public static void flushCache() {
