@@ -5,7 +5,6 @@ import android.preference.PreferenceManager;
 
 import chat.client.api.model.ImMessage;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -66,18 +65,8 @@ public class MessageNotifier {
         return Conversation.countAllMessages(context);
     }
 
-    /** The IM messages still to be sent, as XMPP messages: id, recipient, body and subject. */
-    public static List<c.b.a.c.f> getPendingMessages(Context context) {
-        List<c.b.a.c.f> messages = new ArrayList<c.b.a.c.f>();
-        for (ImMessage pending : Conversation.loadPendingMessages(context)) {
-            c.b.a.c.f message = new c.b.a.c.f();
-            message.i(pending.getIdIm());
-            message.j(pending.getAddress());
-            message.e(pending.getBody());
-            message.b(pending.getSubject());
-            messages.add(message);
-        }
-        return messages;
+    public static List<ImMessage> getPendingMessages(Context context) {
+        return Conversation.loadPendingMessages(context);
     }
 
     public static long getThreadId(Context context, String number, int modeFlag) {
