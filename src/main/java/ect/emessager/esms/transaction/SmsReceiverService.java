@@ -45,13 +45,13 @@ public class SmsReceiverService extends Service {
     private static final Set<SmsStateListener> stateListeners = new LinkedHashSet<SmsStateListener>();
     private static final Set<SmsReceiverListener> receiverListeners = new LinkedHashSet<SmsReceiverListener>();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private static AppDatabaseHelper privateStore;
 
     int sessionType;
     long threadId;
     private int resultCode;
     private Looper serviceLooper;
     private ServiceHandler serviceHandler;
+    private AppDatabaseHelper privateStore;
 
     @Override
     public void onCreate() {
@@ -74,6 +74,9 @@ public class SmsReceiverService extends Service {
     @Override
     public void onDestroy() {
         serviceLooper.quit();
+        if (privateStore != null) {
+            privateStore.close();
+        }
     }
 
     @Override
@@ -304,7 +307,7 @@ public class SmsReceiverService extends Service {
         }
         if (sessionType == 1 || sessionType == 3) {
             if (privateStore == null) {
-                privateStore = new AppDatabaseHelper(getApplicationContext(), "ect-msg");
+                privateStore = new AppDatabaseHelper(this, "ect-msg");
             }
             return privateStore.getWritableDatabase();
         }

@@ -1,0 +1,216 @@
+package ect.emessager.esms.transaction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.provider.Telephony;
+import android.telephony.SmsManager;
+
+import com.ixvafen.SecureContacts;
+import com.ixvafen.SecureSmsStore;
+import com.ixvafen.BlackList.BlackListStore;
+
+import ect.emessager.esms.conversation.BlackListQuery;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSmsManager;
+
+/**
+ * The SMS engine with Robolectric's SmsManager and SMS broadcast as the radio, and a stand-in for
+ * the system SMS provider.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmsEngineTest {
+    private static final String PEER = "+8613800000002";
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        SmsProviderStandIn.install();
+    }
+
+    /** Runs SmsReceiverService on each intent that was started for it, until none is left. */
+    private void runStartedServices() {
+        ShadowLooper.idleMainLooper();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null;) {
+            if (started.getComponent().getClassName().equals(SmsReceiverService.class.getName())) {
+                Robolectric.buildService(SmsReceiverService.class, started).create().startCommand(0, 1);
+                for (Looper looper : ShadowLooper.getAllLoopers()) {
+                    if (looper != Looper.getMainLooper()) {
+                        shadowOf(looper).idle();
+                    }
+                }
+                ShadowLooper.idleMainLooper();
+            }
+        }
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static int count(Cursor c) {
+        try {
+            return c.getCount();
+        } finally {
+            c.close();
+        }
+    }
+
+    private ShadowSmsManager.TextMultipartParams sendPublic(String text) {
+        new SmsSender2(app, null, new String[] { PEER }, text, 0, 1, false, (byte) 0, null, null, null, null).send(0);
+        runStartedServices();
+        return shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+    }
+
+    /** The radio's report on the sent part, as the system broadcasts it with its result code. */
+    private void reportSent(ShadowSmsManager.TextMultipartParams params, int result) {
+        Intent sent = shadowOf(params.getSentIntents().get(0)).getSavedIntent();
+        app.sendOrderedBroadcast(sent, null, null, null, result, null, null);
+        runStartedServices();
+    }
+
+    private int providerType() {
+        Cursor c = SmsProviderStandIn.db.query("sms", new String[] { "type" }, null, null, null, null, null);
+        try {
+            assertTrue(c.moveToFirst());
+            return c.getInt(0);
+        } finally {
+            c.close();
+        }
+    }
+
+    @Test
+    public void queuedMessageGoesThroughSmsManagerAndIsMarkedSent() {
+        ShadowSmsManager.TextMultipartParams params = sendPublic("See you at six");
+
+        assertEquals(PEER, params.getDestinationAddress());
+        assertEquals("See you at six", String.join("", params.getParts()));
+        assertEquals(4, providerType());
+        reportSent(params, Activity.RESULT_OK);
+        assertEquals(2, providerType());
+    }
+
+    @Test
+    public void failedSendIsMarkedFailedAndNotified() {
+        reportSent(sendPublic("Lost"), SmsManager.RESULT_ERROR_NO_SERVICE);
+
+        assertEquals(5, providerType());
+        assertNotNull(shadowOf(notifications()).getNotification(MessagingNotification.MESSAGE_FAILED_NOTIFICATION_ID));
+    }
+
+    @Test
+    public void secureSessionSendsTheDecryptedTextAndMarksTheSecureStore() {
+        new SmsSender2(app, null, new String[] { PEER }, "Secret plan", 10, 7, false, (byte) 0, null, null, null, null)
+                .send(0);
+        runStartedServices();
+
+        ShadowSmsManager.TextMultipartParams params = shadowOf(SmsManager.getDefault())
+                .getLastSentMultipartTextMessageParams();
+        assertEquals("Secret plan", String.join("", params.getParts()));
+        reportSent(params, Activity.RESULT_OK);
+        assertEquals(1, count(SecureSmsStore.getDatabase(app).query("sms", null, "type = 2", null, null, null, null)));
+    }
+
+    static byte[] deliverPdu(String from, String text) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        String digits = from.replace("+", "");
+        pdu.write(0);
+        pdu.write(0x04);
+        pdu.write(digits.length());
+        pdu.write(from.startsWith("+") ? 0x91 : 0x81);
+        for (int i = 0; i < digits.length(); i += 2) {
+            int high = i + 1 < digits.length() ? digits.charAt(i + 1) - '0' : 0xF;
+            pdu.write(high << 4 | (digits.charAt(i) - '0'));
+        }
+        pdu.write(0);
+        pdu.write(0x08);
+        pdu.write(new byte[] { 0x52, 0x10, 0x21, 0, 0, 0, 0 }, 0, 7);
+        byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+        pdu.write(body.length);
+        pdu.write(body, 0, body.length);
+        return pdu.toByteArray();
+    }
+
+    private void receive(String from, String text) {
+        Intent intent = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
+        intent.putExtra("pdus", new Object[] { deliverPdu(from, text) });
+        intent.putExtra("format", "3gpp");
+        app.sendBroadcast(intent);
+        runStartedServices();
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private void addPhone(android.database.sqlite.SQLiteDatabase db) {
+        ContentValues phone = new ContentValues();
+        phone.put("contact_id", 1);
+        phone.put("phone_text", PEER);
+        db.insert("phone", null, phone);
+    }
+
+    @Test
+    public void receivedSmsLandsInTheInboxAndIsNotified() throws InterruptedException {
+        receive(PEER, "Dinner at eight?");
+
+        await(() -> count(SmsProviderStandIn.db.query("sms", null, "type = 1 AND address = ? AND body = ?",
+                new String[] { PEER, "Dinner at eight?" }, null, null, null)) == 1);
+        await(() -> shadowOf(notifications()).getNotification(MessagingNotification.NEW_MOBILE_MESSAGE) != null);
+    }
+
+    @Test
+    public void smsFromASecureContactLandsInTheSecureStore() throws InterruptedException {
+        addPhone(SecureContacts.getDatabase(app));
+        receive(PEER, "Only for you");
+
+        await(() -> shadowOf(notifications()).getNotification(MessagingNotification.SELF_DESTROY_MOBILE_MESSAGE) != null);
+        Cursor c = SecureSmsStore.getDatabase(app).query("sms", new String[] { "body" }, "address = ? AND type = 1",
+                new String[] { PEER }, null, null, null);
+        try {
+            assertTrue(c.moveToFirst());
+            assertEquals("Only for you", SecureSmsStore.decryptText(c.getString(0)));
+        } finally {
+            c.close();
+        }
+        assertEquals(0, count(SmsProviderStandIn.db.query("sms", null, null, null, null, null, null)));
+    }
+
+    @Test
+    public void smsFromABlackListedNumberIsHeldUp() throws InterruptedException {
+        addPhone(BlackListStore.openWritableDb(app));
+        receive(PEER, "Cheap loans");
+
+        await(() -> shadowOf(notifications()).getNotification(MessagingNotification.MOBILE_PHONE_CALL) != null);
+        assertEquals(1, count(BlackListQuery.query(app)));
+        assertEquals(0, count(SmsProviderStandIn.db.query("sms", null, null, null, null, null, null)));
+        assertNull(shadowOf(notifications()).getNotification(MessagingNotification.NEW_MOBILE_MESSAGE));
+    }
+}
