@@ -180,9 +180,9 @@ public class SmsReceiverService extends Service {
         int flags = (destroy ? 1 : 0) | (receipt ? 2 : 0) | (key ? 4 : 0)
                 | (cipher != null && cipher.length() > 0 ? 16 : 0);
         int sendMode = receipt && destroy ? 5 : receipt ? 2 : destroy ? 1 : key ? 4 : 0;
-        // A control command is the control password alone (lock), or with one field of a letter
-        // and no value (StringUtil.encode): A alarm, B forward to the sender, C data destruction,
-        // D mail to the sender, E group.
+        // A control command (LockNotifier) is the control password alone, the lock, or the password
+        // with a field of one letter and no value (StringUtil.encode): A alarm, B location, C data
+        // destruction, D unlock, E phone status.
         String command = null;
         for (String letter : new String[] { "A", "B", "C", "D", "E" }) {
             if ("".equals(util.getField(body, letter))) {
@@ -191,8 +191,8 @@ public class SmsReceiverService extends Service {
         }
         boolean lock = command == null && payload.equals(body) && isCommandMatched(payload);
         SmsReceiver.setReceiving(true);
-        new IncomingSmsThread(this, "C".equals(command) ? payload : null, "E".equals(command) ? payload : null,
-                null, lock ? payload : null, "B".equals(command) ? address : null, address, body, msgs,
+        new IncomingSmsThread(this, lock ? payload : null, "E".equals(command) ? payload : null, null,
+                "C".equals(command) ? payload : null, "B".equals(command) ? "" : null, address, body, msgs,
                 key && command == null ? body : null, payload, "A".equals(command) ? payload : null,
                 "D".equals(command) ? address : null, flags, cipher, util, sendMode).start();
     }
