@@ -106,7 +106,7 @@ public class Conversation implements Comparable<Object> {
             conv.id = cursor.getLong(0);
             conv.date = cursor.getLong(1);
             conv.messageCount = cursor.getInt(2);
-            String msgCont = TextUtil.readStringColumns(cursor, 4, 5);
+            String msgCont = TextUtil.getStringWithCharset(cursor, 4, 5);
             conv.snippet = TextUtils.isEmpty(msgCont) ? context.getString(R.string.no_subject_view) : msgCont;
             // A read value of 0 means unread. Any nonzero value counts as read.
             conv.setUnread(cursor.getInt(6) == 0);

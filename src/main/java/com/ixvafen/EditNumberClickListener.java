@@ -23,7 +23,7 @@ class EditNumberClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View v) {
-        if (!ComposeMessageActivity.isFeatureAvailable(item.mContext)) {
+        if (!ComposeMessageActivity.isEncryptionSupported(item.mContext)) {
             final Toast toast = new Toast(item.mContext);
             Toast.makeText(item.mContext,
                     item.getResources().getString(R.string.current_version_can_not_use),

@@ -47,7 +47,7 @@ public class ScheduleMessageAlarmReceiver extends BroadcastReceiver {
                     database.delete("scheduleMessage", "_id="+mId, null);
                 }else{
                     // 计算下一次时间
-                    startTime = ComposeScheduleMessage.computeNextTime(startTime, updateDate, updateDes, endTime, true);
+                    startTime = ComposeScheduleMessage.calculateNextTime(startTime, updateDate, updateDes, endTime, true);
                     ContentValues values = new ContentValues();
                     values.put("nextStartTime", startTime);
                     values.put("lastRunTime", System.currentTimeMillis());

@@ -216,7 +216,7 @@ public class SmsSender2 implements SmsSender {
                     String tempNumber = new String();
                     String tempMessage = messageText;
                     
-                    if (ComposeMessageActivity.isNamePrefixEnabled() && encodingKey == null && !ComposeMessageActivity.isSecureSession()){
+                    if (ComposeMessageActivity.isGreetingEnabled() && encodingKey == null && !ComposeMessageActivity.isGreetingSkipped()){
 
                     	String name = "";
                     	if (recipients[i].equals("+8600000000000") || recipients[i].equals("00000000000")) {

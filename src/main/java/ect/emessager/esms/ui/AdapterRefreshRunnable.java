@@ -8,6 +8,6 @@ class AdapterRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        conversationList.listAdapter.notifyDataSetChanged();
+        conversationList.adapter.notifyDataSetChanged();
     }
 }

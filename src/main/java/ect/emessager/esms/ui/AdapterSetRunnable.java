@@ -12,9 +12,9 @@ class AdapterSetRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (ConversationList.getBoxMode() == 1) {
-            conversationList.listAdapter = new ConversationAdapter(conversationList, cursor);
-            conversationList.mList.setAdapter(conversationList.listAdapter);
+        if (ConversationList.getMessageMode() == 1) {
+            conversationList.adapter = new ConversationAdapter(conversationList, cursor);
+            conversationList.setListAdapter(conversationList.adapter);
         }
     }
 }

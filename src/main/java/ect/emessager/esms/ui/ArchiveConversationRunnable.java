@@ -20,12 +20,12 @@ class ArchiveConversationRunnable implements Runnable {
     @Override
     public void run() {
         if (this.flag > 0) {
-            SecureSmsStore.deleteThreadRecord(this.conversation.getThreadId());
+            SecureSmsStore.markConversationRead(this.conversation.getThreadId());
         }
 
         Conversation.reloadCache();
         Conversation.startBackgroundLoad(conversationList);
         SecureConversations.notifyChanged(conversationList);
-        MessagingNotification.updateNewMessageIndicator(conversationList, true, false);
+        MessagingNotification.blockingUpdateNewMessageIndicator(conversationList, true, false);
     }
 }

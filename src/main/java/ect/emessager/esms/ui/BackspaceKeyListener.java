@@ -18,8 +18,8 @@ class BackspaceKeyListener implements View.OnKeyListener {
                 case KeyEvent.KEYCODE_DEL:
                     long id = conversationList.getListView().getSelectedItemId();
                     if (id > 0) {
-                        if(ConversationList.getListMode() == 0){
-                            ConversationList.confirmDeleteThread(id, conversationList.queryHandler);
+                        if(ConversationList.getMessageMode() == 0){
+                            ConversationList.startQuery(id, conversationList.queryHandler);
                         }else{
                             SecureSmsStore.confirmDelete(conversationList, id);
                         }

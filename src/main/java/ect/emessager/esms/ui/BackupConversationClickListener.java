@@ -10,6 +10,6 @@ class BackupConversationClickListener implements DialogInterface.OnClickListener
 	}
 
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		ConversationList.backupConversations(this.backupDb);
+		ConversationList.backupDatabase(this.backupDb);
 	}
 }

@@ -10,7 +10,7 @@ class CancelClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		this.popup.cancelTimer.cancel();
+		this.popup.countDownTimer.cancel();
 		Popup.replyButton.setVisibility(View.VISIBLE);
 		Popup.cancelReplyButton.setVisibility(View.GONE);
 	}

@@ -17,7 +17,7 @@ class ComposeKeyBackListener implements View.OnKeyListener {
             if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_DEL) &&
                     (owner.subjectEditor.length() == 0)) {
                         owner.showSubjectEditor(false);
-                        owner.workingMessage.setSubject(null, true);
+                        owner.subjectEditor.setText(null);
                         inSpecialComposeMode = true;
             }
         return inSpecialComposeMode;

@@ -23,13 +23,13 @@ class ConfirmMessageListener implements View.OnClickListener {
                     .findViewById(R.id.full_reply_text)).getText()
                     .toString();
             boolean flag = WXEntryActivity.shareMessage(
-                    ComposeMessageActivity.instance, str);
+                    ComposeMessageActivity.activeContext, str);
             if (flag) {
                 owner.activity.fullInputDialog.dismiss();
             }
         } else {
             Toast.makeText(
-                            ComposeMessageActivity.instance,
+                            ComposeMessageActivity.activeContext,
                             R.string.share_toast2,
                             Toast.LENGTH_LONG).show();
         }

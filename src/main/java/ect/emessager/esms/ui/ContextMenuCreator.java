@@ -20,13 +20,13 @@ class ContextMenuCreator implements View.OnCreateContextMenuListener {
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        Cursor cursor = conversationList.listAdapter.getCursor();
+        Cursor cursor = conversationList.adapter.getCursor();
         AdapterView.AdapterContextMenuInfo info;
         if ((cursor == null) || (cursor.getPosition() < 0)) {
             return;
         }
         Conversation conv;
-        if (ConversationList.getBoxMode() == 0) {
+        if (ConversationList.getMessageMode() == 0) {
             conv = Conversation.getFromCursor(conversationList, cursor);
         } else {
             conv = Conversation.getFromCursorCached(conversationList, cursor);
@@ -47,7 +47,7 @@ class ContextMenuCreator implements View.OnCreateContextMenuListener {
             menu.add(0, 0, 0, R.string.menu_delete);// 删除
         }
         if(simNum!=null&&!simNum.equals("+8600000000000")&&recipients.size() == 1){
-            boolean contactExits = recipients.get(0).existsInDatabase();
+            boolean contactExits = recipients.get(0).hasPersonId();
             if (contactExits) {
                 menu.add(0, 2, 0, R.string.menu_view_contact);
             } else {

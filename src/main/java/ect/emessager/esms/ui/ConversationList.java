@@ -38,6 +38,7 @@ import com.ect.common.IntentReceiver;
 import com.ixvafen.MessageListener;
 import com.ixvafen.MessageNotifier;
 import com.ixvafen.SecureContacts;
+import com.ixvafen.SecureConversations;
 import com.ixvafen.SecureSmsStore;
 import com.ixvafen.SecureStoreListener;
 import com.ixvafen.BlackList.BlackListStore;
@@ -131,7 +132,7 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 	 * This list is not synchronized. Add to it and notify from the same thread: adding during the
 	 * loop in notifyListeners makes the iterator throw ConcurrentModificationException.
 	 */
-	static ArrayList<ConversationObserver> listeners = new ArrayList<ConversationObserver>();
+	static ArrayList<ConversationModeListener> listeners = new ArrayList<ConversationModeListener>();
 	volatile static int syncCount = 0;
 
 	Button contactBox;
@@ -164,14 +165,57 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 	Dialog noticeDialog = null;
 	private Handler refreshHandler = new RefreshHandler(this);
 	private final ItemSelectionListener listener = new ThreadSelectionListener(this);
-	Handler updateHandler = new UpdateHandler(this);
-	private final View.OnCreateContextMenuListener contextMenuListener = new ConversationContextMenuListener(this);
-	private final View.OnKeyListener keyListener = new ListKeyListener(this);
+	Handler toastHandler = new ToastHandler(this);
+	private final View.OnCreateContextMenuListener contextMenuListener = new ContextMenuCreator(this);
+	private final View.OnKeyListener keyListener = new BackspaceKeyListener(this);
 	private int unusedIndex = 0;
 	private Handler mainHandler = new Handler();
 	final Runnable refreshRunnable = new RefreshRunnable(this);
 	final Runnable delayRunnable = new DelayRunnable(this);
 	private Handler scrollHandler = new ScrollHandler(this);
+
+	public static String ownNumber;
+	static int launchSource;
+	static int currentPage;
+	private static boolean needsRefresh;
+	boolean needMarkSeen;
+
+	public static void setLaunchSource(int source) {
+		launchSource = source;
+	}
+
+	public static void setCurrentPage(int page) {
+		currentPage = page;
+	}
+
+	/**
+	 * A page switch of the home screen redraws the rows of an open list.
+	 */
+	public static void refreshPage(int page) {
+		if (instance != null && page >= 0) {
+			instance.runOnUiThread(new ListRefreshRunnable(instance));
+		}
+	}
+
+	/**
+	 * The list is queried again when it next resumes.
+	 */
+	public static void setNeedsRefresh(boolean refresh) {
+		needsRefresh = refresh;
+	}
+
+	public static void show(Context context) {
+		Intent intent = new Intent(context, ConversationList.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
+	final void refreshAfterDelete() {
+		if (deleteDialog != null) {
+			deleteDialog.dismiss();
+		}
+		refresh();
+	}
 
 	public static void setPendingSwitch(boolean pendingSwitch) {
 		ConversationList.pendingSwitch = pendingSwitch;
@@ -189,14 +233,14 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 		ConversationList.messageType = messageType;
 	}
 
-	public static void addListener(ConversationObserver listener) {
+	public static void addListener(ConversationModeListener listener) {
 		listeners.add(listener);
 	}
 
 	public static void notifyListeners(int mode) {
-		Iterator<ConversationObserver> itr = listeners.iterator();
+		Iterator<ConversationModeListener> itr = listeners.iterator();
 		while (itr.hasNext()) {
-			ConversationObserver listener = itr.next();
+			ConversationModeListener listener = itr.next();
 			listener.onModeChanged(mode);
 		}
 	}
@@ -211,9 +255,9 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 				// Flip the mode before notifying, so every observer receives the new mode rather
 				// than the old one.
 				toggleMessageMode();
-				Iterator<ConversationObserver> itr = listeners.iterator();
+				Iterator<ConversationModeListener> itr = listeners.iterator();
 				while (itr.hasNext()) {
-					ConversationObserver obj = itr.next();
+					ConversationModeListener obj = itr.next();
 					obj.onModeChanged(messageMode);
 				}
 			}
@@ -342,6 +386,7 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 		loadingDialog.setMessage(getResources().getString(R.string.conversation_loading));
 
 		assistantName = getResources().getString(R.string.emessager_assis);
+		ownNumber = SecureContacts.getOwnNumber();
 
 		setContentView(R.layout.conversation_list_screen);
 
@@ -754,10 +799,10 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 			// positive delete count notifies MessageNotifier; otherwise a toast reports the
 			// failure.
 			if (getMessageMode() == 0) {
-				SecureSmsStore.deleteThread(getBaseContext(), threadId);
+				SecureSmsStore.deleteThreadById(getBaseContext(), threadId);
 				startQuery(threadId, queryHandler);
 			} else {
-				if (SecureSmsStore.deleteThread(getBaseContext(), threadId) > 0) {
+				if (SecureSmsStore.deleteThreadById(getBaseContext(), threadId) > 0) {
 					MessageNotifier.onThreadDeleted(threadId);
 				} else {
 					new Toast(getBaseContext());
@@ -798,7 +843,7 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 			// A number already in secure contacts is archived on a background thread using its pdu
 			// id. Otherwise the user is asked first.
 			if (SecureContacts.checkSecureNumber(this, conv.getRecipients().get(0).getStrippedNumber())) {
-				int pdu_id = SecureSmsStore.getPduId(this, conv);
+				int pdu_id = SecureConversations.moveToSecure(this, conv);
 				Thread fowardThread = new Thread(new ArchiveConversationRunnable(this, pdu_id, conv));
 				fowardThread.start();
 			} else {
@@ -842,7 +887,7 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 		} else {
 			// Seed the listener with the checkbox's initial state before the click listener is
 			// attached, so both start in agreement.
-			listener.setDeleteLocked(checkbox.isChecked());
+			listener.setLocked(checkbox.isChecked());
 			checkbox.setOnClickListener(new PrivateCheckClickListener(listener, checkbox));
 		}
 
@@ -854,7 +899,7 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 		queryHandler.post(new CursorReloadRunnable(this));
 	}
 
-	static void callLogDebug(ConversationList list, String format, Object[] args) {
+	static void callLogDebug(ConversationList list, String format, Object... args) {
 		list.logDebug(format, args);
 	}
 
@@ -955,7 +1000,7 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 	@Override
 	protected void onResume() {
 		MessageNotifier.setListener((MessageListener) this);
-		SecureSmsStore.setListener((SecureStoreListener) this);
+		SecureSmsStore.addListener((SecureStoreListener) this);
 
 		registerImListener();
 
@@ -963,6 +1008,10 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 		registerSecureListener();
 
 		IntentReceiver.register(this);
+		if (needsRefresh) {
+			needsRefresh = false;
+			refresh();
+		}
 
 		if (IMManager.getInstance().isRegistered()) {
 			if (!IMManager.getInstance().isLoggedIn() && !IMManager.getInstance().isLoggingIn()) {
@@ -1071,7 +1120,7 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 	 * started, not while it runs.
 	 */
 	@Override
-	public void onSyncRequested(String type) {
+	public void onFriendStateChanged(String type) {
 		if (syncCount == 2) {
 			return;
 		}

@@ -16,7 +16,7 @@ class CursorChangeRunnable implements Runnable {
         if (cursor != null) {
             cursor.getCount();
         }
-        conversationList.listAdapter.changeCursor(cursor);
-        conversationList.listAdapter.notifyDataSetChanged();
+        conversationList.adapter.changeCursor(cursor);
+        conversationList.adapter.notifyDataSetChanged();
     }
 }

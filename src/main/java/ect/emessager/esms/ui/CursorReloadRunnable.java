@@ -12,7 +12,7 @@ class CursorReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        Cursor cursor = SecureSmsStore.queryThreads(conversationList);
-        conversationList.listAdapter.changeCursor(cursor);
+        Cursor cursor = SecureSmsStore.getConversationCursor();
+        conversationList.adapter.changeCursor(cursor);
     }
 }

@@ -31,7 +31,7 @@ class DecryptDialogClickListener implements DialogInterface.OnClickListener {
 			return;
 		}
 		String str2 = new com.ect.common.StringUtil().processKey(com.ixvafen.SecureSmsStore
-				.getStoredKey(encryptedText), "");
+				.decryptText(encryptedText), "");
 		// key flag "1" selects 256-bit AES, anything else 128-bit
 		int i;
 		if (str2 != null && str2.equals("1"))
@@ -54,11 +54,11 @@ class DecryptDialogClickListener implements DialogInterface.OnClickListener {
 				try {
 					String str5 = localObject.decrypt(str1,
 							com.ect.common.StringUtil.extractCipherText(com.ixvafen.SecureSmsStore
-									.getStoredKey(encryptedText)));
-					this.popup.actionText.setText(this.popup
+									.decryptText(encryptedText)));
+					this.popup.readMsgButton.setText(this.popup
 							.getResources().getString(
 									R.string.read_message));
-					this.popup.holdText.setText(this.popup.getResources()
+					this.popup.holdMsgButton.setText(this.popup.getResources()
 							.getString(R.string.hold));
 					this.messageView.setBody(str5);
 					this.messageView.setSnippet(str5);
@@ -66,14 +66,14 @@ class DecryptDialogClickListener implements DialogInterface.OnClickListener {
 					com.ixvafen.SecureSmsStore.updateMessage(Popup.instance,
 							this.messageView.getMessageId(),
 							this.messageView.getThreadId());
-					com.ixvafen.SecureSmsStore.updateMessageStatus(Popup.instance,
+					com.ixvafen.SecureSmsStore.updateSmsStype(Popup.instance,
 							this.messageView.getMessageId(), 0);
 					int j = com.ixvafen.SecureSmsStore.getSmsType4(
 							Popup.instance, this.messageView.getMessageId());
 					if ((j & 0x10) == 16)
-						com.ixvafen.SecureSmsStore.setSmsType(Popup.instance,
+						com.ixvafen.SecureSmsStore.updateSmsType4(Popup.instance,
 								this.messageView.getMessageId(), j);
-					this.popup.mode = 0;
+					this.popup.secureFlag = 0;
 				} catch (Exception e) {
 					new Toast(context);
 					Toast.makeText(context, context.getResources().
@@ -84,11 +84,11 @@ class DecryptDialogClickListener implements DialogInterface.OnClickListener {
 					.equals(security.Setting.util.SecurePrefs.getStringPreference(
 							this.context, "ESEC1003", "0"))) {
 				String str5 = com.ixvafen.SecureSmsStore
-						.getStoredKey(encryptedText);
-				this.popup.actionText.setText(this.popup
+						.decryptText(encryptedText);
+				this.popup.readMsgButton.setText(this.popup
 						.getResources().getString(
 								R.string.read_message));
-				this.popup.holdText.setText(this.popup.getResources()
+				this.popup.holdMsgButton.setText(this.popup.getResources()
 						.getString(R.string.hold));
 				this.messageView.setBody(str5);
 				this.messageView.setSnippet(str5);
@@ -96,14 +96,14 @@ class DecryptDialogClickListener implements DialogInterface.OnClickListener {
 				com.ixvafen.SecureSmsStore.updateMessage(Popup.instance,
 						this.messageView.getMessageId(),
 						this.messageView.getThreadId());
-				com.ixvafen.SecureSmsStore.updateMessageStatus(Popup.instance,
+				com.ixvafen.SecureSmsStore.updateSmsStype(Popup.instance,
 						this.messageView.getMessageId(), 0);
 				int j = com.ixvafen.SecureSmsStore.getSmsType4(
 						Popup.instance, this.messageView.getMessageId());
 				if ((j & 0x10) == 16)
-					com.ixvafen.SecureSmsStore.setSmsType(Popup.instance,
+					com.ixvafen.SecureSmsStore.updateSmsType4(Popup.instance,
 							this.messageView.getMessageId(), j);
-				this.popup.mode = 0;
+				this.popup.secureFlag = 0;
 			} else {
 				new Toast(context);
 				Toast.makeText(context, context.getResources().

@@ -9,6 +9,6 @@ class DisableButtonRunnable implements Runnable {
 
     @Override
     public void run() {
-        conversationList.imEntryView.setEnabled(false);
+        conversationList.statusButton.setEnabled(false);
     }
 }

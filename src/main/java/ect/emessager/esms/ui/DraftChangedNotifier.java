@@ -16,9 +16,9 @@ class DraftChangedNotifier implements Runnable {
     @Override
     public void run() {
         if (Log.isLoggable("Mms:app", 2)) {
-            conversationList.log("onDraftChanged: threadId=" + threadId + ", hasDraft=" + hasDraft);
+            ConversationList.callLogDebug(conversationList, "onDraftChanged: threadId=" + threadId + ", hasDraft=" + hasDraft);
         }
 
-        conversationList.listAdapter.notifyDataSetChanged();
+        conversationList.adapter.notifyDataSetChanged();
     }
 }

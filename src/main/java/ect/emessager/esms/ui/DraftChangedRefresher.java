@@ -16,9 +16,9 @@ class DraftChangedRefresher implements Runnable {
     @Override
     public void run() {
         if (Log.isLoggable("Mms:app", 2)) {
-            conversationList.log("onDraftChanged: threadId=" + threadId + ", hasDraft=" + hasDraft);
+            ConversationList.callLogDebug(conversationList, "onDraftChanged: threadId=" + threadId + ", hasDraft=" + hasDraft);
         }
 
-        conversationList.startAsyncQuery();
+        conversationList.refresh();
     }
 }

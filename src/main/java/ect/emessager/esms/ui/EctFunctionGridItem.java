@@ -51,7 +51,7 @@ public class EctFunctionGridItem extends LinearLayout {
 	}
 
 	final void openConversationList(Context context) {
-        ConversationList.setListMode(initialValue);
+        ConversationList.setMessageMode(initialValue);
         Intent i = new Intent();
         i.setClass(context, ConversationList.class);
         context.startActivity(i);
@@ -257,7 +257,7 @@ public class EctFunctionGridItem extends LinearLayout {
     public void launchEmail(Context context) {
            try {
                if(MmsApp.isEmailInstalled(context)){
-                   ConversationList.openEmail(context);
+                   ConversationList.openOrInstallMail(context);
                } else {
                   ConnectivityManager conMan = (ConnectivityManager) 
                   this.context.getSystemService(Context.CONNECTIVITY_SERVICE); 
@@ -346,7 +346,7 @@ public class EctFunctionGridItem extends LinearLayout {
 
     public void openPrivateConversations(Context context) {
            try {
-                 ConversationList.setListMode(1);
+                 ConversationList.setMessageMode(1);
                  Intent intent = new Intent();
                  intent.setClass(context, ConversationList.class);
                  context.startActivity(intent);

@@ -8,6 +8,6 @@ class EnableButtonRunnable implements Runnable {
 
     @Override
     public void run() {
-        conversationList.imEntryView.setEnabled(true);
+        conversationList.statusButton.setEnabled(true);
     }
 }

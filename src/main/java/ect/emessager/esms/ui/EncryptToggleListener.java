@@ -28,7 +28,7 @@ class EncryptToggleListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (!ComposeMessageActivity.isEncryptionSupported(ComposeMessageActivity.instance)) {
+        if (!ComposeMessageActivity.isEncryptionSupported(ComposeMessageActivity.activeContext)) {
             @SuppressWarnings("unused")
             Toast t = new Toast(owner.activity);
             t = Toast
@@ -43,9 +43,9 @@ class EncryptToggleListener implements View.OnClickListener {
             return;
         }
 
-        if (owner.activity.pendingAttachment == null
-                && owner.activity.attachmentCount <= 0
-                && owner.activity.pendingMedia == null) {
+        if (owner.activity.attachedFile == null
+                && owner.activity.extraRecipientCount <= 0
+                && owner.activity.attachedMedia == null) {
             String str = ((EditText) view
                     .findViewById(R.id.full_reply_text)).getText()
                     .toString();
@@ -54,27 +54,27 @@ class EncryptToggleListener implements View.OnClickListener {
             }
             if (owner.activity.encryptState == 0) // encrypt string
             {
-                if ((owner.activity.encryptKey == null)
-                        || (owner.activity.encryptKey.length() == 0)) // not set,
+                if ((owner.activity.cipherKey == null)
+                        || (owner.activity.cipherKey.length() == 0)) // not set,
                                                     // sets it
                 {
                     if (SecureSmsStore.getSettingFlag(owner.activity) == 2) {
                         if ((owner.activity.recipientsEditor != null)
-                                && (owner.activity.recipientsEditor.getPhoneNumber() != null)) {
-                            owner.activity.encryptKey = SecureSmsStore.getCipherKey(
-                                    owner.activity, owner.activity.recipientsEditor.getPhoneNumber());
+                                && (owner.activity.recipientsEditor.getRecipientNumber() != null)) {
+                            owner.activity.cipherKey = SecureSmsStore.getCipherKey(
+                                    owner.activity, owner.activity.recipientsEditor.getRecipientNumber());
                         } else if ((owner.activity.conversation.getRecipients() != null)
                                 && (owner.activity.conversation.getRecipients().size() > 0)) {
-                            owner.activity.encryptKey = SecureSmsStore.getCipherKey(
+                            owner.activity.cipherKey = SecureSmsStore.getCipherKey(
                                     owner.activity,
                                     owner.activity.conversation == null ? null
                                             : owner.activity.conversation.getRecipients()
                                                     .get(0).getNumber());
                         } else {
-                            owner.activity.encryptKey = SecureSmsStore.getCipherKey(
+                            owner.activity.cipherKey = SecureSmsStore.getCipherKey(
                                     owner.activity, (String) null);
                         }
-                        owner.activity.plainText = str;
+                        owner.activity.originalText = str;
                         AesCipher temp = new AesCipher(
                                 "AES",
                                 "SHA1PRNG", SecureSmsStore
@@ -110,7 +110,7 @@ class EncryptToggleListener implements View.OnClickListener {
                     helper.setHintVisibility(View.GONE);
                     helper.setToggleVisibility(View.VISIBLE);
                     helper.getKeyInput().setKeyListener(
-                            owner.activity.visibleKeyListener);
+                            owner.activity.maskedKeyListener);
                     ImageButton ib = helper.getToggleButton();
                     ib.setVisibility(View.VISIBLE);
                     ib.setOnClickListener(new KeyboardToggleListener(this, helper));
@@ -139,7 +139,7 @@ class EncryptToggleListener implements View.OnClickListener {
                     et.setOnFocusChangeListener(new SoftInputFocusListener(this,keywordDialog));
                     keywordDialog.show();
                 } else {
-                    owner.activity.plainText = str;
+                    owner.activity.originalText = str;
                     AesCipher temp = new AesCipher("AES", "SHA1PRNG",
                             SecureSmsStore.getCipherBits(owner.activity));
 

@@ -10,7 +10,7 @@ class FinishRunnable implements Runnable {
     public void run() {
       activity.finish();
       if (activity.shouldShowConversationList()) {
-        ConversationList.startConversationList(activity);
+        ConversationList.show(activity);
       }
     }
 }

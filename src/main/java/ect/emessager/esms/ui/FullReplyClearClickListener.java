@@ -23,6 +23,6 @@ class FullReplyClearClickListener implements View.OnClickListener {
         owner.encryptState = 0;
         Button btnEncrypt = (Button) root.findViewById(R.id.btn_full_decrypt);
         btnEncrypt.setText(owner.getResources().getString(R.string.encrypt_string));
-        owner.fullReplyDialog.dismiss();
+        owner.fullInputDialog.dismiss();
     }
 }

@@ -33,6 +33,6 @@ class FullReplyDismissListener implements DialogInterface.OnDismissListener {
             owner.textEditor.setEnabled(false);
         }
 
-        owner.fullReplyDialog.dismiss();
+        owner.fullInputDialog.dismiss();
     }
 }

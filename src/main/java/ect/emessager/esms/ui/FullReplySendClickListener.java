@@ -20,7 +20,7 @@ class FullReplySendClickListener implements View.OnClickListener {
                 && ((owner.recipientsEditor == null) || !owner.recipientsEditor.getText().toString().trim().equals(""))) {
             owner.textEditor.setText(((EditText)root.findViewById(R.id.full_reply_text)).getText().toString());
             owner.onSendClicked();
-            owner.fullReplyDialog.dismiss();
+            owner.fullInputDialog.dismiss();
         }
     }
 }

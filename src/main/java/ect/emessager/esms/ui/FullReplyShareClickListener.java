@@ -22,7 +22,7 @@ class FullReplyShareClickListener implements View.OnClickListener {
         {
             String contentText = ((EditText)root.findViewById(R.id.full_reply_text)).getText().toString();
             if(WXEntryActivity.shareMessage(ComposeMessageActivity.activeContext, contentText))
-                owner.fullReplyDialog.dismiss();
+                owner.fullInputDialog.dismiss();
         }
         else
         {

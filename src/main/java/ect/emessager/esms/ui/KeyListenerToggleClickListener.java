@@ -13,13 +13,13 @@ class KeyListenerToggleClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		if (popup.inputMode == 2) {
+		if (popup.displayMode == 2) {
 			this.inputView.getInputView().setKeyListener(
-					popup.textKeyListener);
-			popup.inputMode = 1;
+					popup.inputKeyListener);
+			popup.displayMode = 1;
 			return;
 		}
-		popup.inputMode = 2;
+		popup.displayMode = 2;
 		this.inputView.getInputView().setKeyListener(
 				popup.numberKeyListener);
 	}

@@ -17,12 +17,12 @@ class KeyListenerToggleListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (item.keyListenerMode == 2) {
-			keyInput.getEditText().setKeyListener(item.firstKeyListener);
-			item.keyListenerMode = 1;
+		if (item.keyboardMode == 2) {
+			keyInput.getEditText().setKeyListener(item.secondaryKeyListener);
+			item.keyboardMode = 1;
 		} else {
-			item.keyListenerMode = 2;
-			keyInput.getEditText().setKeyListener(item.secondKeyListener);
+			item.keyboardMode = 2;
+			keyInput.getEditText().setKeyListener(item.primaryKeyListener);
 		}
 	}
 }

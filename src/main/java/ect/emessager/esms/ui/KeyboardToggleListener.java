@@ -13,12 +13,12 @@ class KeyboardToggleListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (owner.owner.activity.keyInputMode == 2) {
-            keyInput.getKeyInput().setKeyListener(owner.owner.activity.hiddenKeyListener);
-            owner.owner.activity.keyInputMode = 1;
+        if (owner.owner.activity.keyMaskState == 2) {
+            keyInput.getKeyInput().setKeyListener(owner.owner.activity.plainKeyListener);
+            owner.owner.activity.keyMaskState = 1;
         } else {
-            owner.owner.activity.keyInputMode = 2;
-            keyInput.getKeyInput().setKeyListener(owner.owner.activity.visibleKeyListener);
+            owner.owner.activity.keyMaskState = 2;
+            keyInput.getKeyInput().setKeyListener(owner.owner.activity.maskedKeyListener);
         }
     }
 

@@ -19,8 +19,8 @@ class KeywordConfirmListener implements
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		activity.encryptKey = keyInput.getKeyText();
-		if (activity.encryptKey.length() > 32) {
+		activity.cipherKey = keyInput.getKeyText();
+		if (activity.cipherKey.length() > 32) {
 			@SuppressWarnings("unused")
 			Toast t = new Toast(activity);
 			t = Toast.makeText(
@@ -29,14 +29,14 @@ class KeywordConfirmListener implements
 							R.string.wrong_keyword_string),
 					Toast.LENGTH_LONG);
 			t.show();
-			activity.encryptKey = "";
+			activity.cipherKey = "";
 		} else {
-			activity.plainText = activity.textEditor.getText().toString();
+			activity.originalText = activity.textEditor.getText().toString();
 			AesCipher temp = new AesCipher("AES", "SHA1PRNG",
 					SecureSmsStore.getCipherBits(activity));
 
 			try {
-				String ret = temp.encryptWithKey(activity.encryptKey, activity.textEditor
+				String ret = temp.encryptWithKey(activity.cipherKey, activity.textEditor
 						.getText().toString());
 				activity.textEditor.setText(ret);
 				activity.textEditor.setEnabled(false);

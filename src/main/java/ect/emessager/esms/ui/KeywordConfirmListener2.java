@@ -36,20 +36,20 @@ class KeywordConfirmListener2
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    toggleListener.owner.activity.encryptPassword = keywordSource.getInputText();
+    toggleListener.owner.activity.cipherKey = keywordSource.getInputText();
     // Only passwords of 1 to 32 characters are accepted. Any other length shows a long toast and
     // resets the stored password to "", leaving the dialog open.
-    if ((toggleListener.owner.activity.encryptPassword.length() > 32) || (toggleListener.owner.activity.encryptPassword.length() <= 0)) {
+    if ((toggleListener.owner.activity.cipherKey.length() > 32) || (toggleListener.owner.activity.cipherKey.length() <= 0)) {
       new Toast(toggleListener.owner.activity);
       Toast.makeText(toggleListener.owner.activity, toggleListener.owner.activity.getResources().getString(R.string.wrong_keyword_string), 1).show();
-            toggleListener.owner.activity.encryptPassword = "";
+            toggleListener.owner.activity.cipherKey = "";
     } else {
-    toggleListener.owner.activity.encryptSourceText = keyword;
+    toggleListener.owner.activity.originalText = keyword;
     // The key size comes from the SecureSmsStore setting, so the same password and keyword give
     // different ciphertext under different settings.
     com.ect.common.AesCipher aesCipher = new com.ect.common.AesCipher("AES", "SHA1PRNG", SecureSmsStore.getCipherBits(toggleListener.owner.activity));
     try {
-      String str = aesCipher.encrypt(toggleListener.owner.activity.encryptPassword, keyword);
+      String str = aesCipher.encrypt(toggleListener.owner.activity.cipherKey, keyword);
       toggleListener.owner.activity.textEditor.setText(str);
       keywordField.setText(str);
       keywordField.setEnabled(false);

@@ -13,10 +13,10 @@ class ListUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        while (ConversationList.pendingUpdateCount > 0) {
-            ConversationList.pendingUpdateCount =0;
+        while (ConversationList.updateCount > 0) {
+            ConversationList.updateCount =0;
             Logger.log("move to secure", "step : updateList");
-            if(ConversationList.getBoxMode() == 0){
+            if(ConversationList.getMessageMode() == 0){
                 try {
                     Logger.log("updateList", "time in = " + System.currentTimeMillis() + "--context = " + conversationList);
                     Conversation.getAllConversationsCursor(conversationList);

@@ -32,14 +32,14 @@ class MessageContextMenuListener
     String type = cursor.getString(0);
     int boxid = cursor.getInt(25);
     // Conversation type 1 forces the type to "sms" whatever column 0 holds.
-    if (ConversationList.getConversationType() == 1)
+    if (ConversationList.getMessageMode() == 1)
       type = "sms";
     long msgId = cursor.getLong(1);
 
     ComposeMessageActivity.createBaseContextMenu(
       activity, menu, v, menuInfo);
 
-    MessageItem msgItem = activity.msgListAdapter.getCachedMessageItem(type, msgId, 
+    MessageItem msgItem = activity.msgListAdapter.getMessageItem(type, msgId, 
       cursor);
     // If the item fails to load, only the base menu items remain and no header is set.
     if (msgItem == null)
@@ -88,13 +88,13 @@ class MessageContextMenuListener
     }
 
     if ((msgItem.isSms()) && (msgItem.getServiceType() != 1) && 
-      (ShareHelper.isShareAvailable(ComposeMessageActivity.appContext))) {
+      (ShareHelper.isShareAvailable(ComposeMessageActivity.activeContext))) {
       menu.add(0, 45, 0, R.string.context_menu_share_to_wx)
         .setOnMenuItemClickListener(l);
     }
 
     if ((msgItem.isNotNotificationInd()) && (boxid != 7) && 
-      (ConversationList.getViewMode() == 0) && 
+      (ConversationList.getMessageMode() == 0) && 
       (msgItem.getServiceType() == 0)) {
       menu
         .add(0, 21, 0, R.string.menu_forward)

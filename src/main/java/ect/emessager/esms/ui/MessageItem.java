@@ -91,7 +91,7 @@ public class MessageItem {
         // extended columns. Shorter cursors, such as rows from MessageListAdapter.PROJECTION (21
         // columns), use the id column and leave storage at 0.
         if (cursor.getColumnCount() >= 23) {
-            if (ConversationList.getListMode() == 0)
+            if (ConversationList.getMessageMode() == 0)
                 messageId = cursor.getLong(cursor.getColumnIndex("sms_id"));
             else
                 messageId = cursor.getLong(cursor.getColumnIndex("sms_id"));
@@ -161,7 +161,7 @@ public class MessageItem {
                 contact = context.getString(R.string.messagelist_sender_self);// "Me"
             } else {
 
-                contact = Contact.get(address, false).getName();
+                contact = Contact.getContact(address, false).getDisplayName();
             }
 
 
@@ -170,7 +170,7 @@ public class MessageItem {
             // Pending sends get no timestamp, so timestamp stays null for them.
             if (!isPendingSend()) {
                 cursor.getLong(columns.date);
-                timestamp = MessageUtils.formatTimeStampString(context, date);
+                timestamp = TextUtil.formatDate(context, date);
             }
 
             status = cursor.getInt(columns.read);
@@ -330,7 +330,7 @@ public class MessageItem {
             // A labelDate of 0 or less counts as no date, so timestamp stays null.
             if (!isPendingSend() && labelDate > 0) {
 
-                timestamp = context.getString(getTimestampLabelRes(), MessageUtils.formatTimeStampString(context, labelDate));
+                timestamp = context.getString(getTimestampLabelRes(), TextUtil.formatDate(context, labelDate));
             }
         } else {
 
@@ -373,7 +373,7 @@ public class MessageItem {
         } else {
             address = AddressResolver.getAddress(context, uri);
         }
-        contact = TextUtils.isEmpty(address) ? "" : Contact.get(address, false).getName();
+        contact = TextUtils.isEmpty(address) ? "" : Contact.getContact(address, false).getDisplayName();
     }
 
     /**

@@ -14,29 +14,29 @@ class ModeSwitchRunnable implements Runnable {
 
     @Override
     public void run() {
-        synchronized (conversationList.modeLock) {
-            if (ConversationList.boxMode == 1) {
-                conversationList.boxSwitchLabel.setText(conversationList.getResources().getString(R.string.public_message));
-                conversationList.boxSwitchButton.setBackgroundResource(R.drawable.btn_message_box);
-                conversationList.contactBoxButton.setBackgroundResource(R.drawable.btn_private_contact_box);
-                conversationList.newMessageButton.setBackgroundResource(R.drawable.btn_new_privatemg);
+        synchronized (conversationList.lockObject) {
+            if (ConversationList.messageMode == 1) {
+                conversationList.privateBoxView.setText(conversationList.getResources().getString(R.string.public_message));
+                conversationList.privateSmsButton.setBackgroundResource(R.drawable.btn_message_box);
+                conversationList.contactBox.setBackgroundResource(R.drawable.btn_private_contact_box);
+                conversationList.composeButton.setBackgroundResource(R.drawable.btn_new_privatemg);
                 // 标题也需要改变
-                conversationList.titleText.setText(R.string.secure_message);
+                conversationList.titleView.setText(R.string.secure_message);
                 // 重绘列表选项
-                conversationList.listAdapter = new ConversationAdapter(conversationList,
+                conversationList.adapter = new ConversationAdapter(conversationList,
                         SecureConversations.getConversationCursor());
-                conversationList.mList.setAdapter(conversationList.listAdapter);
-            } else if (ConversationList.boxMode == 0) {
+                conversationList.setListAdapter(conversationList.adapter);
+            } else if (ConversationList.messageMode == 0) {
                 // 标题也需要改变
-                conversationList.titleText.setText(R.string.public_message);
-                conversationList.newMessageButton.setBackgroundResource(R.drawable.btn_new_msg);
-                conversationList.boxSwitchButton.setBackgroundResource(R.drawable.btn_private_box);
-                conversationList.contactBoxButton.setBackgroundResource(R.drawable.btn_contact_box);
-                conversationList.boxSwitchLabel.setText(conversationList.getResources().getString(R.string.secure_message));
+                conversationList.titleView.setText(R.string.public_message);
+                conversationList.composeButton.setBackgroundResource(R.drawable.btn_new_msg);
+                conversationList.privateSmsButton.setBackgroundResource(R.drawable.btn_private_box);
+                conversationList.contactBox.setBackgroundResource(R.drawable.btn_contact_box);
+                conversationList.privateBoxView.setText(conversationList.getResources().getString(R.string.secure_message));
                 // 重绘列表选项
-                conversationList.listAdapter = new ConversationAdapter(conversationList,
+                conversationList.adapter = new ConversationAdapter(conversationList,
                         Conversation.getSummaryCursor());
-                conversationList.mList.setAdapter(conversationList.listAdapter);
+                conversationList.setListAdapter(conversationList.adapter);
             }
         }
     }

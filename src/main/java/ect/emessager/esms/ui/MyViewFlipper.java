@@ -48,8 +48,8 @@ public class MyViewFlipper extends ViewFlipper {
 		// the listener gets null.
 		removeViewAt(getDisplayedChild());
 		/** 关闭弹框 **/
-		if (Popup.messageFlipper.getChildCount() == 0) {
-			Popup.activity.finish();
+		if (Popup.viewFlipper.getChildCount() == 0) {
+			Popup.instance.finish();
 		} else {
 			TextView msgCount = (TextView) getCurrentView().findViewById(
 					R.id.currentTextView);
@@ -86,7 +86,7 @@ public class MyViewFlipper extends ViewFlipper {
 				flipListener.onCurrentViewChanged(mmv);
 			}
 		}
-		Popup.onMessageChanged();
+		Popup.updateReturnReceiptViews();
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class MyViewFlipper extends ViewFlipper {
 				flipListener.onCurrentViewChanged(mmv);
 			}
 		}
-		Popup.onMessageChanged();
+		Popup.updateReturnReceiptViews();
 	}
 
 	@Override

@@ -37,11 +37,11 @@ class PasswordConfirmClickListener implements DialogInterface.OnClickListener {
             this.secureClick.popup.finish();
             return;
         }
-        // A wrong password shows an error. A matching one must also pass checkPassword before the
+        // A wrong password shows an error. A matching one must also pass isValidInput before the
         // conversation opens.
         if ((str == null) || (!str.equals(this.expectedPassword)))
             SecureDialogHelper.showPasswordError(Popup.instance);
-        else if (ComposeMessageActivity.checkPassword(str)) {
+        else if (ComposeMessageActivity.isValidInput(str)) {
             EctFunctionList.exiting = false;
             EctFunctionList.setupDone = true;
             MessageView localMessageView = (MessageView) Popup.viewFlipper.getCurrentView();

@@ -19,11 +19,11 @@ class PasswordToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        if (this.secureClick.popup.passwordInputMode == 2) {
-            this.helper.getPasswordEdit().setKeyListener(this.secureClick.popup.plainKeyListener);
-            this.secureClick.popup.passwordInputMode = 1;
+        if (this.secureClick.popup.displayMode == 2) {
+            this.helper.getPasswordEdit().setKeyListener(this.secureClick.popup.inputKeyListener);
+            this.secureClick.popup.displayMode = 1;
         } else {
-            this.secureClick.popup.passwordInputMode = 2;
+            this.secureClick.popup.displayMode = 2;
             this.helper.getPasswordEdit().setKeyListener(this.secureClick.popup.numberKeyListener);
         }
     }

@@ -99,6 +99,9 @@ public class Popup extends Activity implements OnMessageViewListener {
 	NumberKeyListener inputKeyListener = new PopupInputKeyListener(this);
 	NumberKeyListener numberKeyListener = new NumberInputKeyListener(this);
 	int displayMode = 2;
+	long messageId;
+	int msgType;
+	int sourceType;
 	
 	public static String getReplyText() {
 		if (viewFlipper != null) {
@@ -112,7 +115,6 @@ public class Popup extends Activity implements OnMessageViewListener {
 	
 	@Override
 	protected void onNewIntent(Intent intent) {
-		MyViewFlipper.initContext(this);
 		super.onNewIntent(intent);
 		setIntent(intent);
 		handleIntent();
@@ -164,15 +166,15 @@ public class Popup extends Activity implements OnMessageViewListener {
 		long time = getIntent().getLongExtra("timeMillis", 0L);
 		String receipt = getIntent().getStringExtra("returnReceipt");
 		String body;
-		if (!SecureContacts.isSecureContact(instance, sender) && SecureSmsStore.isSecureFormat(getIntent().getStringExtra("smsMessageBody"))
-				|| (SecureContacts.isUserMode(instance) && SecureContacts.getUserStatus(instance, sender) == 1)
-				|| (SecureContacts.isSecureContact(instance, sender) && SecureContacts.isSystemSecure(instance))
-				|| SecureSmsStore.isEncrypted(getIntent().getStringExtra("smsMessageBody"))) {
+		if (!SecureContacts.isStoredPhone(instance, sender) && SecureSmsStore.isEncryptedText(getIntent().getStringExtra("smsMessageBody"))
+				|| (SecureContacts.isContactsSecureEnabled(instance) && SecureContacts.getSecureType(instance, sender) == 1)
+				|| (SecureContacts.isStoredPhone(instance, sender) && SecureContacts.isDefaultShowSecureMessage(instance))
+				|| SecureSmsStore.isEncryptedCheckAlt(getIntent().getStringExtra("smsMessageBody"))) {
 			secureFlag = 1;
 			body = getIntent().getStringExtra("smsMessageBody");
 		} else {
 			secureFlag = 0;
-			body = SecureSmsStore.normalizeBody(getIntent().getStringExtra("smsMessageBody"));
+			body = SecureSmsStore.normalizeCipherText(getIntent().getStringExtra("smsMessageBody"));
 		}
 		if (StringUtil.isCipherText(body)) {
 			encryptedBody = body;
@@ -183,10 +185,10 @@ public class Popup extends Activity implements OnMessageViewListener {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			body = SecureSmsStore.decodeBody(this, plainText);
+			body = SecureSmsStore.decryptText(plainText);
 			secureFlag = 1;
-		} else if (StringUtil.isCipherText(SecureSmsStore.extractPayload(body))) {
-			encryptedBody = SecureSmsStore.extractPayload(body);
+		} else if (StringUtil.isCipherText(StringUtil.extractPayload(body))) {
+			encryptedBody = StringUtil.extractPayload(body);
 			String plainText = StringUtil.unwrapCipherText(encryptedBody);
 			AesCipher aes = new AesCipher("AES", "SHA1PRNG", 128);
 			try {
@@ -194,7 +196,7 @@ public class Popup extends Activity implements OnMessageViewListener {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			body = SecureSmsStore.decodeBody(this, plainText);
+			body = SecureSmsStore.decryptText(plainText);
 			secureFlag = 1;
 		}
 		bodyByTime.put(time, encryptedBody);
@@ -204,14 +206,14 @@ public class Popup extends Activity implements OnMessageViewListener {
 		}
 		if (getIntent().getLongExtra("smsId", -1L) > 0L) {
 			long smsId = getIntent().getLongExtra("smsId", -1L);
-			viewFlipper.addMessageById(sender, body, smsId, Long.valueOf(time), receipt, threadId, secureFlag);
+			viewFlipper.addTimedMessageView(sender, body, smsId, Long.valueOf(time), receipt, threadId, secureFlag);
 		} else {
 			if (getIntent().getStringExtra("messageUri") == null) {
 				messageUri = null;
 				return;
 			}
 			Uri uri = Uri.parse(getIntent().getStringExtra("messageUri"));
-			viewFlipper.addMessageByUri(sender, body, uri, Long.valueOf(time), receipt, threadId);
+			viewFlipper.addMessageView(sender, body, uri, Long.valueOf(time), receipt, threadId);
 		}
 		if (viewFlipper != null && viewFlipper.getCurrentView() != null) {
 			((TextView) viewFlipper.getCurrentView().findViewById(R.id.currentTextView))
@@ -226,7 +228,6 @@ public class Popup extends Activity implements OnMessageViewListener {
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 		
-		MyViewFlipper.initContext(this);
 		// 发送启动.
 		StatisticsUploader uploader = new StatisticsUploader();
 		uploader.sendStartUseIfNeeded(this);
@@ -340,21 +341,21 @@ public class Popup extends Activity implements OnMessageViewListener {
         timeMillis = this.getIntent().getLongExtra("timeMillis", 0);
         returnReceipt = this.getIntent().getStringExtra("returnReceipt");
         
-        Logger.debug("setupview status", "user status = " + SecureContacts.getUserStatus(instance, smsSender) +  "user mode = " + SecureContacts.isUserMode(instance) + " sys status = " + SecureContacts.isSystemSecure(instance));
+        Logger.debug("setupview status", "user status = " + SecureContacts.getSecureType(instance, smsSender) +  "user mode = " + SecureContacts.isContactsSecureEnabled(instance) + " sys status = " + SecureContacts.isDefaultShowSecureMessage(instance));
         
-        if (!SecureContacts.isSecureContact(instance, smsSender) && SecureSmsStore.isSecureFormat(this.getIntent().getStringExtra("smsMessageBody")) || 
-        		(SecureContacts.isUserMode(instance) && SecureContacts.getUserStatus(instance, smsSender) == 1) ||
-        		(SecureContacts.isSecureContact(instance, smsSender) && SecureContacts.isSystemSecure(instance)) ||
-        		SecureSmsStore.isSecureFormat(this.getIntent().getStringExtra("smsMessageBody")) ||
-        		StringUtil.isCipherText(SecureSmsStore.extractPayload(this.getIntent().getStringExtra("smsMessageBody")))) {
+        if (!SecureContacts.isStoredPhone(instance, smsSender) && SecureSmsStore.isEncryptedText(this.getIntent().getStringExtra("smsMessageBody")) || 
+        		(SecureContacts.isContactsSecureEnabled(instance) && SecureContacts.getSecureType(instance, smsSender) == 1) ||
+        		(SecureContacts.isStoredPhone(instance, smsSender) && SecureContacts.isDefaultShowSecureMessage(instance)) ||
+        		SecureSmsStore.isEncryptedText(this.getIntent().getStringExtra("smsMessageBody")) ||
+        		StringUtil.isCipherText(StringUtil.extractPayload(this.getIntent().getStringExtra("smsMessageBody")))) {
         	
         	secureFlag = 1;
         	
         	readMsgButton.setText(getResources().getString(R.string.decrypt_string));
 			bottomPanel.setVisibility(View.VISIBLE);
 			messageBody = this.getIntent().getStringExtra("smsMessageBody");
-			if (StringUtil.isCipherText(SecureSmsStore.extractPayload(this.getIntent().getStringExtra("smsMessageBody")))){
-				messageBody = SecureSmsStore.extractPayload(messageBody);
+			if (StringUtil.isCipherText(StringUtil.extractPayload(this.getIntent().getStringExtra("smsMessageBody")))){
+				messageBody = StringUtil.extractPayload(messageBody);
 				messageBody = StringUtil.unwrapCipherText(messageBody);
 		        AesCipher aes = new AesCipher("AES", "SHA1PRNG", 128);
 		        try {
@@ -362,13 +363,13 @@ public class Popup extends Activity implements OnMessageViewListener {
 		        } catch (Exception e1) {
 			    	e1.printStackTrace();
 		        }
-				messageBody = SecureSmsStore.decodeBody(this, messageBody);
+				messageBody = SecureSmsStore.decryptText(messageBody);
 			}
 		} else {
 			bottomPanel.setVisibility(View.VISIBLE);
 			secureFlag = 0;
 			readMsgButton.setText(getResources().getString(R.string.read_message));
-			messageBody = SecureSmsStore.normalizeBody(this.getIntent().getStringExtra("smsMessageBody"));
+			messageBody = SecureSmsStore.normalizeCipherText(this.getIntent().getStringExtra("smsMessageBody"));
 		}
 		
 		this.handleIntent();
@@ -433,7 +434,7 @@ public class Popup extends Activity implements OnMessageViewListener {
 		helper.setFirstRowVisibility(View.GONE);
 		helper.setSecondRowVisibility(View.VISIBLE);
 	    
-		if (SecureSmsStore.isTransportEncrypted(number)) {
+		if (SecureSmsStore.isEncryptedText(number)) {
 			helper.setPrompt(getResources().getString(R.string.input_transport_decrypt_key));
 		} else {
 			helper.setPrompt(getResources().getString(R.string.input_app_decrypt_key));
@@ -492,7 +493,7 @@ public class Popup extends Activity implements OnMessageViewListener {
 		messageTextView.getText().toString();
 		
 	    ContactList recipients = ContactList.fromCsv(recipient, false, false);
-	    Conversation conv = Conversation.getConversation(Popup.instance, recipients, ConversationList.getCurrentMode(), true);
+	    Conversation conv = Conversation.getConversation(Popup.instance, recipients, ConversationList.getMessageMode(), true);
 	    long threadId;
 	    if (conv != null) {
 	    	if (conv.getMode() == 0)

@@ -10,6 +10,6 @@ class PopupActionClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		this.popup.refresh();
+		this.popup.showReplyView();
 	}
 }

@@ -27,12 +27,12 @@ class PopupArchiveClickListener implements View.OnClickListener {
             MessagingNotification.cancelNotification(this.popup, 123);
         if (this.popup.sourceType == 2) {
             // Stores the displayed text for the secure id and sets its state to 0.
-            SecureSmsStore.saveMessageText(Popup.instance, l, localMessageView.getMessageText());
-            SecureSmsStore.setMessageState(Popup.instance, l, 0);
-            int i = SecureSmsStore.getFlags(Popup.instance, l);
+            SecureSmsStore.updateSmsBody(Popup.instance, l, localMessageView.getMessageText());
+            SecureSmsStore.updateSmsStype(Popup.instance, l, 0);
+            int i = SecureSmsStore.getSmsType4(Popup.instance, l);
             // The flags are written back unchanged, and only when bit 0x10 is set.
             if ((i & 0x10) == 16) {
-                SecureSmsStore.setFlags(Popup.instance, l, i);
+                SecureSmsStore.updateSmsType4(Popup.instance, l, i);
             }
         }
         if (Popup.viewFlipper.getChildCount() == 1)

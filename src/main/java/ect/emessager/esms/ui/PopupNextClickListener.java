@@ -20,13 +20,13 @@ class PopupNextClickListener implements View.OnClickListener {
 		MessageView localMessageView = (MessageView) Popup.viewFlipper.getCurrentView();
 		long l = localMessageView.getMessageId();
 		Uri localUri = localMessageView.getUri();
-		if (this.popup.mode == 1) {
-			this.popup.openMessage(Popup.instance, this.popup.body, localMessageView);
-		} else if (this.popup.mode == 2) {
+		if (this.popup.secureFlag == 1) {
+			this.popup.showDecryptDialog(Popup.instance, this.popup.messageBody, localMessageView);
+		} else if (this.popup.secureFlag == 2) {
 			if (Popup.viewFlipper.getChildCount() == 1) {
 				this.popup.finish();
 			} else {
-				Popup.viewFlipper.removeCurrent();
+				Popup.viewFlipper.removeCurrentView();
 			}
 		} else {
 			if (l > 0L) {
@@ -53,7 +53,7 @@ class PopupNextClickListener implements View.OnClickListener {
 			if (Popup.viewFlipper.getChildCount() == 1) {
 				this.popup.finish();
 			} else {
-				Popup.viewFlipper.removeCurrent();
+				Popup.viewFlipper.removeCurrentView();
 			}
 			ect.emessager.esms.conversation.Conversation.getAllConversationsCursor(Popup.instance);
 			MessagingNotification.startUpdate(this.popup, false, false);

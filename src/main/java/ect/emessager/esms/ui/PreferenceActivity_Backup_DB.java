@@ -83,7 +83,7 @@ public class PreferenceActivity_Backup_DB extends ECTLPreferenceActivity {
 				ab.create().show();
 
 			} else {
-				ConversationList.backupConversations(this);
+				ConversationList.backupDatabase(this);
 			}
 		} else if (preference == restoreDbPref) {
 			// 恢复数据

@@ -60,6 +60,12 @@ public class RecipientsEditor extends MultiAutoCompleteTextView {
 		return tokenizer.getNumbers().size();
 	}
 
+	/** The first recipient's number, or null when there is none. */
+	public String getRecipientNumber() {
+		List<String> numbers = tokenizer.getNumbers();
+		return numbers.isEmpty() ? null : numbers.get(0);
+	}
+
 	public List<String> getRecipients() {
 		return tokenizer.getNumbers();
 	}

@@ -14,14 +14,14 @@ class RepeatRefreshRunnable implements Runnable {
     @Override
     public void run() {
         do{
-            ConversationList.pendingRefreshCount--;
+            ConversationList.syncCount--;
             Conversation.resetCache();
             if (IMManager.getInstance().isImEnabled()) {
                 if (!IMManager.getInstance().isLoggedIn()) {
-                    refresher.conversationList.imEntryView.setVisibility(View.GONE);
+                    refresher.conversationList.statusButton.setVisibility(View.GONE);
                 }
             }
-            refresher.conversationList.listAdapter.notifyDataSetChanged();
-        } while(ConversationList.pendingRefreshCount > 0);
+            refresher.conversationList.adapter.notifyDataSetChanged();
+        } while(ConversationList.syncCount > 0);
     }
 }

@@ -26,9 +26,9 @@ class RestoreBackupClickListener implements DialogInterface.OnClickListener {
         Environment.getDataDirectory();
         if (sdCardDir.canRead()) {
             File oldDB = new File(databasePath);// 获取默认的db文件
-            ConversationList.ensureDirectory("/data/"+ restoreHandler.conversationList.getPackageName()+ "/databases");
+            ConversationList.createDirectory("/data/"+ restoreHandler.conversationList.getPackageName()+ "/databases");
             try {
-                ConversationList.ensureFile("/data/data/" + restoreHandler.conversationList.getPackageName() + "/databases/" + "ect-msg");
+                ConversationList.createFile("/data/data/" + restoreHandler.conversationList.getPackageName() + "/databases/" + "ect-msg");
                 File bakDB = new File(backupPath);
                 if (oldDB.exists()) {
                     FileChannel src = new FileInputStream(bakDB).getChannel();

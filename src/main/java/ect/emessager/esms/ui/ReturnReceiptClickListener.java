@@ -15,7 +15,7 @@ class ReturnReceiptClickListener implements View.OnClickListener {
 
 	public void onClick(View paramView) {
 		SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.popup);
-		this.popup.sendReply(localSharedPreferences.getString(MessagingPreferenceActivity.RETURN_RECEIPT_TEXT_KEY, this.popup.getString(R.string.returnReceiptDefaultText)),"");
-		Popup.viewFlipper.removeCurrent();
+		this.popup.sendReply(localSharedPreferences.getString(MessagingPreferenceActivity.returnReceiptDefaultTextKey, this.popup.getString(R.string.returnReceiptDefaultText)),"");
+		Popup.viewFlipper.removeCurrentView();
 	}
 }

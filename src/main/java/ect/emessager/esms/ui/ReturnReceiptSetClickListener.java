@@ -14,8 +14,8 @@ class ReturnReceiptSetClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		this.popup.refresh();
+		this.popup.showReplyView();
 		SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.popup);
-		this.popup.snippetView.setText(localSharedPreferences.getString(MessagingPreferenceActivity.RETURN_RECEIPT_TEXT_KEY, this.popup.getString(R.string.returnReceiptDefaultText)) + "\n");
+		this.popup.replyText.setText(localSharedPreferences.getString(MessagingPreferenceActivity.returnReceiptDefaultTextKey, this.popup.getString(R.string.returnReceiptDefaultText)) + "\n");
 	}
 }

@@ -44,8 +44,8 @@ class SaveToPrivateYesListener implements DialogInterface.OnClickListener {
             prompt.owner.finish();
             break;
         }
-        if(prompt.owner.isReturnToList()) {
-            ConversationList.launch(prompt.owner);
+        if(prompt.owner.shouldShowConversationList()) {
+            ConversationList.show(prompt.owner);
         }
     }
 }

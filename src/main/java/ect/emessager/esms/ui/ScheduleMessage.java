@@ -59,7 +59,7 @@ public class ScheduleMessage extends ECTListActivity implements SmsStateListener
 		ImageButton writeButton = (ImageButton) findViewById(R.id.schedule_message_composeMessagBtn);
 		cancelButton = (ImageButton) findViewById(R.id.schedule_message_cancel);
 		cancelButton.setBackgroundResource(TitleBar.getBackButtonIcon());
-		cancelButton.setOnClickListener(new CancelClickListener(this));
+		cancelButton.setOnClickListener(new ScheduleBackClickListener(this));
 		emptyView = (TextView) findViewById(R.id.empty_schedule_message);
 		writeButton.setOnClickListener(new ComposeClickListener(this));
 

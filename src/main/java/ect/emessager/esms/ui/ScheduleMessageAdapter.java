@@ -34,7 +34,7 @@ public class ScheduleMessageAdapter extends CursorAdapter {
         
         // Each bind builds a new ScheduleMessageData from the cursor's current row. The view must
         // be a ScheduleMessageItem, or the cast fails.
-        item.bindItem(context, new ScheduleMessageData(context, cursor));
+        item.bind(context, new ScheduleMessageData(context, cursor));
     }
     
     @Override

@@ -29,8 +29,8 @@ class ScheduleMessageClickListener implements View.OnClickListener {
 		if (activity.recipientsEditor != null) {
 			intent.putExtra("add", activity.recipientsEditor.getText()
 					.toString());
-		} else if (activity.recipientsView.getText() != null) {
-			intent.putExtra("add", activity.recipientsView.getText());
+		} else if (activity.recipientsText.getText() != null) {
+			intent.putExtra("add", activity.recipientsText.getText());
 		}
 
 		intent.putExtra("fromComposeMessageActivity",

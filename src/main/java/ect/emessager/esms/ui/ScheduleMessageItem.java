@@ -61,8 +61,8 @@ public class ScheduleMessageItem extends RelativeLayout {
 
 	public void bind(Context context, ScheduleMessageData message) {
 		scheduleMessage = message;
-		dateView.setText(formatDate(message.getDate()));
-		ContactList contactList = ContactList.fromCsv(message.getRecipients(),
+		dateView.setText(formatDate(message.getSendTime()));
+		ContactList contactList = ContactList.fromCsv(message.getNumber(),
 				false, false);
 		// With no recipient contacts, the default contact picture is used. Otherwise only the
 		// first contact's photo is shown, with that same picture as its fallback.
@@ -80,19 +80,19 @@ public class ScheduleMessageItem extends RelativeLayout {
 		// Repeat type 0 has its own string. Every other value indexes the repeat entry array
 		// directly, so the array order must follow the repeat type numbers, and a type past the
 		// array's end throws.
-		switch (message.getRepeatType()) {
+		switch (message.getType()) {
 		case 0:
 			typeView.setText(R.string.schedule_message_once);
 			break;
 		default:
-			typeView.setText(repeat[message.getRepeatType()]);
+			typeView.setText(repeat[message.getType()]);
 			break;
 		}
 
-		if (message.getMessageType() == 1) {
-			subjectView.setText(message.getSubject());
+		if (message.getType() == 1) {
+			subjectView.setText(message.getContent());
 		} else {
-			subjectView.setText(message.getSubject());
+			subjectView.setText(message.getContent());
 		}
 	}
 }

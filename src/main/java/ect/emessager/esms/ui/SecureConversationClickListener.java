@@ -17,8 +17,8 @@ class SecureConversationClickListener implements android.content.DialogInterface
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SecureContacts.addNumber(conversationList,conversation.getRecipients().get(0).getNumber());
-        SecureContacts.addName(conversationList, conversation.getRecipients().get(0).getName());
+        SecureContacts.addContactPhone(conversationList,conversation.getRecipients().get(0).getNumber());
+        SecureContacts.addName(conversationList, conversation.getRecipients().get(0).getDisplayName());
         final int i = SecureConversations.moveToSecure(conversationList, conversation);
         new Thread(new SecureConversationRunnable(this, i, conversation)).start();
     }

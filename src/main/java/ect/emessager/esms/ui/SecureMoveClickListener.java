@@ -20,7 +20,7 @@ class SecureMoveClickListener implements android.content.DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (SecureContacts.addNumber(conversationList,  conversation.getRecipients().get(0).getNumber()) > 0) {
+        if (SecureContacts.addContactPhone(conversationList,  conversation.getRecipients().get(0).getNumber()) > 0) {
             final int i = SecureConversations.moveToSecure(conversationList, conversation);
             new Thread(new SecureMoveRunnable(this, i, conversation)).start();
         } else {

@@ -108,7 +108,7 @@ public class SecurePreventThift extends PreferenceActivity {
 		transmissionEncryptionPref = (Preference) findPreference("pref_key_private_transmission_encryption");
 		// Locked entries stay in the list with a grey title rather than being disabled here. A
 		// click still reaches onPreferenceTreeClick, which repeats the check and shows a toast.
-		if(!ComposeMessageActivity.isFullVersion(this)) {
+		if(!ComposeMessageActivity.isEncryptionSupported(this)) {
 			SpannableStringBuilder sp = new SpannableStringBuilder(transmissionEncryptionPref.getTitle().toString());
 			// The span covers the whole title, from 0 to its length.
 			sp.setSpan(new ForegroundColorSpan(Color.GRAY), 0, transmissionEncryptionPref.getTitle().toString().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -158,7 +158,7 @@ public class SecurePreventThift extends PreferenceActivity {
 					ActivityTransition.ENTER);
 		} else if (preference == transmissionEncryptionPref) {
 			
-			if(!ComposeMessageActivity.isFullVersion(this)){
+			if(!ComposeMessageActivity.isEncryptionSupported(this)){
 				Toast.makeText(context, getString(R.string.current_version_can_not_use), 2000).show();
 			} else {
 				Intent intent = new Intent(context,TransmissionEncryption.class);

@@ -22,8 +22,8 @@ class SelectedItemsEditOkListener implements
 			if (checkedItems[i])
 				rt = rt + items[i] + ",";
 		}
-		activity.recipientsField.setText(rt);
-		ContactList temRecipientList = activity.recipientsField.getContactList();
+		activity.recipientsEditor.setText(rt);
+		ContactList temRecipientList = activity.recipientsEditor.getContacts();
 		activity.encryptExamByInputNumbers(temRecipientList);
 	}
 

@@ -23,7 +23,7 @@ class SelectedItemsOkListener implements
 				rt = rt + items[i]+",";
 		}
 		activity.recipientsEditor.setText(rt);
-		ContactList temRecipientList = activity.recipientsEditor.getContactList();
+		ContactList temRecipientList = activity.recipientsEditor.getContacts();
 		activity.encryptExamByInputNumbers(temRecipientList);
 	}
 	private final boolean[] checkedItems;

@@ -31,7 +31,7 @@ class SendMessageListener implements View.OnClickListener {
                         .setBackgroundResource(R.drawable.decrypt_btn);
                 owner.activity.textEditor.setEnabled(false);
             }
-            owner.activity.sendMessage();
+            owner.activity.onSendClicked();
             owner.activity.fullInputDialog.dismiss();
         } else if ((owner.activity.recipientsEditor != null)
                 && (owner.activity.recipientsEditor.getText().toString().trim().equals(""))) {

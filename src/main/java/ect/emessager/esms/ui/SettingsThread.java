@@ -14,6 +14,6 @@ class SettingsThread extends Thread {
     @Override
     public void run() {
         settings.handler.post(settings.updateRunnable);
-        ConversationList.refresh(settings);
+        ConversationList.instance.refresh();
     }
 }

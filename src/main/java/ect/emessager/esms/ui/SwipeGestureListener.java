@@ -16,14 +16,14 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
 				return false;
 			if (paramMotionEvent1.getX() - paramMotionEvent2.getX() > 120.0F && Math.abs(paramFloat1) > 200.0F) {
 
-				this.popup.viewFlipper.setInAnimation(this.popup.slideInNext);
-				this.popup.viewFlipper.setOutAnimation(this.popup.slideOutNext);
+				this.popup.viewFlipper.setInAnimation(this.popup.slideLeftIn);
+				this.popup.viewFlipper.setOutAnimation(this.popup.slideLeftOut);
 				this.popup.viewFlipper.showNext();
 				return false;
 			}
 			if (paramMotionEvent2.getX() - paramMotionEvent1.getX() > 120.0F && Math.abs(paramFloat1) > 200.0F) {
-				this.popup.viewFlipper.setInAnimation(this.popup.slideInPrev);
-				this.popup.viewFlipper.setOutAnimation(this.popup.slideOutPrev);
+				this.popup.viewFlipper.setInAnimation(this.popup.slideRightIn);
+				this.popup.viewFlipper.setOutAnimation(this.popup.slideRightOut);
 				this.popup.viewFlipper.showPrevious();
 				return false;
 			}

@@ -192,7 +192,7 @@ class VoiceRecordTouchListener
                 Conversation plc;
                 // Conversation type 0 looks up an existing thread id. Any other type gets or
                 // creates a conversation using fixed arguments.
-                if (ConversationList.getConversationType() == 0) {
+                if (ConversationList.getMessageMode() == 0) {
                   long currentThreadNum = MessageNotifier.getThreadId(activity, nums, 0);
                   plc = Conversation.getConversationById(activity, 
                     currentThreadNum, true);
