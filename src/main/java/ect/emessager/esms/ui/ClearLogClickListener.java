@@ -17,7 +17,7 @@ class ClearLogClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialoginterface, int i) {
 		MessageLogHelper messageLogHelper = new MessageLogHelper();
-		messageLogHelper.deleteLog(manager, "ect_mms_log", tableName);
+		messageLogHelper.deleteLog(manager, tableName);
 		manager.loadLogs(0);
 	}
 }

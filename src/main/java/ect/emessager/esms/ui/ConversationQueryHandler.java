@@ -25,8 +25,8 @@ final class ConversationQueryHandler extends AsyncQueryHandler {
     protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
         switch (token) {
             case 1701:
-                conversationList.startAsyncQuery();
-                conversationList.setTitle(conversationList.listTitle);
+                conversationList.adapter.changeCursor(cursor);
+                conversationList.setTitle(conversationList.titleText);
                 conversationList.setProgressBarIndeterminateVisibility(false);
 
                 if (conversationList.needMarkSeen) {
@@ -86,8 +86,8 @@ final class ConversationQueryHandler extends AsyncQueryHandler {
                                 "select * from sms where locked=1 and thread_id="
                                         + mThreadId, null);
                 ConversationList
-                        .confirmDeleteThreadDialog(new DeleteConversationClickListener(mThreadId,
-                                conversationList.queryHandler, conversationList, conversationList.deleteProgressDialog),mThreadId == -1,
+                        .showDeleteDialog(new DeleteConversationClickListener(mThreadId,
+                                conversationList.queryHandler, conversationList, conversationList.deleteDialog),mThreadId == -1,
                                 (cursor != null && cursor.getCount() > 0)
                                         || (testcursor != null && testcursor
                                                 .getCount() > 0),
@@ -107,8 +107,8 @@ final class ConversationQueryHandler extends AsyncQueryHandler {
     protected void onDeleteComplete(int token, Object cookie, int result) {
         switch (token) {
             case 1801: {
-                MessagingNotification.updateNewMessageIndicator(conversationList, false, false);
-                MessagingNotification.refreshFailedIndicator(conversationList);
+                MessagingNotification.blockingUpdateNewMessageIndicator(conversationList, false, false);
+                MessagingNotification.updateUndeliveredNotification(conversationList);
                 conversationList.refreshAfterDelete();
             }break;
         }
