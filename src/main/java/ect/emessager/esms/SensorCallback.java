@@ -1,27 +1,61 @@
 package ect.emessager.esms;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.view.View;
+
 import ect.emessager.esms.service.ShakeCallback;
 import ect.emessager.esms.ui.ComposeMessageActivity;
 
 /**
- * Shake to send: a shake while the compose screen is open presses its send button. SensorRece
+ * Shake to send: a shake while the compose screen is in front presses its send button. SensorRece
  * calls it only while this app is on top and shake_send is on.
  */
-public class SensorCallback implements ShakeCallback {
+public class SensorCallback implements ShakeCallback, Application.ActivityLifecycleCallbacks {
+	private Activity resumed;
+
 	public SensorCallback(MmsApp app) {
+		app.registerActivityLifecycleCallbacks(this);
 	}
 
 	@Override
 	public void onShake() {
-		final ComposeMessageActivity compose = ComposeMessageActivity.instance;
-		if (compose != null && compose.sendButton != null) {
-			compose.runOnUiThread(new Runnable() {
+		final Activity activity = resumed;
+		if (activity instanceof ComposeMessageActivity) {
+			activity.runOnUiThread(new Runnable() {
 				public void run() {
-					if (compose.sendButton.isEnabled()) {
-						compose.sendButton.performClick();
+					View send = activity.findViewById(R.id.send_button);
+					if (send != null && send.isEnabled()) {
+						send.performClick();
 					}
 				}
 			});
 		}
+	}
+
+	public void onActivityResumed(Activity activity) {
+		resumed = activity;
+	}
+
+	public void onActivityPaused(Activity activity) {
+		if (resumed == activity) {
+			resumed = null;
+		}
+	}
+
+	public void onActivityCreated(Activity activity, Bundle state) {
+	}
+
+	public void onActivityStarted(Activity activity) {
+	}
+
+	public void onActivityStopped(Activity activity) {
+	}
+
+	public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+	}
+
+	public void onActivityDestroyed(Activity activity) {
 	}
 }
