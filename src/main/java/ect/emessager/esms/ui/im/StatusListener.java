@@ -3,5 +3,5 @@ package ect.emessager.esms.ui.im;
 /**
  * Told when the recent IM users change; the same callback as the transaction package's.
  */
-public interface StatusListener extends ect.emessager.esms.transaction.StatusListener {
+public interface StatusListener extends ect.emessager.esms.transaction.SmsReceiverListener {
 }
