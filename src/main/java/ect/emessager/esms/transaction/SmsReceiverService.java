@@ -18,6 +18,7 @@ import android.provider.Telephony;
 import android.telephony.ServiceState;
 import android.telephony.SmsManager;
 import android.telephony.SmsMessage;
+import android.telephony.SubscriptionManager;
 
 import com.ect.common.StringUtil;
 import com.ixvafen.SecureSmsStore;
@@ -229,7 +230,9 @@ public class SmsReceiverService extends Service {
                 long id = c.getLong(0);
                 String body = sessionType == 10 ? SecureSmsStore.decryptText(c.getString(2)) : c.getString(2);
                 markMessage(id, 4);
-                SmsManager manager = SmsManager.getDefault();
+                int subscription = SmsManager.getDefaultSmsSubscriptionId();
+                SmsManager manager = subscription == SubscriptionManager.INVALID_SUBSCRIPTION_ID ? SmsManager.getDefault()
+                        : SmsManager.getSmsManagerForSubscriptionId(subscription);
                 ArrayList<String> parts = manager.divideMessage(body);
                 ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>();
                 for (int i = 0; i < parts.size(); i++) {

@@ -41,6 +41,7 @@ public class ScheduledMessagesTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ect.emessager.esms.transaction.SmsProviderStandIn.install();
+        ShadowSmsManager.setDefaultSmsSubscriptionId(1);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -80,7 +81,7 @@ public class ScheduledMessagesTest {
                 shadowOf(looper).idle();
             }
         }
-        return shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+        return shadowOf(SmsManager.getSmsManagerForSubscriptionId(1)).getLastSentMultipartTextMessageParams();
     }
 
     private long schedule(String body, int repeatType, String repeatDay) {

@@ -49,6 +49,7 @@ public class SmsEngineTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         SmsProviderStandIn.install();
+        ShadowSmsManager.setDefaultSmsSubscriptionId(1);
     }
 
     /** Runs SmsReceiverService on each intent that was started for it, until none is left. */
@@ -86,7 +87,7 @@ public class SmsEngineTest {
     private ShadowSmsManager.TextMultipartParams sendPublic(String text) {
         new SmsSender2(app, null, new String[] { PEER }, text, 0, 1, false, (byte) 0, null, null, null, null).send(0);
         runStartedServices();
-        return shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+        return shadowOf(SmsManager.getSmsManagerForSubscriptionId(1)).getLastSentMultipartTextMessageParams();
     }
 
     /** The radio's report on the sent part, as the system broadcasts it with its result code. */
@@ -131,7 +132,7 @@ public class SmsEngineTest {
                 .send(0);
         runStartedServices();
 
-        ShadowSmsManager.TextMultipartParams params = shadowOf(SmsManager.getDefault())
+        ShadowSmsManager.TextMultipartParams params = shadowOf(SmsManager.getSmsManagerForSubscriptionId(1))
                 .getLastSentMultipartTextMessageParams();
         assertEquals("Secret plan", String.join("", params.getParts()));
         reportSent(params, Activity.RESULT_OK);

@@ -14,9 +14,10 @@ import java.util.List;
 import org.robolectric.Robolectric;
 
 /**
- * Test stand-in for the system's SMS provider (authorities sms and mms-sms): one in-memory table
- * "sms"; a folder of the URI (inbox, sent, outbox, failed, queued) is the message type, as in the
- * real provider. mms-sms answers only threadID, with thread 1.
+ * Test stand-in for the system's SMS provider (authorities sms, mms and mms-sms): one in-memory
+ * table "sms"; a folder of the URI (inbox, sent, outbox, failed, queued) is the message type, as in
+ * the real provider. mms holds no message; mms-sms gives thread 1 for any recipient and the failed
+ * messages as the undelivered ones.
  */
 public class SmsProviderStandIn extends ContentProvider {
     private static final List<String> FOLDERS = Arrays.asList("", "inbox", "sent", "draft", "outbox", "failed",
@@ -29,9 +30,10 @@ public class SmsProviderStandIn extends ContentProvider {
         db.execSQL("CREATE TABLE sms (_id INTEGER PRIMARY KEY, thread_id INTEGER, address TEXT, body TEXT,"
                 + " subject TEXT, date INTEGER, date_sent INTEGER, read INTEGER DEFAULT 0, seen INTEGER DEFAULT 0,"
                 + " type INTEGER, status INTEGER DEFAULT -1, protocol INTEGER, reply_path_present INTEGER,"
-                + " service_center TEXT, error_code INTEGER DEFAULT 0, locked INTEGER DEFAULT 0)");
+                + " service_center TEXT, error_code INTEGER DEFAULT 0, locked INTEGER DEFAULT 0, sub_id INTEGER)");
         Robolectric.setupContentProvider(SmsProviderStandIn.class, "sms");
         Robolectric.setupContentProvider(SmsProviderStandIn.class, "mms-sms");
+        Robolectric.setupContentProvider(SmsProviderStandIn.class, "mms");
     }
 
     private static String where(Uri uri, String selection) {
@@ -52,6 +54,17 @@ public class SmsProviderStandIn extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+        if ("mms".equals(uri.getAuthority())) {
+            MatrixCursor none = new MatrixCursor(projection == null ? new String[] { "_id" } : projection);
+            if (projection != null && projection[0].startsWith("count")) {
+                none.addRow(new Object[] { 0 });
+            }
+            return none;
+        }
+        if ("mms-sms".equals(uri.getAuthority()) && "undelivered".equals(uri.getLastPathSegment())) {
+            return db.query("sms", projection, where(Uri.parse("content://sms/failed"), selection), args, null, null,
+                    sort);
+        }
         if ("mms-sms".equals(uri.getAuthority())) {
             MatrixCursor thread = new MatrixCursor(new String[] { "_id" });
             thread.addRow(new Object[] { 1L });
