@@ -1,0 +1,63 @@
+package ect.emessager.esms.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ComposeMessageActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        MessageProviders.install();
+    }
+
+    @Test
+    public void sendPutsTheMessageOnTheOutgoingQueueAfterTheCountdown() {
+        ComposeMessageActivity compose = Robolectric
+                .buildActivity(ComposeMessageActivity.class, ComposeMessageActivity.createIntent(context, 0L)).setup().get();
+        compose.recipientsEditor.setText("13800000003");
+        compose.textEditor.setText("On my way");
+
+        compose.sendButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        Cursor sent = MessageProviders.db.query("sms", new String[] { "type" }, "address = ? AND body = ?",
+                new String[] { "13800000003", "On my way" }, null, null, null);
+        assertTrue(sent.moveToFirst());
+        assertTrue(sent.getInt(0) != 1);
+        sent.close();
+        assertEquals("", compose.textEditor.getText().toString());
+    }
+
+    @Test
+    public void theCountdownCanBeCancelledBeforeAnythingIsSent() {
+        ComposeMessageActivity compose = Robolectric
+                .buildActivity(ComposeMessageActivity.class, ComposeMessageActivity.createIntent(context, 0L)).setup().get();
+        compose.recipientsEditor.setText("13800000003");
+        compose.textEditor.setText("Wait");
+
+        compose.sendButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        compose.countDownText.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        assertEquals(0, MessageProviders.db.query("sms", null, null, null, null, null, null).getCount());
+        assertEquals("Wait", compose.textEditor.getText().toString());
+    }
+}

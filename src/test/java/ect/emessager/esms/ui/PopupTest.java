@@ -1,0 +1,57 @@
+package ect.emessager.esms.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import ect.emessager.esms.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PopupTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        MessageProviders.install();
+    }
+
+    @Test
+    public void aReceivedMessagePopsUpAndTheReplyIsSent() {
+        long id = MessageProviders.receive("13800000004", "Are you coming?");
+        Intent intent = new Intent(context, Popup.class).putExtra("smsSender", "13800000004")
+                .putExtra("smsMessageBody", "Are you coming?").putExtra("timeMillis", System.currentTimeMillis())
+                .putExtra("messageUri", "content://sms/" + id);
+        Popup popup = Robolectric.buildActivity(Popup.class, intent).setup().get();
+
+        MessageView page = (MessageView) Popup.viewFlipper.getCurrentView();
+        assertEquals("Are you coming?", ((TextView) page.findViewById(R.id.MessageTextView)).getText().toString());
+        assertEquals("(1/1)", ((TextView) page.findViewById(R.id.currentTextView)).getText().toString());
+
+        popup.replyText.setText("Yes");
+        Popup.replyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Cursor reply = MessageProviders.db.query("sms", new String[] { "type" }, "address = ? AND body = ?",
+                new String[] { "13800000004", "Yes" }, null, null, null);
+        assertTrue(reply.moveToFirst());
+        assertTrue(reply.getInt(0) != 1);
+        reply.close();
+        assertTrue(popup.isFinishing());
+    }
+}
