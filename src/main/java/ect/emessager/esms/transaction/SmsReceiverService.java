@@ -45,13 +45,13 @@ public class SmsReceiverService extends Service {
     private static final Set<SmsStateListener> stateListeners = new LinkedHashSet<SmsStateListener>();
     private static final Set<SmsReceiverListener> receiverListeners = new LinkedHashSet<SmsReceiverListener>();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private static AppDatabaseHelper privateStore;
 
     int sessionType;
     long threadId;
     private int resultCode;
     private Looper serviceLooper;
     private ServiceHandler serviceHandler;
+    private AppDatabaseHelper privateStore;
 
     @Override
     public void onCreate() {
@@ -74,6 +74,9 @@ public class SmsReceiverService extends Service {
     @Override
     public void onDestroy() {
         serviceLooper.quit();
+        if (privateStore != null) {
+            privateStore.close();
+        }
     }
 
     @Override
@@ -177,9 +180,9 @@ public class SmsReceiverService extends Service {
         int flags = (destroy ? 1 : 0) | (receipt ? 2 : 0) | (key ? 4 : 0)
                 | (cipher != null && cipher.length() > 0 ? 16 : 0);
         int sendMode = receipt && destroy ? 5 : receipt ? 2 : destroy ? 1 : key ? 4 : 0;
-        // A control command is the control password alone (lock), or with one field of a letter
-        // and no value (StringUtil.encode): A alarm, B forward to the sender, C data destruction,
-        // D mail to the sender, E group.
+        // A control command (LockNotifier) is the control password alone, the lock, or the password
+        // with a field of one letter and no value (StringUtil.encode): A alarm, B location, C data
+        // destruction, D unlock, E phone status.
         String command = null;
         for (String letter : new String[] { "A", "B", "C", "D", "E" }) {
             if ("".equals(util.getField(body, letter))) {
@@ -188,8 +191,8 @@ public class SmsReceiverService extends Service {
         }
         boolean lock = command == null && payload.equals(body) && isCommandMatched(payload);
         SmsReceiver.setReceiving(true);
-        new IncomingSmsThread(this, "C".equals(command) ? payload : null, "E".equals(command) ? payload : null,
-                null, lock ? payload : null, "B".equals(command) ? address : null, address, body, msgs,
+        new IncomingSmsThread(this, lock ? payload : null, "E".equals(command) ? payload : null, null,
+                "C".equals(command) ? payload : null, "B".equals(command) ? "" : null, address, body, msgs,
                 key && command == null ? body : null, payload, "A".equals(command) ? payload : null,
                 "D".equals(command) ? address : null, flags, cipher, util, sendMode).start();
     }
@@ -304,7 +307,7 @@ public class SmsReceiverService extends Service {
         }
         if (sessionType == 1 || sessionType == 3) {
             if (privateStore == null) {
-                privateStore = new AppDatabaseHelper(getApplicationContext(), "ect-msg");
+                privateStore = new AppDatabaseHelper(this, "ect-msg");
             }
             return privateStore.getWritableDatabase();
         }
