@@ -23,13 +23,13 @@ class ConfirmMessageListener implements View.OnClickListener {
                     .findViewById(R.id.full_reply_text)).getText()
                     .toString();
             boolean flag = WXEntryActivity.shareMessage(
-                    ComposeMessageActivity.activeContext, str);
+                    ComposeMessageActivity.instance, str);
             if (flag) {
                 owner.activity.fullInputDialog.dismiss();
             }
         } else {
             Toast.makeText(
-                            ComposeMessageActivity.activeContext,
+                            ComposeMessageActivity.instance,
                             R.string.share_toast2,
                             Toast.LENGTH_LONG).show();
         }

@@ -34,7 +34,7 @@ class EncryptToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!ComposeMessageActivity.isEncryptionSupported(ComposeMessageActivity.activeContext)) {
+        if (!ComposeMessageActivity.isEncryptionSupported(ComposeMessageActivity.instance)) {
             Toast encryptmessage = new Toast(owner);
             encryptmessage.makeText(owner, owner.getResources().getString(R.string.current_version_can_not_use), Toast.LENGTH_LONG)
                     .show();

@@ -28,7 +28,7 @@ class EncryptToggleListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (!ComposeMessageActivity.isEncryptionSupported(ComposeMessageActivity.activeContext)) {
+        if (!ComposeMessageActivity.isEncryptionSupported(ComposeMessageActivity.instance)) {
             @SuppressWarnings("unused")
             Toast t = new Toast(owner.activity);
             t = Toast

@@ -21,12 +21,12 @@ class FullReplyShareClickListener implements View.OnClickListener {
         if(owner.encryptState == 0)
         {
             String contentText = ((EditText)root.findViewById(R.id.full_reply_text)).getText().toString();
-            if(WXEntryActivity.shareMessage(ComposeMessageActivity.activeContext, contentText))
+            if(WXEntryActivity.shareMessage(ComposeMessageActivity.instance, contentText))
                 owner.fullInputDialog.dismiss();
         }
         else
         {
-            Toast.makeText(ComposeMessageActivity.activeContext, R.string.share_toast2, Toast.LENGTH_LONG).show();
+            Toast.makeText(ComposeMessageActivity.instance, R.string.share_toast2, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -11,6 +11,6 @@ class LoadMessagesPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        SecureSmsStore.handleBatchAction(ComposeMessageActivity.activeContext, owner.owner.conversation, MessageListItem.getSelectedItems(), owner.owner.loadMode, owner.owner.batchTarget);
+        SecureSmsStore.handleBatchAction(ComposeMessageActivity.instance, owner.owner.conversation, MessageListItem.getSelectedItems(), owner.owner.loadMode, owner.owner.batchTarget);
     }
 }

@@ -13,7 +13,7 @@ class LoadMessagesRunnable implements Runnable {
     public void run() {
 
         if (owner.loadMode == 1) {
-            SecureSmsStore.handleBatchAction(ComposeMessageActivity.activeContext, owner.conversation, MessageListItem.getSelectedItems(), owner.loadMode, owner.batchTarget);
+            SecureSmsStore.handleBatchAction(ComposeMessageActivity.instance, owner.conversation, MessageListItem.getSelectedItems(), owner.loadMode, owner.batchTarget);
         } else {
             owner.uiHandler.post(new LoadMessagesPostRunnable(this));
         }

@@ -88,7 +88,7 @@ class MessageContextMenuListener
     }
 
     if ((msgItem.isSms()) && (msgItem.getServiceType() != 1) && 
-      (ShareHelper.isWeChatInstalled(ComposeMessageActivity.activeContext))) {
+      (ShareHelper.isWeChatInstalled(ComposeMessageActivity.instance))) {
       menu.add(0, 45, 0, R.string.context_menu_share_to_wx)
         .setOnMenuItemClickListener(l);
     }

@@ -33,7 +33,7 @@ class SelfDestructClickListener
     }
     else {
       // A missing feature record is treated the same as a disabled one.
-      FeatureInfo fi = FeatureManager.getFeature(ComposeMessageActivity.activeContext, 1007);
+      FeatureInfo fi = FeatureManager.getFeature(ComposeMessageActivity.instance, 1007);
       if ((fi == null) || (fi.isEnable == 0)) {
         new Toast(activity);
         Toast.makeText(activity, activity.getResources().getString(R.string.current_version_can_not_use), 1)

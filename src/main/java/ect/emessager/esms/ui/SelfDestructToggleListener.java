@@ -33,7 +33,7 @@ class SelfDestructToggleListener
         1).show();
     }
     else {
-      FeatureInfo fi = FeatureManager.getFeature(ComposeMessageActivity.activeContext, 1007);
+      FeatureInfo fi = FeatureManager.getFeature(ComposeMessageActivity.instance, 1007);
       if ((fi == null) || (fi.isEnable == 0)) {
         new Toast(activity);
         Toast.makeText(activity, activity
