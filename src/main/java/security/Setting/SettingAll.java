@@ -101,7 +101,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	/**
 	 * Set true only in finishWithResult for type 3. Nothing in this class resets it.
 	 */
-	public static boolean openFunctionList = false;
+	public static boolean exitRequested = false;
 	private static final int START_MAIN_ALL = 1;
 	private static final int START_PREVENT_THIFT = 4;
 	private static final int START_SECURE_SETTINGS = 5;
@@ -231,7 +231,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 		settingType = getIntent().getIntExtra("setting", -1);
 		title = getIntent().getStringExtra("title");
 
-		MmsApp.getInstance().addActivity(this);
+		MmsApp.getInstance().registerActivity(this);
 		// bindViews must run first, because both following calls dereference the fields it
 		// assigns.
 		bindViews();
@@ -278,8 +278,8 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 		if (null == mainHandler) {
 			mainHandler = new Handler();
 		}
-		// This activity must be the registered control listener to get onLoginResult,
-		// onDisconnected and onMenu. It is set again in onResume, onClick and showLogoutDialog.
+		// This activity must be the registered control listener to get setVisible (the login
+		// result), onNext (disconnected) and onMenu. It is set again in onResume, onClick and showLogoutDialog.
 		IMManager.getInstance().setControlListener((ControlListener) this);
 		// Types 1, 5 and 6 build their own title. Every other type shows the "title" extra, which
 		// is null when the extra is absent.
@@ -506,7 +506,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	 * Mode 0 uses the normal icons. Any other mode uses the private ones.
 	 */
 	private void updateNewMsgIcons() {
-		if (ConversationList.getMode() == 0) {
+		if (ConversationList.getMessageMode() == 0) {
 			btn_setting_newmsg
 					.setBackgroundResource(R.drawable.btn_new_msg);
 			btn_setting_contact
@@ -976,7 +976,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 			intent.putExtra("result", "exit");
 			((Activity) context).setResult(Activity.RESULT_OK, intent);
 		} else if (settingType == 3) {
-			openFunctionList = true;
+			exitRequested = true;
 			Intent intent = new Intent();
 			intent.setClass(context, EctFunctionList.class);
 			startActivity(intent);
@@ -1106,7 +1106,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * Login progress runs on its own thread. The logging-in flag stays set until onLoginResult
+	 * Login progress runs on its own thread. The logging-in flag stays set until setVisible
 	 * clears it.
 	 */
 	private void disableLoginButtons() {
@@ -1115,7 +1115,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 		loginMainButton.setEnabled(false);
 		loginSecureButton.setEnabled(false);
 		IMManager.getInstance().setLoggingIn(true);
-		new Thread(new LoginProgressRunnable(this)).start();
+		new Thread(new LoginDotsRunnable(this)).start();
 	}
 
 	@Override
@@ -1144,7 +1144,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 		// The manual register entry is always hidden, whatever the IM state.
 		manualRegisterButton.setVisibility(View.GONE);
 		// In mode 1 the help entry is hidden.
-		if (ConversationList.getMode() == 1) {
+		if (ConversationList.getMessageMode() == 1) {
 			helpButton.setVisibility(View.GONE);
 		}
 		if (mainHandler == null) {
@@ -1209,7 +1209,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 		mainHandler.post(new RefreshStateRunnable(this));
 	}
 
-	final void hideButtons(Button logoutButton, Button loginButton) {
+	final void showUnregistered(Button logoutButton, Button loginButton) {
 		logoutButton.setVisibility(View.GONE);
 		loginButton.setVisibility(View.GONE);
 	}
@@ -1267,7 +1267,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onLoginResult(boolean success) {
+	public void setVisible(boolean success) {
 		// The logging-in flag set in disableLoginButtons is cleared at once. The button updates
 		// are posted to mainHandler.
 		IMManager.getInstance().setLoggingIn(false);
@@ -1281,6 +1281,12 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	 * Only the top-level logout button is made visible. For the main and secure pairs, logout
 	 * visibility is left unchanged while login is hidden.
 	 */
+	final void showLoggedIn(Button logoutButton, Button loginButton, Button checkButton) {
+		showConnectedState(logoutButton, loginButton);
+		checkButton.setEnabled(true);
+		checkButton.setTextColor(getResources().getColor(R.color.settings_enabled_color));
+	}
+
 	final void showConnectedState(Button logoutButton, Button loginButton) {
 		if (logoutButton == this.logoutButton) {
 			logoutButton.setVisibility(View.VISIBLE);
@@ -1290,7 +1296,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onDisconnected() {
+	public void onNext() {
 		// UI changes go through mainHandler rather than being made in the callback itself.
 		DisconnectedRunnable r = new DisconnectedRunnable(this);
 		mainHandler.post(r);

@@ -1,13 +1,13 @@
 package ect.emessager.esms.ui;
 
 /**
- * The choices of the update dialog: update (download, or install a downloaded file), later, or
- * nothing to do.
+ * What the update dialog reports: update now (install the downloaded file, or download it),
+ * later, or nothing to do.
  */
 public interface UpdateListener {
-	void onCheckResult(boolean downloaded, String path);
+    void onCheckResult(boolean downFlag, String filePath);
 
-	void onDismiss();
+    void onDismiss();
 
-	void onIdle();
+    void onIdle();
 }
