@@ -36,9 +36,6 @@ import ect.emessager.esms.config.ConfigManager;
 import ect.emessager.esms.conversation.AddressFilter;
 import ect.emessager.esms.conversation.Contact;
 import ect.emessager.esms.conversation.Conversation;
-import ect.emessager.esms.conversation.Conversation2;
-import ect.emessager.esms.conversation.MmsAddressParser;
-import ect.emessager.esms.conversation.PduAddressParser;
 import ect.emessager.esms.conversation.RecipientIdCache;
 import ect.emessager.esms.conversation.SignStatus;
 import ect.emessager.esms.db.DatabaseBootstrap;
@@ -229,7 +226,7 @@ public class MmsApp extends Application {
 	{   
 		try
 		{
-		File oldfile = getSharedPrefsFile("ect_pp_messger");
+		File oldfile = new File(getApplicationInfo().dataDir, "shared_prefs/ect_pp_messger.xml");
 		if (oldfile != null && oldfile.exists())
 		{
 			SecurePrefs.migrateLegacyPrefs(this);
@@ -253,6 +250,7 @@ public class MmsApp extends Application {
 		EctFunctionList.appCreated = true;
 
 		appInstance = this;
+		singleton = this;
 		Logger.setEnabled(true);
 		ChannelInfo.init(appInstance); 
 		ServiceRegistry.getInstance().register(3401);
@@ -265,8 +263,8 @@ public class MmsApp extends Application {
 		SecureSmsStore.getDatabase(this);
 		CallDatabase.load(this);
 		// 预加载会话缓存
-		Conversation2.seedCache(this, 1000);
-		Conversation2.seedCache(this, 1001);
+		Conversation.seedCache(this, 1000);
+		Conversation.seedCache(this, 1001);
 		BlackListStore.openWritableDb(this);
 		MmsApp.getApp().getTelephonyManager().listen(new PhoneStateWatcher(this), PhoneStateListener.LISTEN_CALL_STATE);
 		
@@ -345,8 +343,6 @@ public class MmsApp extends Application {
 
     	RecipientIdCache.init(appInstance);
 				
-		    MmsAddressParser.init(this);
-			PduAddressParser.init(this);
 		    
 		    DraftManager.init(appInstance);
 		    MessageCache.init(appInstance);
@@ -374,7 +370,7 @@ public class MmsApp extends Application {
 		}
 		Conversation.preload(appInstance);
 		
-		Conversation2.init(this);	
+		Conversation.init(this);	
 		// 超过一天则清除记录的时间和计数
 		 String lastTime = SettingStore.getString(this, "ESEC1054", "");
 		 if(!"".equals(lastTime)){
@@ -426,6 +422,7 @@ public class MmsApp extends Application {
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
         ConfigManager.getInstance().onConfigurationChanged(newConfig);
 	}
 	
@@ -454,7 +451,7 @@ public class MmsApp extends Application {
 			File currentDB = new File(destPath);
 
 			String dbPath = "/data/" + getPackageName() + "/databases";
-			ConversationList.createDir(dbPath);
+			ConversationList.createDirectory(dbPath);
 			try {
 				dbPath = "/data/data/" + getPackageName()
 						+ "/databases/ect-msg";

@@ -47,7 +47,7 @@ public class ScheduleMessageAlarmReceiver extends BroadcastReceiver {
                     database.delete("scheduleMessage", "_id="+mId, null);
                 }else{
                     // 计算下一次时间
-                    startTime = ComposeScheduleMessage.computeNextTime(startTime, updateDate, updateDes, endTime, true);
+                    startTime = ComposeScheduleMessage.calculateNextTime(startTime, updateDate, updateDes, endTime, true);
                     ContentValues values = new ContentValues();
                     values.put("nextStartTime", startTime);
                     values.put("lastRunTime", System.currentTimeMillis());
@@ -62,7 +62,7 @@ public class ScheduleMessageAlarmReceiver extends BroadcastReceiver {
                         alarmIntent.putExtra("mId", mId);
                         // mId is the request code and FLAG_UPDATE_CURRENT is set, so each message
                         // keeps a single alarm that later calls replace.
-                        PendingIntent sendIntent = PendingIntent.getBroadcast(context, (int) mId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent sendIntent = PendingIntent.getBroadcast(context, (int) mId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                         // On newer Android versions set() may deliver the alarm somewhat later
                         // than startTime.

@@ -12,7 +12,7 @@ import com.ixvafen.MessageNotifier;
 
 import ect.emessager.esms.R;
 import ect.emessager.esms.conversation.ContactList;
-import ect.emessager.esms.data.Conversation;
+import ect.emessager.esms.conversation.Conversation;
 import ect.emessager.esms.network.NetworkUtil;
 import ect.emessager.esms.ui.im.AppConfig;
 import ect.emessager.esms.ui.im.AppPrefs;
@@ -192,7 +192,7 @@ class VoiceRecordTouchListener
                 Conversation plc;
                 // Conversation type 0 looks up an existing thread id. Any other type gets or
                 // creates a conversation using fixed arguments.
-                if (ConversationList.getConversationType() == 0) {
+                if (ConversationList.getMessageMode() == 0) {
                   long currentThreadNum = MessageNotifier.getThreadId(activity, nums, 0);
                   plc = Conversation.getConversationById(activity, 
                     currentThreadNum, true);
