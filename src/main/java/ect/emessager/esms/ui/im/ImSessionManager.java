@@ -958,11 +958,25 @@ public class ImSessionManager {
         return myChat;
     }
 
+    /** The stored pending messages as chat messages to their recipients. */
+    static List<c.b.a.c.f> toMessages(List<chat.client.api.model.ImMessage> pending) {
+        List<c.b.a.c.f> messages = new ArrayList<c.b.a.c.f>();
+        for (chat.client.api.model.ImMessage stored : pending) {
+            c.b.a.c.f message = new c.b.a.c.f();
+            message.j(stored.getAddress());
+            message.i(stored.getIdIm());
+            message.e(stored.getBody());
+            message.b(stored.getSubject());
+            messages.add(message);
+        }
+        return messages;
+    }
+
     /**
      * 重新发送PendingMessages
      */
     void resendPendingMessages(Context context) {
-        List<c.b.a.c.f> pendingMessage = MessageNotifier.getPendingMessages(context);
+        List<c.b.a.c.f> pendingMessage = toMessages(MessageNotifier.getPendingMessages(context));
         if (pendingMessage.size() > 0) {
             for (c.b.a.c.f msg : pendingMessage) {
                 String recipient = msg.k();

@@ -1,7 +1,8 @@
 package ect.emessager.esms.ui.im;
 
 /**
- * Told when the recent IM users change; the same callback as the transaction package's.
+ * Told when the recent IM users change.
  */
-public interface StatusListener extends ect.emessager.esms.transaction.StatusListener {
+public interface StatusListener {
+	void onStatusChanged();
 }
