@@ -38,7 +38,7 @@ class XmppConnectionListener implements ConnectionListener {
 		owner.setLoggedIn(false);
 		owner.notifyConnectionLost();
 		if (owner.connectionCallback != null) {
-			owner.connectionCallback.onDisconnected();
+			owner.connectionCallback.onNext();
 		}
 	}
 

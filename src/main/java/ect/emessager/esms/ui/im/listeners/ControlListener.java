@@ -14,5 +14,5 @@ public interface ControlListener {
 	/**
 	 * 下一步
 	 */
-	public void onDisconnected();
+	public void onNext();
 }
