@@ -1,8 +1,7 @@
 package ect.emessager.esms.ui.im;
 
 /**
- * Told when the recent IM users change.
+ * Told when the recent IM users change; the same callback as the transaction package's.
  */
-public interface StatusListener {
-	void onStatusChanged();
+public interface StatusListener extends ect.emessager.esms.transaction.SmsReceiverListener {
 }
