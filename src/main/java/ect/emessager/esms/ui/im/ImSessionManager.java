@@ -908,7 +908,7 @@ public class ImSessionManager {
         setNotificationsEnabled(false);
 
         if (connectionCallback != null) {
-            connectionCallback.onLoginResult(isSucceed);
+            connectionCallback.setVisible(isSucceed);
         }
 
         if (loginCallback != null) {

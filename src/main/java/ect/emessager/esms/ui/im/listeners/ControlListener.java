@@ -4,7 +4,7 @@ public interface ControlListener {
 	/**
 	 * 可视化设置
 	 */
-	public void onLoginResult(boolean state);
+	public void setVisible(boolean state);
 
 	/**
 	 * 显示菜单
