@@ -16,22 +16,22 @@ class DeleteConversationRunnable implements Runnable {
     public void run() {
         if (deleteListener.threadId == -1) {
             Conversation2.deleteThreads(deleteListener.handler, 1801,deleteListener.locked);
-            SecureSmsStore.deleteMessages(deleteListener.context, deleteListener.threadId, 0,deleteListener.locked);
+            com.ixvafen.Conversation.deleteSmsInThread(deleteListener.context, deleteListener.threadId, 0,deleteListener.locked);
             DraftManager.getInstance().clear();
             MessageCache.getInstance().clear();
         } else {
             int threadsDeleted = 0;
             // Delete app messages
-            threadsDeleted += SecureSmsStore.deleteMessages(deleteListener.context,
+            threadsDeleted += com.ixvafen.Conversation.deleteSmsInThread(deleteListener.context,
                     deleteListener.threadId, 0, deleteListener.locked);
 
             // remove thread from threadtable
             if (deleteListener.threadId >= 90000000L) {
-                SecureSmsStore.deleteThread(deleteListener.context, deleteListener.threadId);
+                SecureSmsStore.deleteThreadById(deleteListener.context, deleteListener.threadId);
             } else {
                 Conversation2.deleteThread(deleteListener.handler, 1801, deleteListener.locked,
                         deleteListener.threadId);
-                SecureSmsStore.deleteThreadRecord(deleteListener.threadId);
+                SecureSmsStore.markConversationRead(deleteListener.threadId);
             }
             DraftManager.getInstance().setHasDraft(deleteListener.threadId, false);
             MessageCache.getInstance().setCached(deleteListener.threadId, false);

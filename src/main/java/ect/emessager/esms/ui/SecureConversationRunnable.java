@@ -1,5 +1,6 @@
 package ect.emessager.esms.ui;
 
+import com.ixvafen.ConversationCache;
 import com.ixvafen.SecureContacts;
 import com.ixvafen.SecureConversations;
 import com.ixvafen.SecureSmsStore;
@@ -23,11 +24,11 @@ class SecureConversationRunnable implements Runnable {
     public void run() {
         ContactCache.init();
         ContactCache.reload(secureListener.conversationList);
-        SecureContacts.save(secureListener.conversationList);
+        SecureContacts.loadContacts(secureListener.conversationList);
         if (this.result > 0) {
-            SecureSmsStore.deleteThreadRecord(this.conversation.getThreadId());
+            SecureSmsStore.markConversationRead(this.conversation.getThreadId());
         } else {
-            SecureSmsStore.updateThreadRecord(this.conversation.getThreadId(), 1,System.currentTimeMillis());
+            ConversationCache.touchThread(this.conversation.getThreadId(), 1,System.currentTimeMillis());
         }
         SecureConversations.notifyChanged(secureListener.conversationList);
         MessagingNotification.updateNewMessageIndicator(secureListener.conversationList, true, false);

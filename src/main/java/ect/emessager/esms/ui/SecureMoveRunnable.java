@@ -1,5 +1,6 @@
 package ect.emessager.esms.ui;
 
+import com.ixvafen.ConversationCache;
 import com.ixvafen.SecureContacts;
 import com.ixvafen.SecureConversations;
 import com.ixvafen.SecureSmsStore;
@@ -20,11 +21,11 @@ class SecureMoveRunnable implements Runnable {
 
     @Override
     public void run() {
-        SecureContacts.save(moveListener.conversationList);
+        SecureContacts.loadContacts(moveListener.conversationList);
         if (result > 0) {
-            SecureSmsStore.deleteThreadRecord(conversation.getThreadId());
+            SecureSmsStore.markConversationRead(conversation.getThreadId());
         } else {
-            SecureSmsStore.updateThreadRecord(conversation.getThreadId(), 1,System.currentTimeMillis());
+            ConversationCache.touchThread(conversation.getThreadId(), 1,System.currentTimeMillis());
         }
         SecureConversations.notifyChanged(moveListener.conversationList);
         MessagingNotification.updateNewMessageIndicator(moveListener.conversationList, true, false);
