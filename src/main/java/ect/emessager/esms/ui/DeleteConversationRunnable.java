@@ -2,7 +2,7 @@ package ect.emessager.esms.ui;
 
 import com.ixvafen.SecureSmsStore;
 
-import ect.emessager.esms.conversation.Conversation2;
+import ect.emessager.esms.conversation.Conversation;
 import ect.emessager.esms.misc.DraftManager;
 import ect.emessager.esms.misc.MessageCache;
 
@@ -15,8 +15,13 @@ class DeleteConversationRunnable implements Runnable {
     @Override
     public void run() {
         if (deleteListener.threadId == -1) {
+<<<<<<< HEAD
             Conversation2.deleteThreads(deleteListener.handler, 1801,deleteListener.locked);
             com.ixvafen.Conversation.deleteSmsInThread(deleteListener.context, deleteListener.threadId, 0,deleteListener.locked);
+=======
+            Conversation.deleteThreads(deleteListener.handler, 1801,deleteListener.locked);
+            SecureSmsStore.deleteMessages(deleteListener.context, deleteListener.threadId, 0,deleteListener.locked);
+>>>>>>> uimsg
             DraftManager.getInstance().clear();
             MessageCache.getInstance().clear();
         } else {
@@ -29,7 +34,7 @@ class DeleteConversationRunnable implements Runnable {
             if (deleteListener.threadId >= 90000000L) {
                 SecureSmsStore.deleteThreadById(deleteListener.context, deleteListener.threadId);
             } else {
-                Conversation2.deleteThread(deleteListener.handler, 1801, deleteListener.locked,
+                Conversation.deleteThread(deleteListener.handler, 1801, deleteListener.locked,
                         deleteListener.threadId);
                 SecureSmsStore.markConversationRead(deleteListener.threadId);
             }

@@ -1,5 +1,0 @@
-package ect.emessager.esms.transaction;
-
-public interface CompletionListener {
-    void onComplete();
-}
