@@ -28,7 +28,7 @@ class ExpandClickListener implements View.OnClickListener{
             return;
         }
         LinearLayout dropList;
-        if (ConversationList.d() == 0) {
+        if (ConversationList.getMessageMode() == 0) {
             dropList = item.firstDropList;
         } else {
             dropList = item.mboxDropList;

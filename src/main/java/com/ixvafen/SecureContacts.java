@@ -547,6 +547,32 @@ public class SecureContacts {
 		return phoneKey;
 	}
 
+	/**
+	 * Gives the contact added last the name, when addContactPhone named it after its number
+	 * because no system contact had one. An empty name or a named contact is left alone.
+	 */
+	public static void addName(Context context, String name) {
+		if (name == null || name.length() == 0) {
+			return;
+		}
+		Cursor cursor = getDatabase(context).rawQuery("select contact._id, contact_name, phone_text from contact"
+				+ " join phone on phone.contact_id = contact._id order by contact._id desc limit 1", null);
+		try {
+			if (cursor.moveToNext() && cursor.getString(2).equals(formatContactName(cursor.getString(1)))) {
+				ContentValues cv = new ContentValues();
+				cv.put("contact_name", resolveContactName(context, name));
+				getDatabase(context).update("contact", cv, "_id = ?", new String[] { cursor.getString(0) });
+			}
+		} finally {
+			cursor.close();
+		}
+	}
+
+	/** Rebuilds the cache from the database, as loadContacts does. */
+	public static void save(Context context) {
+		loadContacts(context);
+	}
+
 	public static boolean isStoredPhone(Context context, String phone) {
 		boolean isStored=hasPhoneRecord(context, phone);
 		return isStored;
