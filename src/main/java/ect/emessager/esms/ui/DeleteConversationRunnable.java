@@ -15,13 +15,8 @@ class DeleteConversationRunnable implements Runnable {
     @Override
     public void run() {
         if (deleteListener.threadId == -1) {
-<<<<<<< HEAD
-            Conversation2.deleteThreads(deleteListener.handler, 1801,deleteListener.locked);
-            com.ixvafen.Conversation.deleteSmsInThread(deleteListener.context, deleteListener.threadId, 0,deleteListener.locked);
-=======
             Conversation.deleteThreads(deleteListener.handler, 1801,deleteListener.locked);
-            SecureSmsStore.deleteMessages(deleteListener.context, deleteListener.threadId, 0,deleteListener.locked);
->>>>>>> uimsg
+            com.ixvafen.Conversation.deleteSmsInThread(deleteListener.context, deleteListener.threadId, 0,deleteListener.locked);
             DraftManager.getInstance().clear();
             MessageCache.getInstance().clear();
         } else {
