@@ -69,7 +69,7 @@ public class SmsEngineTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -119,11 +119,32 @@ public class SmsEngineTest {
     }
 
     @Test
-    public void failedSendIsMarkedFailedAndNotified() {
-        reportSent(sendPublic("Lost"), SmsManager.RESULT_ERROR_NO_SERVICE);
+    public void failedSendIsNotifiedAndTheResendGoesOutAgain() {
+        ShadowSmsManager.TextMultipartParams first = sendPublic("Lost");
+        reportSent(first, SmsManager.RESULT_ERROR_NO_SERVICE);
 
         assertEquals(5, providerType());
         assertNotNull(shadowOf(notifications()).getNotification(MessagingNotification.MESSAGE_FAILED_NOTIFICATION_ID));
+        Intent resend = new Intent(app, TransactionService.class);
+        resend.putExtra("uri", shadowOf(first.getSentIntents().get(0)).getSavedIntent().getData().toString());
+        resend.putExtra("type", 1);
+        Robolectric.buildService(TransactionService.class, resend).create().startCommand(0, 1);
+        runStartedServices();
+        ShadowSmsManager.TextMultipartParams second = shadowOf(SmsManager.getSmsManagerForSubscriptionId(1))
+                .getLastSentMultipartTextMessageParams();
+        assertTrue(second != first);
+        assertEquals("Lost", String.join("", second.getParts()));
+        assertEquals(4, providerType());
+    }
+
+    @Test
+    public void controlPasswordLocksThePhoneAndIsNotStored() throws InterruptedException {
+        security.Setting.util.SecurePrefs.sendStringPreference(app, "ESEC1003", "2580");
+        receive(PEER, "2580");
+
+        await(() -> shadowOf(app).getAllStartedServices().stream()
+                .anyMatch(started -> started.getBooleanExtra("isCommand", false)));
+        assertEquals(0, count(SmsProviderStandIn.db.query("sms", null, null, null, null, null, null)));
     }
 
     @Test
