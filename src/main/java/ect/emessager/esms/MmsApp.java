@@ -182,8 +182,8 @@ public class MmsApp extends Application {
 	public static boolean isTopActivity(Context context, String activityName) {
 		ActivityManager manager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		RunningTaskInfo tastInfo = manager.getRunningTasks(2).get(0); // 获取栈顶视图。
-		return tastInfo.topActivity.getClassName().contains(activityName);
+		List<RunningTaskInfo> tasks = manager.getRunningTasks(2);
+		return !tasks.isEmpty() && tasks.get(0).topActivity.getClassName().contains(activityName); // 获取栈顶视图。
 	}
 	
 	

@@ -36,7 +36,9 @@ import java.util.Set;
  * The SMS engine. SmsReceiver starts it with each broadcast; ServiceHandler handles the intents one
  * by one on this service's own thread. Queued messages (type 6) of a store go out through
  * SmsManager, with a MESSAGE_SENT PendingIntent for each part; the sent report marks the row sent
- * (type 2) or failed (type 5). A received SMS is parsed here and stored by IncomingSmsThread.
+ * (type 2), failed (type 5), or, without radio service, queued again until the next send of the
+ * store, the service coming back, or a restart. A received SMS is parsed here and stored by
+ * IncomingSmsThread.
  * Stores by session type: 0 the system SMS provider, 1 and 3 the private store "ect-msg", 10 the
  * secure store.
  */
@@ -260,6 +262,9 @@ public class SmsReceiverService extends Service {
             if (intent.getBooleanExtra("last_part", true)) {
                 markMessage(id, 2);
             }
+        } else if (resultCode == SmsManager.RESULT_ERROR_RADIO_OFF || resultCode == SmsManager.RESULT_ERROR_NO_SERVICE) {
+            markMessage(id, 6);
+            mainHandler.post(new QueuedToastRunnable(this));
         } else {
             markMessage(id, 5);
             MessagingNotification.notifySendFailed(getApplicationContext(), true);

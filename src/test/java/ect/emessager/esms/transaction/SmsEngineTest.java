@@ -25,6 +25,8 @@ import ect.emessager.esms.conversation.BlackListQuery;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The SMS engine with Robolectric's SmsManager and SMS broadcast as the radio, and a stand-in for
@@ -44,6 +47,8 @@ import org.robolectric.shadows.ShadowSmsManager;
 public class SmsEngineTest {
     private static final String PEER = "+8613800000002";
     private Application app;
+    /** Every service start that runStartedServices took. */
+    private final List<Intent> otherServices = new ArrayList<Intent>();
 
     @Before
     public void setUp() {
@@ -52,10 +57,11 @@ public class SmsEngineTest {
         ShadowSmsManager.setDefaultSmsSubscriptionId(1);
     }
 
-    /** Runs SmsReceiverService on each intent that was started for it, until none is left. */
+    /** Runs SmsReceiverService on each intent that was started for it, until none is left; keeps the others. */
     private void runStartedServices() {
         ShadowLooper.idleMainLooper();
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null;) {
+            otherServices.add(started);
             if (started.getComponent().getClassName().equals(SmsReceiverService.class.getName())) {
                 Robolectric.buildService(SmsReceiverService.class, started).create().startCommand(0, 1);
                 for (Looper looper : ShadowLooper.getAllLoopers()) {
@@ -121,7 +127,7 @@ public class SmsEngineTest {
     @Test
     public void failedSendIsNotifiedAndTheResendGoesOutAgain() {
         ShadowSmsManager.TextMultipartParams first = sendPublic("Lost");
-        reportSent(first, SmsManager.RESULT_ERROR_NO_SERVICE);
+        reportSent(first, SmsManager.RESULT_ERROR_GENERIC_FAILURE);
 
         assertEquals(5, providerType());
         assertNotNull(shadowOf(notifications()).getNotification(MessagingNotification.MESSAGE_FAILED_NOTIFICATION_ID));
@@ -138,12 +144,22 @@ public class SmsEngineTest {
     }
 
     @Test
+    public void withoutRadioServiceTheMessageWaitsInTheQueue() {
+        reportSent(sendPublic("Later"), SmsManager.RESULT_ERROR_NO_SERVICE);
+
+        assertEquals(6, providerType());
+        assertEquals(app.getString(ect.emessager.esms.R.string.message_queued), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void controlPasswordLocksThePhoneAndIsNotStored() throws InterruptedException {
         security.Setting.util.SecurePrefs.sendStringPreference(app, "ESEC1003", "2580");
         receive(PEER, "2580");
 
-        await(() -> shadowOf(app).getAllStartedServices().stream()
-                .anyMatch(started -> started.getBooleanExtra("isCommand", false)));
+        await(() -> {
+            runStartedServices();
+            return otherServices.stream().anyMatch(started -> started.getBooleanExtra("isCommand", false));
+        });
         assertEquals(0, count(SmsProviderStandIn.db.query("sms", null, null, null, null, null, null)));
     }
 
