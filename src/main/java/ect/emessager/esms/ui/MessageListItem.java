@@ -26,7 +26,6 @@ import com.ixvafen.SecureSmsStore;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import ect.emessager.esms.R;
 import ect.emessager.esms.transaction.SmsSender2;

@@ -28,13 +28,14 @@ public class ComposeMessageActivityTest {
     }
 
     @Test
-    public void sendPutsTheMessageOnTheOutgoingQueueAfterTheCountdown() {
+    public void sendPutsTheMessageOnTheOutgoingQueueAfterTheCountdown() throws Exception {
         ComposeMessageActivity compose = Robolectric
                 .buildActivity(ComposeMessageActivity.class, ComposeMessageActivity.createIntent(context, 0L)).setup().get();
         compose.recipientsEditor.setText("13800000003");
         compose.textEditor.setText("On my way");
 
         compose.sendButton.performClick();
+        compose.sendTimerThread.join();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
         Cursor sent = MessageProviders.db.query("sms", new String[] { "type" }, "address = ? AND body = ?",
@@ -46,13 +47,14 @@ public class ComposeMessageActivityTest {
     }
 
     @Test
-    public void theCountdownCanBeCancelledBeforeAnythingIsSent() {
+    public void theCountdownCanBeCancelledBeforeAnythingIsSent() throws Exception {
         ComposeMessageActivity compose = Robolectric
                 .buildActivity(ComposeMessageActivity.class, ComposeMessageActivity.createIntent(context, 0L)).setup().get();
         compose.recipientsEditor.setText("13800000003");
         compose.textEditor.setText("Wait");
 
         compose.sendButton.performClick();
+        compose.sendTimerThread.join();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         compose.countDownText.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));

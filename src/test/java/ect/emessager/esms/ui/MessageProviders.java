@@ -27,7 +27,7 @@ public class MessageProviders extends ContentProvider {
         db.execSQL("CREATE TABLE sms (_id INTEGER PRIMARY KEY, thread_id INTEGER, address TEXT, body TEXT, subject TEXT,"
                 + " date INTEGER, date_sent INTEGER, read INTEGER DEFAULT 0, seen INTEGER DEFAULT 0, type INTEGER,"
                 + " status INTEGER DEFAULT -1, protocol INTEGER, reply_path_present INTEGER, service_center TEXT,"
-                + " error_code INTEGER DEFAULT 0, locked INTEGER DEFAULT 0)");
+                + " error_code INTEGER DEFAULT 0, locked INTEGER DEFAULT 0, sub_id INTEGER DEFAULT -1)");
         db.execSQL("CREATE TABLE threads (_id INTEGER PRIMARY KEY, recipients TEXT UNIQUE, date INTEGER DEFAULT 0,"
                 + " message_count INTEGER DEFAULT 0, recipient_ids TEXT, snippet TEXT, snippet_cs INTEGER DEFAULT 0,"
                 + " read INTEGER DEFAULT 1, error INTEGER DEFAULT 0, has_attachment INTEGER DEFAULT 0)");
