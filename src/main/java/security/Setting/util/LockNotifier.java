@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.media.ToneGenerator;
+import android.os.Build;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
@@ -158,7 +159,8 @@ public class LockNotifier {
 	/**
 	 * Compares the SIM card with the one seen before (ESEC1031). When it changed, or with force,
 	 * and the SIM-change notice is on (ESEC1021), texts the new card's number and serial to the
-	 * given number, else to the notice number (ESEC1017). The first card seen is only stored.
+	 * given number, else to the notice number (ESEC1017), else to the protection number. The first
+	 * card seen is only stored.
 	 */
 	public static void sendStatus(Context context, boolean force, String number, String text) {
 		String serial = getSimSerial(context);
@@ -167,7 +169,8 @@ public class LockNotifier {
 		if (!force && ("".equals(known) || known.equals(serial))) {
 			return;
 		}
-		String to = "".equals(number) ? SecurePrefs.getStringPreference(context, "ESEC1017", "") : number;
+		String to = !"".equals(number) ? number : !"".equals(getSavedPhone(context, false)) ? getSavedPhone(context, false)
+				: getSavedPhone(context, true);
 		if ("".equals(to) || !SecurePrefs.getBooleanPreference(context, "ESEC1021", false) && !force) {
 			return;
 		}
@@ -212,10 +215,14 @@ public class LockNotifier {
 	/** While the phone is locked an ordinary message only shows who sent it and when. */
 	public static void showLockedMessage(Service service, String body, String name, long time, String origin) {
 		NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-		manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, service.getString(R.string.Prevent_theft_setting),
-				NotificationManager.IMPORTANCE_DEFAULT));
+		Notification.Builder builder = new Notification.Builder(service);
+		if (Build.VERSION.SDK_INT >= 26) {
+			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, service.getString(R.string.Prevent_theft_setting),
+					NotificationManager.IMPORTANCE_DEFAULT));
+			builder = new Notification.Builder(service, CHANNEL_ID);
+		}
 		String sender = name == null || "".equals(name) ? origin : name;
-		Notification notification = new Notification.Builder(service, CHANNEL_ID).setSmallIcon(android.R.drawable.sym_action_chat)
+		Notification notification = builder.setSmallIcon(android.R.drawable.sym_action_chat)
 				.setContentTitle(service.getString(R.string.locked_message_title))
 				.setContentText(service.getString(R.string.locked_message_text, sender, SecureDialogHelper.formatTime(time)))
 				.build();

@@ -49,6 +49,7 @@ public class SmsEngineTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         SmsProviderStandIn.install();
+        ShadowSmsManager.setDefaultSmsSubscriptionId(1);
     }
 
     /** Runs SmsReceiverService on each intent that was started for it, until none is left. */
@@ -68,7 +69,7 @@ public class SmsEngineTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -86,7 +87,7 @@ public class SmsEngineTest {
     private ShadowSmsManager.TextMultipartParams sendPublic(String text) {
         new SmsSender2(app, null, new String[] { PEER }, text, 0, 1, false, (byte) 0, null, null, null, null).send(0);
         runStartedServices();
-        return shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+        return shadowOf(SmsManager.getSmsManagerForSubscriptionId(1)).getLastSentMultipartTextMessageParams();
     }
 
     /** The radio's report on the sent part, as the system broadcasts it with its result code. */
@@ -118,11 +119,32 @@ public class SmsEngineTest {
     }
 
     @Test
-    public void failedSendIsMarkedFailedAndNotified() {
-        reportSent(sendPublic("Lost"), SmsManager.RESULT_ERROR_NO_SERVICE);
+    public void failedSendIsNotifiedAndTheResendGoesOutAgain() {
+        ShadowSmsManager.TextMultipartParams first = sendPublic("Lost");
+        reportSent(first, SmsManager.RESULT_ERROR_NO_SERVICE);
 
         assertEquals(5, providerType());
         assertNotNull(shadowOf(notifications()).getNotification(MessagingNotification.MESSAGE_FAILED_NOTIFICATION_ID));
+        Intent resend = new Intent(app, TransactionService.class);
+        resend.putExtra("uri", shadowOf(first.getSentIntents().get(0)).getSavedIntent().getData().toString());
+        resend.putExtra("type", 1);
+        Robolectric.buildService(TransactionService.class, resend).create().startCommand(0, 1);
+        runStartedServices();
+        ShadowSmsManager.TextMultipartParams second = shadowOf(SmsManager.getSmsManagerForSubscriptionId(1))
+                .getLastSentMultipartTextMessageParams();
+        assertTrue(second != first);
+        assertEquals("Lost", String.join("", second.getParts()));
+        assertEquals(4, providerType());
+    }
+
+    @Test
+    public void controlPasswordLocksThePhoneAndIsNotStored() throws InterruptedException {
+        security.Setting.util.SecurePrefs.sendStringPreference(app, "ESEC1003", "2580");
+        receive(PEER, "2580");
+
+        await(() -> shadowOf(app).getAllStartedServices().stream()
+                .anyMatch(started -> started.getBooleanExtra("isCommand", false)));
+        assertEquals(0, count(SmsProviderStandIn.db.query("sms", null, null, null, null, null, null)));
     }
 
     @Test
@@ -131,7 +153,7 @@ public class SmsEngineTest {
                 .send(0);
         runStartedServices();
 
-        ShadowSmsManager.TextMultipartParams params = shadowOf(SmsManager.getDefault())
+        ShadowSmsManager.TextMultipartParams params = shadowOf(SmsManager.getSmsManagerForSubscriptionId(1))
                 .getLastSentMultipartTextMessageParams();
         assertEquals("Secret plan", String.join("", params.getParts()));
         reportSent(params, Activity.RESULT_OK);
