@@ -63,9 +63,9 @@ class DecryptDialogClickListener implements DialogInterface.OnClickListener {
 					this.messageView.setBody(str5);
 					this.messageView.setSnippet(str5);
 					this.messageView.setMsgType(0);
-					com.ixvafen.SecureSmsStore.updateMessage(Popup.instance,
+					com.ixvafen.SecureSmsStore.updateSmsBody(Popup.instance,
 							this.messageView.getMessageId(),
-							this.messageView.getThreadId());
+							str5);
 					com.ixvafen.SecureSmsStore.updateSmsStype(Popup.instance,
 							this.messageView.getMessageId(), 0);
 					int j = com.ixvafen.SecureSmsStore.getSmsType4(
@@ -93,9 +93,9 @@ class DecryptDialogClickListener implements DialogInterface.OnClickListener {
 				this.messageView.setBody(str5);
 				this.messageView.setSnippet(str5);
 				this.messageView.setMsgType(0);
-				com.ixvafen.SecureSmsStore.updateMessage(Popup.instance,
+				com.ixvafen.SecureSmsStore.updateSmsBody(Popup.instance,
 						this.messageView.getMessageId(),
-						this.messageView.getThreadId());
+						str5);
 				com.ixvafen.SecureSmsStore.updateSmsStype(Popup.instance,
 						this.messageView.getMessageId(), 0);
 				int j = com.ixvafen.SecureSmsStore.getSmsType4(
