@@ -14,7 +14,7 @@ import ect.emessager.esms.R;
 import ect.emessager.esms.conversation.AddressFilter;
 import ect.emessager.esms.conversation.ContactList;
 import ect.emessager.esms.conversation.Conversation;
-import ect.emessager.esms.conversation.RecentUserDb;
+import ect.emessager.esms.data.RecentContactsDbHelper;
 import ect.emessager.esms.ui.ComposeMessageActivity;
 import ect.emessager.esms.ui.ConversationList;
 import ect.emessager.esms.misc.ConfigDelegate;
@@ -56,8 +56,8 @@ class ContactConfirmListener implements OnClickListener {
 				// deletes by the selected ids.
 				if (ContactControl.tabMode == 11) {
 					for (String phoneNumber : ContactControl.pendingNumbers) {
-						if (RecentUserDb.removeRecentUser(
-								new RecentUserDb(activity, RecentUserDb.databaseName)
+						if (RecentContactsDbHelper.deleteByNumber(
+								new RecentContactsDbHelper(activity, RecentContactsDbHelper.DATABASE_NAME)
 										.getWritableDatabase(),
 								phoneNumber) > 0) {
 							// Reloads after each deleted number, so deleting n numbers causes n
@@ -202,8 +202,8 @@ class ContactConfirmListener implements OnClickListener {
 					ContactList contactList = ContactList.fromCsv(strNumbers,
 					        false, false);
 					Conversation conversation = Conversation
-							.getConversation(activity, contactList,
-							        ConversationList.getMessageMode(), false);
+							.getOrCreateConversation(activity, contactList,
+							        ConversationList.getMessageMode(), false, false);
 					// With no conversation, a new compose screen gets the raw list in "toWhom".
 					if (conversation != null) {
 						long threadId = conversation.getThreadId();

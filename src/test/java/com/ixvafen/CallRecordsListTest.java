@@ -1,0 +1,103 @@
+package com.ixvafen;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import ect.emessager.esms.R;
+import ect.emessager.esms.conversation.Contact;
+import ect.emessager.esms.ui.EctFunctionList;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallRecordsListTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        DeviceProvider.install();
+        Contact.init(context);
+        // the app's lock was passed
+        EctFunctionList.setupDone = true;
+    }
+
+    private void call(String number, long date) {
+        ContentValues values = new ContentValues();
+        values.put(CallLog.Calls.NUMBER, number);
+        values.put(CallLog.Calls.DATE, date);
+        values.put(CallLog.Calls.TYPE, CallLog.Calls.INCOMING_TYPE);
+        context.getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
+    }
+
+    private int calls(String number) {
+        Cursor c = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, "number = ?",
+                new String[] { number }, null);
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+
+    private CallListItem row(ListView list, String number) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            CallListItem item = (CallListItem) list.getChildAt(i);
+            if (item.record.getNumber().equals(number)) {
+                return item;
+            }
+        }
+        throw new AssertionError(number);
+    }
+
+    @Test
+    public void listsTheCallLogAndDeletesTheCheckedCall() {
+        long now = System.currentTimeMillis();
+        call("13500135000", now - 60000);
+        call("13600136000", now);
+        CallRecordsList screen = Robolectric.buildActivity(CallRecordsList.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = screen.getListView();
+        assertEquals(2, list.getAdapter().getCount());
+
+        screen.findViewById(R.id.img_records_delete).performClick();
+        row(list, "13500135000").findViewById(R.id.contact_choice).performClick();
+        screen.findViewById(R.id.btn_records_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, calls("13500135000"));
+        assertEquals(1, calls("13600136000"));
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void movingANumberIntoTheSecureBoxMovesItsCalls() {
+        long now = System.currentTimeMillis();
+        call("13700137000", now - 120000);
+        call("13700137000", now - 60000);
+        call("13800138000", now);
+        CallRecordsList screen = Robolectric.buildActivity(CallRecordsList.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        row(screen.getListView(), "13700137000").findViewById(R.id.droplist_transfrom).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_be_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, calls("13700137000"));
+        assertEquals(1, calls("13800138000"));
+        Cursor moved = CallDatabase.getDatabase(context).query("calls", null, "number = ?",
+                new String[] { "13700137000" }, null, null, null);
+        assertEquals(2, moved.getCount());
+        moved.close();
+        assertEquals(1, screen.getListView().getAdapter().getCount());
+    }
+}
