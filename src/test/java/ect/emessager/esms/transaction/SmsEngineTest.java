@@ -165,7 +165,8 @@ public class SmsEngineTest {
 
     @Test
     public void secureSessionSendsTheDecryptedTextAndMarksTheSecureStore() {
-        new SmsSender2(app, null, new String[] { PEER }, "Secret plan", 10, 7, false, (byte) 0, null, null, null, null)
+        String peer = "+8613800000010";
+        new SmsSender2(app, null, new String[] { peer }, "Secret plan", 10, 7, false, (byte) 0, null, null, null, null)
                 .send(0);
         runStartedServices();
 
@@ -173,7 +174,8 @@ public class SmsEngineTest {
                 .getLastSentMultipartTextMessageParams();
         assertEquals("Secret plan", String.join("", params.getParts()));
         reportSent(params, Activity.RESULT_OK);
-        assertEquals(1, count(SecureSmsStore.getDatabase(app).query("sms", null, "type = 2", null, null, null, null)));
+        assertEquals(1, count(SecureSmsStore.getDatabase(app).query("sms", null, "type = 2 AND address = ?",
+                new String[] { peer }, null, null, null)));
     }
 
     static byte[] deliverPdu(String from, String text) {
