@@ -8,17 +8,20 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
 import java.time.Duration;
+
+import ect.emessager.esms.MmsApp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MmsApp.class)
 public class ComposeMessageActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -10,10 +10,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.ixvafen.SecureSmsStore;
 
+import ect.emessager.esms.MmsApp;
 import ect.emessager.esms.R;
 import ect.emessager.esms.conversation.ContactList;
 
@@ -22,8 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MmsApp.class)
 public class ConversationListTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -10,10 +10,9 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import java.time.Duration;
 
+import ect.emessager.esms.MmsApp;
 import ect.emessager.esms.R;
 
 import org.junit.Before;
@@ -21,8 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MmsApp.class)
 public class PopupTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

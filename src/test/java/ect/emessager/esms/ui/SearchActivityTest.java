@@ -10,17 +10,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListAdapter;
 
+import ect.emessager.esms.MmsApp;
 import ect.emessager.esms.R;
-
-import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MmsApp.class)
 public class SearchActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
