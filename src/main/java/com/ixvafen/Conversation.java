@@ -363,17 +363,17 @@ public class Conversation implements Comparable<Object> {
                 if (conv != null) {
                     long separateThreadId = conv.ensureThreadId();
                     long timestamp = System.currentTimeMillis();
-                    insertSmsPlain(context, idIm, SecureSmsStore.encryptBody(context, body), subject, strSendOne, date, separateThreadId, 2, 1, 0);
+                    insertSmsPlain(context, idIm, SecureSmsStore.encryptText(context, body), subject, strSendOne, date, separateThreadId, 2, 1, 0);
                     notifyThreadChangedAt(separateThreadId, 1, timestamp);
                 } else {
                     long timestamp = System.currentTimeMillis();
-                    long newThreadId = getOrCreateThread(context, strSendOne, SecureSmsStore.encryptBody(context, body), 1, date);
+                    long newThreadId = getOrCreateThread(context, strSendOne, SecureSmsStore.encryptText(context, body), 1, date);
                     notifyThreadMode(newThreadId, 1);
-                    insertSmsPlain(context, "", SecureSmsStore.encryptBody(context, body), null, strSendOne, date, newThreadId, 2, 1, 0);
+                    insertSmsPlain(context, "", SecureSmsStore.encryptText(context, body), null, strSendOne, date, newThreadId, 2, 1, 0);
                     notifyThreadChangedAt(newThreadId, 1, timestamp);
                 }
             } else {
-                insertSms(context, idIm, SecureSmsStore.encryptBody(context, body), subject, strSendOne, date, threadId,
+                insertSms(context, idIm, SecureSmsStore.encryptText(context, body), subject, strSendOne, date, threadId,
                         messageProtocal, messageStatus, messageType, subId);
             }
         }
@@ -755,8 +755,8 @@ public class Conversation implements Comparable<Object> {
         values.put("date", date);
         values.put("subject", subject);
         values.put("address", number);
-        // The body goes through encryptBody here, on every path that inserts a row.
-        values.put("body", SecureSmsStore.encryptBody(context, body));
+        // The body goes through encryptText here, on every path that inserts a row.
+        values.put("body", SecureSmsStore.encryptText(context, body));
         values.put("status", -1);
         // Column mapping: type holds the protocol, type2 the status, type3 the message type and
         // type4 the subId. Other queries in this class filter on these same columns.
