@@ -51,7 +51,6 @@ public class SmsReceiverService extends Service {
 
     int sessionType;
     long threadId;
-    private int resultCode;
     private Looper serviceLooper;
     private ServiceHandler serviceHandler;
     private AppDatabaseHelper privateStore;
@@ -66,7 +65,6 @@ public class SmsReceiverService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        resultCode = intent != null ? intent.getIntExtra("result", 0) : 0;
         Message msg = serviceHandler.obtainMessage();
         msg.arg1 = startId;
         msg.obj = intent;
@@ -258,6 +256,7 @@ public class SmsReceiverService extends Service {
             return;
         }
         long id = Long.parseLong(intent.getData().getLastPathSegment());
+        int resultCode = intent.getIntExtra("result", 0);
         if (resultCode == Activity.RESULT_OK) {
             if (intent.getBooleanExtra("last_part", true)) {
                 markMessage(id, 2);
