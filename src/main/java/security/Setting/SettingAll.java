@@ -278,8 +278,8 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 		if (null == mainHandler) {
 			mainHandler = new Handler();
 		}
-		// This activity must be the registered control listener to get onLoginResult,
-		// onDisconnected and onMenu. It is set again in onResume, onClick and showLogoutDialog.
+		// This activity must be the registered control listener to get setVisible (the login
+		// result), onNext (disconnected) and onMenu. It is set again in onResume, onClick and showLogoutDialog.
 		IMManager.getInstance().setControlListener((ControlListener) this);
 		// Types 1, 5 and 6 build their own title. Every other type shows the "title" extra, which
 		// is null when the extra is absent.
@@ -1106,7 +1106,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * Login progress runs on its own thread. The logging-in flag stays set until onLoginResult
+	 * Login progress runs on its own thread. The logging-in flag stays set until setVisible
 	 * clears it.
 	 */
 	private void disableLoginButtons() {
@@ -1267,7 +1267,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onLoginResult(boolean success) {
+	public void setVisible(boolean success) {
 		// The logging-in flag set in disableLoginButtons is cleared at once. The button updates
 		// are posted to mainHandler.
 		IMManager.getInstance().setLoggingIn(false);
@@ -1277,16 +1277,16 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 
 	}
 
+	/**
+	 * Only the top-level logout button is made visible. For the main and secure pairs, logout
+	 * visibility is left unchanged while login is hidden.
+	 */
 	final void showLoggedIn(Button logoutButton, Button loginButton, Button checkButton) {
 		showConnectedState(logoutButton, loginButton);
 		checkButton.setEnabled(true);
 		checkButton.setTextColor(getResources().getColor(R.color.settings_enabled_color));
 	}
 
-	/**
-	 * Only the top-level logout button is made visible. For the main and secure pairs, logout
-	 * visibility is left unchanged while login is hidden.
-	 */
 	final void showConnectedState(Button logoutButton, Button loginButton) {
 		if (logoutButton == this.logoutButton) {
 			logoutButton.setVisibility(View.VISIBLE);
@@ -1296,7 +1296,7 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onDisconnected() {
+	public void onNext() {
 		// UI changes go through mainHandler rather than being made in the callback itself.
 		DisconnectedRunnable r = new DisconnectedRunnable(this);
 		mainHandler.post(r);
