@@ -39,7 +39,7 @@ class DeleteScheduleConfirmListener implements DialogInterface.OnClickListener {
         Intent intent = new Intent(deleteClickListener.item.context, ScheduleMessageAlarmReceiver.class);
         // AlarmManager cancels only a PendingIntent with an equal intent and request code. Here
         // the code is the row id cast to int.
-        PendingIntent sender = PendingIntent.getBroadcast(deleteClickListener.item.context, (int)messageId, intent, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(deleteClickListener.item.context, (int)messageId, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarm = (AlarmManager) deleteClickListener.item.context.getSystemService(Context.ALARM_SERVICE);
         alarm.cancel(sender);
         

@@ -1,0 +1,56 @@
+package ect.emessager.esms.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import ect.emessager.esms.MmsApp;
+import ect.emessager.esms.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MmsApp.class)
+public class ScheduleMessageTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static void waitForList(ScheduleMessage list, int rows) throws Exception {
+        for (int i = 0; i < 100 && (list.adapter == null || list.adapter.getCount() != rows); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aSavedScheduleIsListedAndDeletingItCancelsItsAlarm() throws Exception {
+        Intent edit = new Intent(context, ComposeScheduleMessage.class).putExtra("add", "13800000009")
+                .putExtra("body", "Happy birthday").putExtra("scheduleTime", System.currentTimeMillis() + 86400000L);
+        Robolectric.buildActivity(ComposeScheduleMessage.class, edit).setup().get().findViewById(R.id.schedule_save)
+                .performClick();
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+
+        ScheduleMessage list = Robolectric.buildActivity(ScheduleMessage.class).setup().get();
+        waitForList(list, 1);
+        View row = list.adapter.getView(0, null, list.getListView());
+        assertEquals("Happy birthday", ((TextView) row.findViewById(R.id.schedule_message_subject)).getText().toString());
+
+        row.findViewById(R.id.remove_task).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_be_sure).performClick();
+        waitForList(list, 0);
+        assertEquals(0, list.adapter.getCount());
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+    }
+}
