@@ -14,7 +14,7 @@ import ect.emessager.esms.R;
 import ect.emessager.esms.conversation.AddressFilter;
 import ect.emessager.esms.conversation.ContactList;
 import ect.emessager.esms.conversation.Conversation;
-import ect.emessager.esms.conversation.RecentUserDb;
+import ect.emessager.esms.data.RecentContactsDbHelper;
 import ect.emessager.esms.ui.ComposeMessageActivity;
 import ect.emessager.esms.ui.ConversationList;
 import ect.emessager.esms.misc.ConfigDelegate;

@@ -18,6 +18,7 @@ import android.provider.Telephony;
 import android.telephony.ServiceState;
 import android.telephony.SmsManager;
 import android.telephony.SmsMessage;
+import android.telephony.SubscriptionManager;
 
 import com.ect.common.StringUtil;
 import com.ixvafen.SecureSmsStore;
@@ -35,7 +36,9 @@ import java.util.Set;
  * The SMS engine. SmsReceiver starts it with each broadcast; ServiceHandler handles the intents one
  * by one on this service's own thread. Queued messages (type 6) of a store go out through
  * SmsManager, with a MESSAGE_SENT PendingIntent for each part; the sent report marks the row sent
- * (type 2) or failed (type 5). A received SMS is parsed here and stored by IncomingSmsThread.
+ * (type 2), failed (type 5), or, without radio service, queued again until the next send of the
+ * store, the service coming back, or a restart. A received SMS is parsed here and stored by
+ * IncomingSmsThread.
  * Stores by session type: 0 the system SMS provider, 1 and 3 the private store "ect-msg", 10 the
  * secure store.
  */
@@ -45,13 +48,12 @@ public class SmsReceiverService extends Service {
     private static final Set<SmsStateListener> stateListeners = new LinkedHashSet<SmsStateListener>();
     private static final Set<SmsReceiverListener> receiverListeners = new LinkedHashSet<SmsReceiverListener>();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private static AppDatabaseHelper privateStore;
 
     int sessionType;
     long threadId;
-    private int resultCode;
     private Looper serviceLooper;
     private ServiceHandler serviceHandler;
+    private AppDatabaseHelper privateStore;
 
     @Override
     public void onCreate() {
@@ -63,7 +65,6 @@ public class SmsReceiverService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        resultCode = intent != null ? intent.getIntExtra("result", 0) : 0;
         Message msg = serviceHandler.obtainMessage();
         msg.arg1 = startId;
         msg.obj = intent;
@@ -74,6 +75,9 @@ public class SmsReceiverService extends Service {
     @Override
     public void onDestroy() {
         serviceLooper.quit();
+        if (privateStore != null) {
+            privateStore.close();
+        }
     }
 
     @Override
@@ -177,9 +181,9 @@ public class SmsReceiverService extends Service {
         int flags = (destroy ? 1 : 0) | (receipt ? 2 : 0) | (key ? 4 : 0)
                 | (cipher != null && cipher.length() > 0 ? 16 : 0);
         int sendMode = receipt && destroy ? 5 : receipt ? 2 : destroy ? 1 : key ? 4 : 0;
-        // A control command is the control password alone (lock), or with one field of a letter
-        // and no value (StringUtil.encode): A alarm, B forward to the sender, C data destruction,
-        // D mail to the sender, E group.
+        // A control command (LockNotifier) is the control password alone, the lock, or the password
+        // with a field of one letter and no value (StringUtil.encode): A alarm, B location, C data
+        // destruction, D unlock, E phone status.
         String command = null;
         for (String letter : new String[] { "A", "B", "C", "D", "E" }) {
             if ("".equals(util.getField(body, letter))) {
@@ -188,8 +192,8 @@ public class SmsReceiverService extends Service {
         }
         boolean lock = command == null && payload.equals(body) && isCommandMatched(payload);
         SmsReceiver.setReceiving(true);
-        new IncomingSmsThread(this, "C".equals(command) ? payload : null, "E".equals(command) ? payload : null,
-                null, lock ? payload : null, "B".equals(command) ? address : null, address, body, msgs,
+        new IncomingSmsThread(this, lock ? payload : null, "E".equals(command) ? payload : null, null,
+                "C".equals(command) ? payload : null, "B".equals(command) ? "" : null, address, body, msgs,
                 key && command == null ? body : null, payload, "A".equals(command) ? payload : null,
                 "D".equals(command) ? address : null, flags, cipher, util, sendMode).start();
     }
@@ -226,7 +230,9 @@ public class SmsReceiverService extends Service {
                 long id = c.getLong(0);
                 String body = sessionType == 10 ? SecureSmsStore.decryptText(c.getString(2)) : c.getString(2);
                 markMessage(id, 4);
-                SmsManager manager = SmsManager.getDefault();
+                int subscription = SmsManager.getDefaultSmsSubscriptionId();
+                SmsManager manager = subscription == SubscriptionManager.INVALID_SUBSCRIPTION_ID ? SmsManager.getDefault()
+                        : SmsManager.getSmsManagerForSubscriptionId(subscription);
                 ArrayList<String> parts = manager.divideMessage(body);
                 ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>();
                 for (int i = 0; i < parts.size(); i++) {
@@ -250,10 +256,14 @@ public class SmsReceiverService extends Service {
             return;
         }
         long id = Long.parseLong(intent.getData().getLastPathSegment());
+        int resultCode = intent.getIntExtra("result", 0);
         if (resultCode == Activity.RESULT_OK) {
             if (intent.getBooleanExtra("last_part", true)) {
                 markMessage(id, 2);
             }
+        } else if (resultCode == SmsManager.RESULT_ERROR_RADIO_OFF || resultCode == SmsManager.RESULT_ERROR_NO_SERVICE) {
+            markMessage(id, 6);
+            mainHandler.post(new QueuedToastRunnable(this));
         } else {
             markMessage(id, 5);
             MessagingNotification.notifySendFailed(getApplicationContext(), true);
@@ -304,7 +314,7 @@ public class SmsReceiverService extends Service {
         }
         if (sessionType == 1 || sessionType == 3) {
             if (privateStore == null) {
-                privateStore = new AppDatabaseHelper(getApplicationContext(), "ect-msg");
+                privateStore = new AppDatabaseHelper(this, "ect-msg");
             }
             return privateStore.getWritableDatabase();
         }
