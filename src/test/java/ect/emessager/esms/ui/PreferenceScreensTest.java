@@ -1,0 +1,68 @@
+package ect.emessager.esms.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.preference.ListPreference;
+import android.preference.PreferenceManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import security.Setting.pref.SettingStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreferenceScreensTest {
+	private SharedPreferences prefs;
+
+	@Before
+	public void unlocked() {
+		EctFunctionList.setupDone = true;
+		EctFunctionList.exiting = false;
+		prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	}
+
+	/** Picks a list entry the way the list's dialog does. */
+	private static void choose(ListPreference list, String value) {
+		if (list.getOnPreferenceChangeListener().onPreferenceChange(list, value)) {
+			list.setValue(value);
+		}
+	}
+
+	@Test
+	public void groupSendStoresTheChoiceAndOffersContentOnlyForShownMembers() {
+		PreferenceActivity_group_send screen = Robolectric.buildActivity(PreferenceActivity_group_send.class).setup().get();
+		assertFalse(screen.showMembersContentPref.isEnabled());
+		choose(screen.showMembersPref, "show");
+		assertEquals("show", prefs.getString("key_normal_sms_group_show_members", ""));
+		assertTrue(screen.showMembersContentPref.isEnabled());
+	}
+
+	@Test
+	public void showingVariableMessagesHidesTheGroupMembers() {
+		prefs.edit().putString("key_normal_sms_group_show_members", "show").commit();
+		Pref_Variable_Message screen = Robolectric.buildActivity(Pref_Variable_Message.class).setup().get();
+		choose(screen.variableMessagePref, "show");
+		assertEquals("show", prefs.getString("key_variable_message_setting", ""));
+		assertEquals("hide", prefs.getString("key_normal_sms_group_show_members", ""));
+	}
+
+	@Test
+	public void radioScreensStoreTheRowTapped() {
+		QuickAccessSetting quick = Robolectric.buildActivity(QuickAccessSetting.class).setup().get();
+		quick.entryFunctionLayout.performClick();
+		assertTrue(SettingStore.getBoolean(quick, "ESEC1077", false));
+		quick.smsShowMessageListLayout.performClick();
+		assertFalse(SettingStore.getBoolean(quick, "ESEC1077", true));
+		LoadServerSetting load = Robolectric.buildActivity(LoadServerSetting.class).setup().get();
+		load.autoLogOnLayout.performClick();
+		assertTrue(SettingStore.getBooleanPreference(load, "auto_load_server_key", false));
+		assertFalse(load.manualLogOnRadio.isChecked());
+	}
+}
