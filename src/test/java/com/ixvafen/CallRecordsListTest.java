@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ect.emessager.esms.R;
 import ect.emessager.esms.conversation.Contact;
+import ect.emessager.esms.ui.ConversationList;
 import ect.emessager.esms.ui.EctFunctionList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +33,8 @@ public class CallRecordsListTest {
         Contact.init(context);
         // the app's lock was passed
         EctFunctionList.setupDone = true;
+        // the public message box is open
+        ConversationList.setMessageMode(0);
     }
 
     private void call(String number, long date) {

@@ -24,6 +24,7 @@ import java.util.Arrays;
 import ect.emessager.esms.R;
 import ect.emessager.esms.conversation.AddressFilter;
 import ect.emessager.esms.conversation.Contact;
+import ect.emessager.esms.ui.ConversationList;
 import ect.emessager.esms.ui.EctFunctionList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,8 @@ public class ContactControlTest {
         AddressFilter.init(context);
         AddressFilter.reload(context);
         EctFunctionList.setupDone = true;
+        // the public message box is open
+        ConversationList.setMessageMode(0);
     }
 
     @Test
