@@ -161,6 +161,9 @@ public class SmsEngineTest {
             return otherServices.stream().anyMatch(started -> started.getBooleanExtra("isCommand", false));
         });
         assertEquals(0, count(SmsProviderStandIn.db.query("sms", null, null, null, null, null, null)));
+        ShadowSmsManager answers = shadowOf(SmsManager.getDefault());
+        assertEquals(PEER, answers.getLastSentTextMessageParams().getDestinationAddress());
+        answers.clearLastSentTextMessageParams();
     }
 
     @Test
