@@ -363,17 +363,17 @@ public class Conversation implements Comparable<Object> {
                 if (conv != null) {
                     long separateThreadId = conv.ensureThreadId();
                     long timestamp = System.currentTimeMillis();
-                    insertSmsPlain(context, idIm, SecureSmsStore.encryptText(context, body), subject, strSendOne, date, separateThreadId, 2, 1, 0);
+                    insertSmsPlain(context, idIm, body, subject, strSendOne, date, separateThreadId, 2, 1, 0);
                     notifyThreadChangedAt(separateThreadId, 1, timestamp);
                 } else {
                     long timestamp = System.currentTimeMillis();
                     long newThreadId = getOrCreateThread(context, strSendOne, SecureSmsStore.encryptText(context, body), 1, date);
                     notifyThreadMode(newThreadId, 1);
-                    insertSmsPlain(context, "", SecureSmsStore.encryptText(context, body), null, strSendOne, date, newThreadId, 2, 1, 0);
+                    insertSmsPlain(context, "", body, null, strSendOne, date, newThreadId, 2, 1, 0);
                     notifyThreadChangedAt(newThreadId, 1, timestamp);
                 }
             } else {
-                insertSms(context, idIm, SecureSmsStore.encryptText(context, body), subject, strSendOne, date, threadId,
+                insertSms(context, idIm, body, subject, strSendOne, date, threadId,
                         messageProtocal, messageStatus, messageType, subId);
             }
         }

@@ -47,6 +47,7 @@ public class LockNotifierTest {
 		SecurePrefs.sendStringPreference(app, "ESEC_1002", OWNER);
 		smsService = Robolectric.setupService(SettingsOperateService.class);
 		sms().clearLastSentTextMessageParams();
+		shadowOf(app).clearStartedServices();
 		ShadowToneGenerator.reset();
 	}
 

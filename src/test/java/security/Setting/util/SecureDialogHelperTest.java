@@ -40,6 +40,7 @@ public class SecureDialogHelperTest {
 
 	@Test
 	public void recoveredPasswordIsTextedToTheProtectionNumberOnly() {
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		SecurePrefs.sendStringPreference(activity, "ESEC1003", "8642");
 		SecureDialogHelper.showRecoverPasswordDialog(activity);
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

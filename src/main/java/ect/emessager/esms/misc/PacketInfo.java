@@ -7,16 +7,26 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The fields of one IM packet XML, read by SAX: each element's text is kept under its name in
- * lower case without '_' or '-' (so &lt;packetId&gt;, &lt;packet_id&gt; and &lt;packetid&gt; all
- * give getPacketId). Missing fields read as "".
+ * The fields of one IM packet XML, read by SAX: the root element's from, type and id attributes
+ * (id as the packet id), and each element's text under its name in lower case without '_' or '-'
+ * (so &lt;packetId&gt;, &lt;packet_id&gt; and &lt;packetid&gt; all give getPacketId). Missing
+ * fields read as null, as the callers test.
  */
 public class PacketInfo extends DefaultHandler {
 	private final Map<String, String> fields = new HashMap<String, String>();
 	private final StringBuilder text = new StringBuilder();
+	private boolean root = true;
 
 	@Override
 	public void startElement(String uri, String localName, String qName, Attributes attributes) {
+		if (root) {
+			root = false;
+			for (String name : new String[] { "from", "type", "id" }) {
+				if (attributes.getValue(name) != null) {
+					fields.put(name.equals("id") ? "packetid" : name, attributes.getValue(name));
+				}
+			}
+		}
 		text.setLength(0);
 	}
 
@@ -33,8 +43,7 @@ public class PacketInfo extends DefaultHandler {
 	}
 
 	private String get(String name) {
-		String value = fields.get(name);
-		return value == null ? "" : value;
+		return fields.get(name);
 	}
 
 	public String getType() { return get("type"); }

@@ -114,9 +114,15 @@ public class ImSessionManagerTest {
 	}
 
 	private Integer typeOf(String address, String body) {
+		// bodies are kept encrypted at rest
 		try (Cursor c = SecureSmsStore.getDatabase(context)
-				.rawQuery("select type from sms where address = ? and body like ?", new String[] { address, "%" + body + "%" })) {
-			return c.moveToFirst() ? c.getInt(0) : null;
+				.rawQuery("select type, body from sms where address = ?", new String[] { address })) {
+			while (c.moveToNext()) {
+				if (SecureSmsStore.decryptText(c.getString(1)).contains(body)) {
+					return c.getInt(0);
+				}
+			}
+			return null;
 		}
 	}
 

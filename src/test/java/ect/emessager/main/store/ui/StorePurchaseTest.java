@@ -42,6 +42,7 @@ public class StorePurchaseTest {
 		app = RuntimeEnvironment.getApplication();
 		server = new StoreTestServer(app);
 		ServiceRegistry.getInstance().register(3401);
+		shadowOf(app).clearStartedServices();
 	}
 
 	@After
