@@ -6,11 +6,19 @@ import android.os.CountDownTimer;
  * Forgets the first back press once the timer runs out, so only two presses close together exit.
  */
 class ExitCountDownTimer extends CountDownTimer {
-    final EctFunctionList owner;
+    private final Runnable forgetPress;
 
-    ExitCountDownTimer(EctFunctionList owner, long millisInFuture, long countDownInterval) {
+    ExitCountDownTimer(final EctFunctionList owner, long millisInFuture, long countDownInterval) {
+        this(() -> owner.backPressCount = 0, millisInFuture, countDownInterval);
+    }
+
+    ExitCountDownTimer(final MessagingPreferenceActivity owner, long millisInFuture, long countDownInterval) {
+        this(() -> owner.backPressCount = 0, millisInFuture, countDownInterval);
+    }
+
+    private ExitCountDownTimer(Runnable forgetPress, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.owner = owner;
+        this.forgetPress = forgetPress;
     }
 
     @Override
@@ -19,6 +27,6 @@ class ExitCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        owner.backPressCount = 0;
+        forgetPress.run();
     }
 }

@@ -93,7 +93,7 @@ public class MessagingPreferenceActivity extends ECTActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			backPressCount++;
 			if (exitTimer == null) {
-				exitTimer = new ExitCountdownTimer(MessagingPreferenceActivity.this,
+				exitTimer = new ExitCountDownTimer(MessagingPreferenceActivity.this,
 						2000, 1000);
 			}
 			if (exitTimer != null) {
