@@ -5,16 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ect.emessager.esms.R;
+import security.Setting.EncryptionSetting.PreventThiefPassword;
 import security.Setting.EncryptionSetting.StorageEncryption;
 import security.Setting.pref.SettingStore;
 import security.Setting.util.SecurePrefs;
@@ -50,6 +53,30 @@ public class PasswordScreensTest {
 		type(screen, R.id.edt_input_control_password_again_set_pr_lock, "5678");
 		click(screen, R.id.btn_save_prevent_thief_password_set_pr_lock);
 		assertEquals("5678", SecurePrefs.getStringPreference(screen, "ESEC1004", ""));
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void securePasswordIsChangedOnlyAfterTheOldOneIsTyped() {
+		SecurePrefs.sendStringPreference(RuntimeEnvironment.getApplication(), "ESEC1003", "1357");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreventThiefPassword.class)
+				.putExtra("which", "modify_password");
+		PreventThiefPassword screen = Robolectric.buildActivity(PreventThiefPassword.class, intent).setup().get();
+		type(screen, R.id.edt_input_control_password, "1111");
+		click(screen, R.id.btn_save_prevent_thief_password);
+		assertEquals(screen.getString(R.string.password_wrong), ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, screen.findViewById(R.id.edt_input_control_password_again).getVisibility());
+
+		type(screen, R.id.edt_input_control_password, "1357");
+		click(screen, R.id.btn_save_prevent_thief_password);
+		click(screen, R.id.btn_save_prevent_thief_password);
+		assertEquals(screen.getString(R.string.password_can_not_none), ShadowToast.getTextOfLatestToast());
+		assertEquals("1357", SecurePrefs.getStringPreference(screen, "ESEC1003", ""));
+
+		type(screen, R.id.edt_input_control_password, "2468");
+		type(screen, R.id.edt_input_control_password_again, "2468");
+		click(screen, R.id.btn_save_prevent_thief_password);
+		assertEquals("2468", SecurePrefs.getStringPreference(screen, "ESEC1003", ""));
 		assertTrue(screen.isFinishing());
 	}
 

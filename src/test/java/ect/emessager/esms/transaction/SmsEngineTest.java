@@ -38,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowToneGenerator;
+import com.ect.common.StringUtil;
 
 /**
  * The SMS engine with Robolectric's SmsManager and SMS broadcast as the radio, and a stand-in for
@@ -163,6 +165,34 @@ public class SmsEngineTest {
         assertEquals(0, count(SmsProviderStandIn.db.query("sms", null, null, null, null, null, null)));
         ShadowSmsManager answers = shadowOf(SmsManager.getDefault());
         assertEquals(PEER, answers.getLastSentTextMessageParams().getDestinationAddress());
+        answers.clearLastSentTextMessageParams();
+    }
+
+    @Test
+    public void alarmCommandNeedsTheControlPassword() throws InterruptedException {
+        String owner = "+8613800000020";
+        security.Setting.util.SecurePrefs.sendStringPreference(app, "ESEC1003", "2580");
+        ShadowSmsManager answers = shadowOf(SmsManager.getDefault());
+        answers.clearLastSentTextMessageParams();
+        ShadowToneGenerator.reset();
+
+        receive(owner, StringUtil.encode("1111", "A"));
+        await(() -> {
+            runStartedServices();
+            return count(SmsProviderStandIn.db.query("sms", null, "address = ? AND body LIKE '1111%'",
+                    new String[] { owner }, null, null, null)) == 1;
+        });
+        assertTrue(ShadowToneGenerator.getPlayedTones().isEmpty());
+        assertNull(answers.getLastSentTextMessageParams());
+
+        receive(owner, StringUtil.encode("2580", "A"));
+        await(() -> {
+            runStartedServices();
+            return answers.getLastSentTextMessageParams() != null;
+        });
+        assertEquals(owner, answers.getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals(app.getString(ect.emessager.esms.R.string.alarm_reply), answers.getLastSentTextMessageParams().getText());
+        assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
         answers.clearLastSentTextMessageParams();
     }
 
