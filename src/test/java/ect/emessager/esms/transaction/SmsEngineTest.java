@@ -197,6 +197,33 @@ public class SmsEngineTest {
     }
 
     @Test
+    public void paidLocationCommandTextsThePositionBack() throws InterruptedException {
+        String owner = "+8613800000021";
+        security.Setting.util.SecurePrefs.sendStringPreference(app, "ESEC1003", "2580");
+        // the grant the VIP module stores once the server confirms the purchase: set by the test alone
+        ect.emessager.serve.PrefsStore.getPreferences(app).edit()
+                .putString("feature_3006", "{\"isEnable\":1,\"disposeType\":1,\"limitCount\":0}").commit();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.8584);
+        here.setLongitude(2.2945);
+        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
+        ShadowSmsManager answers = shadowOf(SmsManager.getDefault());
+        answers.clearLastSentTextMessageParams();
+
+        receive(owner, StringUtil.encode("2580", "B"));
+        await(() -> {
+            runStartedServices();
+            return answers.getLastSentTextMessageParams() != null;
+        });
+        assertEquals(owner, answers.getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals(app.getString(ect.emessager.esms.R.string.location_reply, "48.858400", "2.294500"),
+                answers.getLastSentTextMessageParams().getText());
+        answers.clearLastSentTextMessageParams();
+    }
+
+    @Test
     public void secureSessionSendsTheDecryptedTextAndMarksTheSecureStore() {
         String peer = "+8613800000010";
         new SmsSender2(app, null, new String[] { peer }, "Secret plan", 10, 7, false, (byte) 0, null, null, null, null)
