@@ -40,6 +40,28 @@ public class am extends XMPPConnection {
 	}
 
 	public void a(boolean switchAccount) {
+		// Smack 3.2.1's writer can miss its wake-up on disconnect, so the end of the stream is never
+		// sent, the server keeps the socket open and closing the reader waits for ever: the socket of
+		// this connection is closed after a grace period, which ends that wait.
+		try {
+			java.lang.reflect.Field field = XMPPConnection.class.getDeclaredField("socket");
+			field.setAccessible(true);
+			final java.net.Socket open = (java.net.Socket) field.get(this);
+			if (open != null) {
+				Thread closer = new Thread(() -> {
+					try {
+						Thread.sleep(2000);
+						open.close();
+					} catch (Exception e) {
+						// closed already
+					}
+				}, "xmpp-close");
+				closer.setDaemon(true);
+				closer.start();
+			}
+		} catch (ReflectiveOperationException e) {
+			// the library's layout differs: disconnect as it is
+		}
 		disconnect();
 	}
 
