@@ -18,6 +18,7 @@ public class DraftManager {
 	private final Context context;
 	private final Set<Long> threads = new HashSet<Long>();
 	private final Set<ResultCallback> listeners = new HashSet<ResultCallback>();
+	private final Object retryLock = new Object();
 
 	private DraftManager(Context context) {
 		this.context = context;
@@ -36,8 +37,14 @@ public class DraftManager {
 		return threads.contains(threadId);
 	}
 
-	/** Reads the draft threads again and tells the listeners of each change. */
+	/** Reads the draft threads again and tells the listeners of each change; one reader at a time. */
 	public void retry() {
+		synchronized (retryLock) {
+			retryLocked();
+		}
+	}
+
+	private void retryLocked() {
 		Set<Long> found = threadsWithType(context, Uri.parse("content://sms/draft"), 3);
 		Set<Long> old;
 		synchronized (this) {

@@ -15,6 +15,7 @@ public class MessageCache {
 	private final Context context;
 	private final Set<Long> threads = new HashSet<Long>();
 	private final Set<NotifyCallback> listeners = new HashSet<NotifyCallback>();
+	private final Object refreshLock = new Object();
 
 	private MessageCache(Context context) {
 		this.context = context;
@@ -29,8 +30,14 @@ public class MessageCache {
 		return instance;
 	}
 
-	/** Reads the waiting messages again and tells the listeners of each change. */
+	/** Reads the waiting messages again and tells the listeners of each change; one reader at a time. */
 	public void refresh() {
+		synchronized (refreshLock) {
+			refreshLocked();
+		}
+	}
+
+	private void refreshLocked() {
 		Set<Long> found = DraftManager.threadsWithType(context, Uri.parse("content://sms/queued"), 6);
 		Set<Long> old;
 		synchronized (this) {
