@@ -39,6 +39,7 @@ public final class XmppStandIn {
 
 	private final ServerSocket server;
 	private final HttpStandIn http;
+	private Thread acceptThread;
 	private final Map<String, String> passwords = new ConcurrentHashMap<>();
 	private final Map<String, String> numbersByImsi = new ConcurrentHashMap<>();
 	private final Map<String, Session> online = new ConcurrentHashMap<>();
@@ -58,6 +59,7 @@ public final class XmppStandIn {
 		Thread accept = new Thread(standIn::accept, "xmpp-stand-in");
 		accept.setDaemon(true);
 		accept.start();
+		standIn.acceptThread = accept;
 		return standIn;
 	}
 
@@ -67,6 +69,15 @@ public final class XmppStandIn {
 
 	public void stop() throws IOException {
 		server.close();
+		// on some kernels a thread blocked in accept keeps the listening socket open after close:
+		// one connection wakes it, and the port is shut once it has left
+		try (Socket wake = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort())) {
+			acceptThread.join(1000);
+		} catch (IOException e) {
+			// refused: the socket is shut already
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		for (Session session : online.values()) {
 			session.socket.close();
 		}
@@ -93,6 +104,10 @@ public final class XmppStandIn {
 		while (!server.isClosed()) {
 			try {
 				Socket socket = server.accept();
+				if (server.isClosed()) {
+					socket.close();
+					return;
+				}
 				Thread t = new Thread(() -> serve(new Session(socket)), "xmpp-session");
 				t.setDaemon(true);
 				t.start();
