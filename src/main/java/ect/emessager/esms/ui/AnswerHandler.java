@@ -1,5 +1,6 @@
 package ect.emessager.esms.ui;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -7,13 +8,13 @@ import android.widget.Toast;
 import ect.emessager.esms.R;
 
 /**
- * Reports a saved answer and closes the screen.
+ * Reports a saved answer or security question and closes the screen.
  */
 class AnswerHandler extends Handler {
     static final int SAVED = 1;
-    final ModifyPWAnswerActivity owner;
+    final Activity owner;
 
-    AnswerHandler(ModifyPWAnswerActivity owner) {
+    AnswerHandler(Activity owner) {
         this.owner = owner;
     }
 
