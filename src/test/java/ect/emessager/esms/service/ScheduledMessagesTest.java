@@ -40,7 +40,7 @@ public class ScheduledMessagesTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ect.emessager.esms.transaction.SmsProviderStandIn.install();
+        ect.emessager.esms.ui.MessageProviders.install();
         ShadowSmsManager.setDefaultSmsSubscriptionId(1);
     }
 

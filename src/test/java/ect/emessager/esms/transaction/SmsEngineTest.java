@@ -22,6 +22,7 @@ import com.ixvafen.SecureSmsStore;
 import com.ixvafen.BlackList.BlackListStore;
 
 import ect.emessager.esms.conversation.BlackListQuery;
+import ect.emessager.esms.ui.MessageProviders;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -55,7 +56,7 @@ public class SmsEngineTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        SmsProviderStandIn.install();
+        MessageProviders.install();
         ShadowSmsManager.setDefaultSmsSubscriptionId(1);
     }
 
@@ -106,7 +107,7 @@ public class SmsEngineTest {
     }
 
     private int providerType() {
-        Cursor c = SmsProviderStandIn.db.query("sms", new String[] { "type" }, null, null, null, null, null);
+        Cursor c = MessageProviders.db.query("sms", new String[] { "type" }, null, null, null, null, null);
         try {
             assertTrue(c.moveToFirst());
             return c.getInt(0);
@@ -162,7 +163,7 @@ public class SmsEngineTest {
             runStartedServices();
             return otherServices.stream().anyMatch(started -> started.getBooleanExtra("isCommand", false));
         });
-        assertEquals(0, count(SmsProviderStandIn.db.query("sms", null, null, null, null, null, null)));
+        assertEquals(0, count(MessageProviders.db.query("sms", null, null, null, null, null, null)));
         ShadowSmsManager answers = shadowOf(SmsManager.getDefault());
         assertEquals(PEER, answers.getLastSentTextMessageParams().getDestinationAddress());
         answers.clearLastSentTextMessageParams();
@@ -179,7 +180,7 @@ public class SmsEngineTest {
         receive(owner, StringUtil.encode("1111", "A"));
         await(() -> {
             runStartedServices();
-            return count(SmsProviderStandIn.db.query("sms", null, "address = ? AND body LIKE '1111%'",
+            return count(MessageProviders.db.query("sms", null, "address = ? AND body LIKE '1111%'",
                     new String[] { owner }, null, null, null)) == 1;
         });
         assertTrue(ShadowToneGenerator.getPlayedTones().isEmpty());
@@ -281,7 +282,7 @@ public class SmsEngineTest {
     public void receivedSmsLandsInTheInboxAndIsNotified() throws InterruptedException {
         receive(PEER, "Dinner at eight?");
 
-        await(() -> count(SmsProviderStandIn.db.query("sms", null, "type = 1 AND address = ? AND body = ?",
+        await(() -> count(MessageProviders.db.query("sms", null, "type = 1 AND address = ? AND body = ?",
                 new String[] { PEER, "Dinner at eight?" }, null, null, null)) == 1);
         await(() -> shadowOf(notifications()).getNotification(MessagingNotification.NEW_MOBILE_MESSAGE) != null);
     }
@@ -300,7 +301,7 @@ public class SmsEngineTest {
         } finally {
             c.close();
         }
-        assertEquals(0, count(SmsProviderStandIn.db.query("sms", null, null, null, null, null, null)));
+        assertEquals(0, count(MessageProviders.db.query("sms", null, null, null, null, null, null)));
     }
 
     @Test
@@ -310,7 +311,7 @@ public class SmsEngineTest {
 
         await(() -> shadowOf(notifications()).getNotification(MessagingNotification.MOBILE_PHONE_CALL) != null);
         assertEquals(1, count(BlackListQuery.query(app)));
-        assertEquals(0, count(SmsProviderStandIn.db.query("sms", null, null, null, null, null, null)));
+        assertEquals(0, count(MessageProviders.db.query("sms", null, null, null, null, null, null)));
         assertNull(shadowOf(notifications()).getNotification(MessagingNotification.NEW_MOBILE_MESSAGE));
     }
 }

@@ -15,14 +15,16 @@ import org.robolectric.Robolectric;
 
 /**
  * Test stand-in for the system's message providers: authority sms (one table; the folder of the
- * URI is the message type) and mms-sms (threadID makes one thread per recipient set,
- * conversations?simple=true lists the threads, search finds messages by text).
+ * URI is the message type), mms (holds no message) and mms-sms (threadID makes one thread per
+ * recipient set, conversations?simple=true lists the threads, search finds messages by text,
+ * undelivered gives the failed messages).
  */
 public class MessageProviders extends ContentProvider {
     private static final List<String> FOLDERS = Arrays.asList("", "inbox", "sent", "draft", "outbox", "failed", "queued");
-    static SQLiteDatabase db;
+    public static SQLiteDatabase db;
 
-    static void install() {
+    /** Registers fresh, empty providers. */
+    public static void install() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE sms (_id INTEGER PRIMARY KEY, thread_id INTEGER, address TEXT, body TEXT, subject TEXT,"
                 + " date INTEGER, date_sent INTEGER, read INTEGER DEFAULT 0, seen INTEGER DEFAULT 0, type INTEGER,"
@@ -33,6 +35,7 @@ public class MessageProviders extends ContentProvider {
                 + " read INTEGER DEFAULT 1, error INTEGER DEFAULT 0, has_attachment INTEGER DEFAULT 0)");
         Robolectric.setupContentProvider(MessageProviders.class, "sms");
         Robolectric.setupContentProvider(MessageProviders.class, "mms-sms");
+        Robolectric.setupContentProvider(MessageProviders.class, "mms");
     }
 
     /** A received message in the inbox of a new or existing thread; its row id. */
@@ -83,10 +86,21 @@ public class MessageProviders extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+        if ("mms".equals(uri.getAuthority())) {
+            MatrixCursor none = new MatrixCursor(projection == null ? new String[] { "_id" } : projection);
+            if (projection != null && projection[0].startsWith("count")) {
+                none.addRow(new Object[] { 0 });
+            }
+            return none;
+        }
         if (!"mms-sms".equals(uri.getAuthority())) {
             return db.query("sms", projection, where(uri, selection), args, null, null, sort);
         }
         String segment = uri.getPathSegments().get(0);
+        if (segment.equals("undelivered")) {
+            return db.query("sms", projection, where(Uri.parse("content://sms/failed"), selection), args, null, null,
+                    sort);
+        }
         if (segment.equals("threadID")) {
             MatrixCursor thread = new MatrixCursor(new String[] { "_id" });
             List<String> recipients = uri.getQueryParameters("recipient");
