@@ -1215,6 +1215,12 @@ public class SecureSmsStore {
       return getDatabase(context).insert("threads", "date", values);
    }
 
+   // A message was stored in the thread: its row gets the count of its messages, the date and the snippet.
+   public static void updateThread(Context context, long threadId, String snippet) {
+      getDatabase(context).execSQL("update threads set message_count = (select count(*) from sms where thread_id = ? and type != 3),"
+            + " date = ?, snippet = ? where _id = ?", new Object[]{threadId, System.currentTimeMillis(), snippet, threadId});
+   }
+
    public static int markThreadRead(Context context, long threadId) {
       String.format("update sms set read = 1,seen = 1 where  thread_id = %d and (type4!=1 and type4 !=2 and type4!=5)",
             Long.valueOf(threadId));

@@ -1023,9 +1023,9 @@ public class Conversation implements ConversationSummary {
 		clearThreadId();
 	}
 
-	/** True when the thread's row lives in one of the app's own stores. */
-	public synchronized boolean existsInStore() {
-		return threadId > 0 && threadType != 1002;
+	/** The draft mark of the list's row: the thread holds a draft. */
+	public boolean existsInStore() {
+		return hasDraft();
 	}
 
 	/** The number of the thread's messages in the app's own store (0 for provider threads). */

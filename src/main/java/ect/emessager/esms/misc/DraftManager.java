@@ -1,8 +1,13 @@
 package ect.emessager.esms.misc;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.Telephony;
+
+import com.ixvafen.Conversation;
+import com.ixvafen.SecureSmsStore;
 
 import ect.emessager.esms.conversation.BlackListQuery;
 
@@ -58,6 +63,43 @@ public class DraftManager {
 		for (Long id : found) {
 			setHasDraft(id, true);
 		}
+	}
+
+	/** The thread's draft text, or null: from the app's secure store (appStore) or the SMS provider. */
+	public String getDraft(long threadId, boolean appStore) {
+		String[] args = { String.valueOf(threadId) };
+		Cursor c = appStore ? SecureSmsStore.getDatabase(context).query("sms", new String[] { "body" },
+				"thread_id = ? and type = 3", args, null, null, "date desc")
+				: context.getContentResolver().query(Telephony.Sms.Draft.CONTENT_URI, new String[] { "body" }, "thread_id = ?",
+						args, "date desc");
+		try {
+			return c == null || !c.moveToFirst() ? null : appStore ? SecureSmsStore.decryptText(c.getString(0)) : c.getString(0);
+		} finally {
+			if (c != null) {
+				c.close();
+			}
+		}
+	}
+
+	/** Replaces the thread's draft with the text, or only drops it when the text is empty. */
+	public void saveDraft(long threadId, boolean appStore, String address, String text) {
+		String[] args = { String.valueOf(threadId) };
+		if (appStore) {
+			SecureSmsStore.getDatabase(context).delete("sms", "thread_id = ? and type = 3", args);
+		} else {
+			context.getContentResolver().delete(Telephony.Sms.CONTENT_URI, "thread_id = ? and type = 3", args);
+		}
+		if (text.length() > 0 && appStore) {
+			Conversation.insertSmsPlain(context, "", text, null, address, System.currentTimeMillis(), threadId, 3, 0, 0);
+		} else if (text.length() > 0) {
+			ContentValues values = new ContentValues();
+			values.put("thread_id", threadId);
+			values.put("address", address);
+			values.put("body", text);
+			values.put("date", System.currentTimeMillis());
+			context.getContentResolver().insert(Telephony.Sms.Draft.CONTENT_URI, values);
+		}
+		setHasDraft(threadId, text.length() > 0);
 	}
 
 	public synchronized void clear() {

@@ -295,6 +295,7 @@ class IncomingSmsThread extends Thread {
                         MessagingNotification.lastSmsUri = null;
                         MessagingNotification.notifyNewMessage(service, true, false);
                     }
+                    SecureSmsStore.updateThread(service, threadId, replyAddress);
                     MessageNotifier.updateThread(threadId, 1, System.currentTimeMillis());
                     Conversation conv = Conversation.getConversationByIdAndType(service, threadId, 0, true);
                     if (null != conv) {

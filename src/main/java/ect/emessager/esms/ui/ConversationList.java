@@ -594,12 +594,16 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 		}
 	}
 
-	/**
-	 * Clearing the menu here leaves the options menu empty every time it is prepared.
-	 */
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		menu.clear();
+		menu.add(0, MENU_COMPOSE_NEW, 0, R.string.string_write_message);
+		menu.add(0, MENU_SEARCH, 0, R.string.search_text);
+		menu.add(0, MENU_DELETE_ALL, 0, R.string.delete);
+		menu.add(0, MENU_SMS_PREF, 0, R.string.Settings);
+		menu.add(0, MENU_LOG_MANAGE, 0, R.string.allmsglog);
+		menu.add(0, MENU_SCHEDULE_MESSAGE, 0, R.string.main_layout_param_schedule_message);
+		menu.add(0, MENU_UPDATE_USER, 0, R.string.update);
 		return true;
 	}
 

@@ -47,9 +47,10 @@ public class ConversationListItem extends RelativeLayout implements ContactChang
         Contact.removeListener(this);
     }
 
-    /** Redraws the recipient names. */
+    /** Redraws the recipient names, with the draft mark when the thread holds a draft. */
     final void refresh() {
-        fromView.setText(header.getRecipientNames());
+        fromView.setText(header.getRecipientNames()
+                + (header.isLocked() ? " " + getContext().getString(R.string.has_draft) : ""));
     }
 
     @Override

@@ -16,12 +16,16 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.telephony.SmsManager;
+import android.widget.ListView;
 
 import com.ixvafen.SecureContacts;
 import com.ixvafen.SecureSmsStore;
 import com.ixvafen.BlackList.BlackListStore;
 
 import ect.emessager.esms.conversation.BlackListQuery;
+import ect.emessager.esms.ui.ConversationHeader;
+import ect.emessager.esms.ui.ConversationList;
+import ect.emessager.esms.ui.ConversationListItem;
 import ect.emessager.esms.ui.MessageProviders;
 
 import java.io.ByteArrayOutputStream;
@@ -239,7 +243,7 @@ public class SmsEngineTest {
                 new String[] { peer }, null, null, null)));
     }
 
-    static byte[] deliverPdu(String from, String text) {
+    public static byte[] deliverPdu(String from, String text) {
         ByteArrayOutputStream pdu = new ByteArrayOutputStream();
         String digits = from.replace("+", "");
         pdu.write(0);
@@ -302,6 +306,13 @@ public class SmsEngineTest {
             c.close();
         }
         assertEquals(0, count(MessageProviders.db.query("sms", null, null, null, null, null, null)));
+
+        ConversationList.setMessageMode(1);
+        ListView rows = Robolectric.buildActivity(ConversationList.class).setup().get().getListView();
+        ShadowLooper.idleMainLooper();
+        ConversationHeader thread = ((ConversationListItem) rows.getAdapter().getView(0, null, rows)).getConversationHeader();
+        assertEquals("Only for you", thread.getSubject());
+        assertEquals(1, thread.getType());
     }
 
     @Test

@@ -10,7 +10,10 @@ import android.os.Looper;
 
 import java.time.Duration;
 
+import com.ixvafen.SecureSmsStore;
+
 import ect.emessager.esms.MmsApp;
+import ect.emessager.esms.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MmsApp.class)
@@ -64,5 +68,28 @@ public class ComposeMessageActivityTest {
 
         assertEquals(0, MessageProviders.db.query("sms", null, null, null, null, null, null).getCount());
         assertEquals("Wait", compose.textEditor.getText().toString());
+    }
+
+    @Test
+    public void secureGroupSendKeepsBothCopiesInTheNewThreadOfTheRecipients() {
+        ComposeMessageActivity compose = Robolectric.buildActivity(ComposeMessageActivity.class,
+                ComposeMessageActivity.createIntent(context, 0L).putExtra("thread_type", 1)).setup().get();
+        compose.recipientsEditor.setText("13800000041,13800000042");
+        compose.textEditor.setText("Team meeting at five");
+
+        compose.sendButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_be_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_be_cancle).performClick();
+
+        assertTrue(compose.threadId > 0);
+        Cursor rows = SecureSmsStore.getDatabase(context).query("sms", new String[] { "thread_id" },
+                "address IN (?, ?)", new String[] { "13800000041", "13800000042" }, null, null, null);
+        assertEquals(2, rows.getCount());
+        while (rows.moveToNext()) {
+            assertEquals(compose.threadId, rows.getLong(0));
+        }
+        rows.close();
     }
 }

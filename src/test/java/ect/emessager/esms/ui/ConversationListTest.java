@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import com.ixvafen.SecureSmsStore;
 import ect.emessager.esms.MmsApp;
 import ect.emessager.esms.R;
 import ect.emessager.esms.conversation.ContactList;
+import ect.emessager.esms.misc.DraftManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MmsApp.class)
@@ -65,5 +71,62 @@ public class ConversationListTest {
             shown |= "Secret plan".equals(subjectOfRow(list, row));
         }
         assertTrue(shown);
+    }
+
+    @Test
+    public void theOptionsMenuOpensTheMessageLog() {
+        ConversationList list = Robolectric.buildActivity(ConversationList.class).setup().get();
+        Menu menu = new RoboMenu(list);
+        list.onPrepareOptionsMenu(menu);
+
+        assertEquals(7, menu.size());
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.getTitle().equals(list.getString(R.string.allmsglog))) {
+                list.onOptionsItemSelected(item);
+            }
+        }
+        assertEquals(MessageLogManager.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The compose screen that the list started comes to the front. */
+    private static ActivityController<ComposeMessageActivity> openCompose(ActivityController<ConversationList> list) {
+        ActivityController<ComposeMessageActivity> compose = Robolectric.buildActivity(ComposeMessageActivity.class,
+                shadowOf(list.get()).getNextStartedActivity()).setup();
+        list.pause().stop();
+        return compose;
+    }
+
+    /** Back leaves the compose screen for the list. */
+    private static void pressBack(ActivityController<ConversationList> list, ActivityController<ComposeMessageActivity> compose) {
+        compose.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        compose.pause();
+        list.restart().start().resume();
+        compose.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void unsentTextStaysAsTheConversationsDraftUntilItIsSent() throws Exception {
+        ConversationList.setMessageMode(0);
+        ActivityController<ConversationList> list = Robolectric.buildActivity(ConversationList.class).setup();
+        list.get().composeButton.performClick();
+        ActivityController<ComposeMessageActivity> newMessage = openCompose(list);
+        newMessage.get().recipientsEditor.setText("13800000021");
+        newMessage.get().textEditor.setText("Half written");
+        pressBack(list, newMessage);
+
+        ListView rows = list.get().getListView();
+        TextView from = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.from);
+        assertTrue(from.getText().toString().endsWith(context.getString(R.string.has_draft)));
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, rows.getAdapter().getItemId(0));
+        ComposeMessageActivity compose = openCompose(list).get();
+        assertEquals("Half written", compose.textEditor.getText().toString());
+
+        compose.sendButton.performClick();
+        compose.sendTimerThread.join();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertEquals(false, DraftManager.getInstance().hasDraft(compose.threadId));
+        assertEquals(0, MessageProviders.db.query("sms", null, "type = 3", null, null, null, null).getCount());
     }
 }

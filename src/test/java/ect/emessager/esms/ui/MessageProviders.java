@@ -17,7 +17,8 @@ import org.robolectric.Robolectric;
  * Test stand-in for the system's message providers: authority sms (one table; the folder of the
  * URI is the message type), mms (holds no message) and mms-sms (threadID makes one thread per
  * recipient set, conversations?simple=true lists the threads, search finds messages by text,
- * undelivered gives the failed messages).
+ * undelivered gives the failed messages, canonical-addresses gives the number of a recipient id: here
+ * a thread's recipient ids are its numbers).
  */
 public class MessageProviders extends ContentProvider {
     private static final List<String> FOLDERS = Arrays.asList("", "inbox", "sent", "draft", "outbox", "failed", "queued");
@@ -106,6 +107,11 @@ public class MessageProviders extends ContentProvider {
             List<String> recipients = uri.getQueryParameters("recipient");
             thread.addRow(new Object[] { thread(android.text.TextUtils.join(" ", recipients)) });
             return thread;
+        }
+        if (segment.equals("canonical-addresses")) {
+            MatrixCursor address = new MatrixCursor(new String[] { "_id", "address" });
+            address.addRow(new Object[] { args[0], args[0] });
+            return address;
         }
         if (segment.equals("search")) {
             return db.query("sms", new String[] { "_id", "thread_id", "address", "body", "date" }, "body LIKE ?",
