@@ -110,6 +110,7 @@ public class ConversationListTest {
     public void unsentTextStaysAsTheConversationsDraftUntilItIsSent() throws Exception {
         ConversationList.setMessageMode(0);
         ActivityController<ConversationList> list = Robolectric.buildActivity(ConversationList.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         list.get().composeButton.performClick();
         ActivityController<ComposeMessageActivity> newMessage = openCompose(list);
         newMessage.get().recipientsEditor.setText("13800000021");
