@@ -50,7 +50,7 @@ class ContactRefreshTask implements Runnable {
 							.getAdapter();
 
 					// For a mode 10 refresh, the data reloads in place and the adapter is kept.
-					// Otherwise a new adapter is built, but only if one was already set.
+					// Otherwise a new adapter is built.
 					if ((this.type == ContactControl.tabMode) && (ContactControl.tabMode == 10)
 							&& (adapter != null)) {
 
@@ -63,9 +63,7 @@ class ContactRefreshTask implements Runnable {
 					}
 
 					activity.loadTimer.cancel();
-					if (adapter != null) {
-						activity.listView.setAdapter(ContactControl.createAdapter(activity));
-					}
+					activity.listView.setAdapter(ContactControl.createAdapter(activity));
 				}
 			}
 		}

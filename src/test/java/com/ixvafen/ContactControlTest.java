@@ -9,6 +9,9 @@ import android.content.Context;
 import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Data;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,8 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.IntSupplier;
 
 import ect.emessager.esms.R;
 import ect.emessager.esms.conversation.AddressFilter;
@@ -48,15 +53,50 @@ public class ContactControlTest {
         phone(2, "Bob", "13600136000");
         // as the app's start does
         Contact.init(context);
-        AddressFilter.init(context);
-        AddressFilter.reload(context);
         EctFunctionList.setupDone = true;
         // the public message box is open
         ConversationList.setMessageMode(0);
     }
 
+    /** The view in the tree that shows the text. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void await(IntSupplier rows, int wanted) throws InterruptedException {
+        for (int i = 0; i < 200 && rows.getAsInt() != wanted; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(wanted, rows.getAsInt());
+    }
+
+    @Test
+    public void contactTileListsThePhoneBookOnceLoadedAndTheSearchFiltersIt() throws InterruptedException {
+        phone(3, "Cid", "13700137000");
+        EctFunctionList home = Robolectric.buildActivity(EctFunctionList.class).setup().get();
+        ((View) find(home.getWindow().getDecorView(), context.getString(R.string.main_layout_param_contact)).getParent()).performClick();
+        ContactControl contacts = Robolectric.buildActivity(ContactControl.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        // the start's load of the phone book ends after the screen opened
+        AddressFilter.init(context);
+        IntSupplier rows = () -> contacts.listView.getAdapter() == null ? 0 : contacts.listView.getAdapter().getCount();
+        await(rows, 3);
+        contacts.searchEdit.setText("bo");
+        await(rows, 1);
+    }
+
     @Test
     public void pickerReturnsTheCheckedNumbers() {
+        AddressFilter.reload(context);
         ContactControl picker = Robolectric.buildActivity(ContactControl.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, picker.listView.getAdapter().getCount());
@@ -73,6 +113,7 @@ public class ContactControlTest {
 
     @Test
     public void cancelReturnsNoNumbersAndClearsThePick() {
+        AddressFilter.reload(context);
         ContactControl picker = Robolectric.buildActivity(ContactControl.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(picker.listView).performItemClick(0);

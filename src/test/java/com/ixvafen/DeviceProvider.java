@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.CallLog;
@@ -31,12 +32,17 @@ public class DeviceProvider extends ContentProvider {
                 + " type INTEGER, new INTEGER, name TEXT, numbertype INTEGER, numberlabel TEXT)");
         db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY, raw_contact_id INTEGER, contact_id INTEGER,"
                 + " mimetype TEXT, data1 TEXT, data2 INTEGER, data3 TEXT, data4 TEXT, display_name TEXT,"
-                + " photo_id INTEGER, is_super_primary INTEGER, contact_presence INTEGER, contact_status TEXT)");
+                + " photo_id INTEGER, is_super_primary INTEGER, contact_presence INTEGER, contact_status TEXT, sort_key TEXT)");
         return true;
     }
 
     private String where(Uri uri, String selection) {
         String kind = uri.getLastPathSegment();
+        if (uri.getPathSegments().contains("filter")) {
+            // data/phones/filter/<text>: the phones whose name or number holds the text
+            String like = DatabaseUtils.sqlEscapeString("%" + kind + "%");
+            return "mimetype = 'vnd.android.cursor.item/phone_v2' AND (display_name LIKE " + like + " OR data1 LIKE " + like + ")";
+        }
         if (kind.equals("phones") || kind.equals("emails")) {
             // data/phones and data/emails are the data rows of one kind
             String mime = "mimetype = 'vnd.android.cursor.item/" + kind.substring(0, kind.length() - 1) + "_v2'";

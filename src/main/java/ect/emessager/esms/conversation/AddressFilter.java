@@ -43,6 +43,12 @@ public class AddressFilter {
         context = ctx;
         manager = new ContactManager(ctx);
         manager.openDatabase();
+        // the lists load once at the start, off the main thread; the screens hear of it (code 4)
+        new Thread(new Runnable() {
+            public void run() {
+                loadAll();
+            }
+        }).start();
     }
 
     private static ContactManager manager() {
