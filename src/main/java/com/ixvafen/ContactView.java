@@ -130,11 +130,11 @@ public class ContactView extends ECTActivity implements View.OnCreateContextMenu
 	 */
 	final void loadLists()
 	{
-		// This replaces the static lists. currentList keeps pointing at the old objects until
-		// setListType is called again.
+		// This replaces the static lists, and points currentList at the one of the list type.
 		privateList = AddressFilter.getPrivateList();
 		blackList = AddressFilter.getBlackList();
 		whiteList = AddressFilter.getWhiteList();
+		setListType(listType);
 	}
 	
 	/* 

@@ -10,11 +10,15 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 
+import com.ixvafen.SecureContacts;
+import com.ixvafen.BlackList.BlackListStore;
+
 import ect.emessager.esms.db.MyFirendsSQLiteOption;
 import ect.emessager.esms.misc.ConfigDelegate;
 import ect.emessager.esms.misc.NumberFormatter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -34,9 +38,12 @@ public class AddressFilter {
     private static ContactManager manager;
     private static volatile boolean loading;
     private static Context context;
+    /** ContactView's black list: BlackListStore's, which the SMS and call filters read. */
+    private static final ArrayList<Map<String, Object>> blackList = new ArrayList<Map<String, Object>>();
 
     public AddressFilter() {
         manager().openDatabase();
+        reload();
     }
 
     public static void init(Context ctx) {
@@ -148,29 +155,65 @@ public class AddressFilter {
     }
 
     public static ArrayList<Map<String, Object>> getBlackList() {
-        return ContactManager.getTypedContacts(2);
+        return blackList;
     }
 
     public static ArrayList<Map<String, Object>> getWhiteList() {
         return ContactManager.getTypedContacts(4);
     }
 
-    /** Adds the number to the own contact store's list of the type bit (1, 2 or 4). */
+    /** Adds the number to the list of the type bit (1, 2 or 4); null for an empty number. */
     public static Map<String, Object> createEntry(Context ctx, String number, int type) {
+        if (number.length() == 0) {
+            return null;
+        }
+        if (type == 2) {
+            long id = BlackListStore.addBlackListNumber(ctx, number);
+            return id > 0 ? readBlackList(ctx, id).get(0) : null;
+        }
         return ContactManager.findOrAddContact(ctx, number, type);
     }
 
     public void removeContact(int type, int id) {
-        manager().clearContactType(type, id);
+        if (type == 2) {
+            BlackListStore.openWritableDb(context).delete("phone", "_id = ?", new String[] { String.valueOf(id) });
+        } else {
+            manager().clearContactType(type, id);
+        }
+    }
+
+    /** The black list's rows as ContactView shows them; with an id over 0 only that phone row's. */
+    private static ArrayList<Map<String, Object>> readBlackList(Context ctx, long id) {
+        ArrayList<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        Cursor c = BlackListStore.queryBlockedPhones(ctx);
+        try {
+            while (c.moveToNext()) {
+                if (id == 0 || c.getLong(0) == id) {
+                    Map<String, Object> map = new HashMap<String, Object>();
+                    String number = c.getString(c.getColumnIndex("phone_text"));
+                    map.put("_id", c.getInt(0));
+                    map.put("phone_text", number);
+                    map.put("photo_id", c.getInt(c.getColumnIndex("photo_id")));
+                    map.put("contact_showtext", SecureContacts.formatContactName(
+                            c.getString(c.getColumnIndex("contact_name"))) + "\n" + number);
+                    list.add(map);
+                }
+            }
+        } finally {
+            c.close();
+        }
+        return list;
     }
 
     public Cursor queryNumbers(int contactId) {
         return manager().queryPhonesByContact(contactId);
     }
 
-    /** Reads the private, black and white lists from the own contact store again. */
+    /** Reads the private and white lists from the own contact store, and the black list, again. */
     public void reload() {
         manager().loadContactsFromDb();
+        blackList.clear();
+        blackList.addAll(readBlackList(context, 0));
     }
 
     public static void removeUser(Context ctx, long contactId) {

@@ -164,9 +164,9 @@ class ContactManager {
         }
     }
 
-    /** The lists of the own contact store by type bit: 1 private, 2 black, 4 white. */
+    /** The lists of the own contact store by type bit: 1 private, 4 white. */
     static ArrayList<Map<String, Object>> getTypedContacts(int type) {
-        return type == 1 ? homeContacts : type == 2 ? mobileContacts : workContacts;
+        return type == 1 ? homeContacts : workContacts;
     }
 
     public static void addDefaultUser() {

@@ -2,14 +2,25 @@ package ect.emessager.esms.conversation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import com.ixvafen.ContactView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import ect.emessager.esms.R;
 import ect.emessager.esms.db.MyFirendsSQLiteOption;
 
 import java.util.Collections;
@@ -27,18 +38,28 @@ public class AddressFilterTest {
 
         Map<String, Object> entry = AddressFilter.createEntry(context, "5551234", 1);
         assertNotNull(entry);
-        AddressFilter.createEntry(context, "5551234", 2);
+        AddressFilter.createEntry(context, "5551234", 4);
         AddressFilter.createEntry(context, "5559999", 4);
         lists.reload();
         assertEquals(1, AddressFilter.getPrivateList().size());
-        assertEquals(1, AddressFilter.getBlackList().size());
-        assertEquals("5551234", AddressFilter.getBlackList().get(0).get("phone_text"));
-        assertEquals(1, AddressFilter.getWhiteList().size());
+        assertEquals("5551234", AddressFilter.getPrivateList().get(0).get("phone_text"));
+        assertEquals(2, AddressFilter.getWhiteList().size());
 
         lists.removeContact(1, ((Number) entry.get("_id")).intValue());
         lists.reload();
         assertEquals(0, AddressFilter.getPrivateList().size());
-        assertEquals(1, AddressFilter.getBlackList().size());
+        assertEquals(2, AddressFilter.getWhiteList().size());
+    }
+
+    @Test
+    public void contactViewAddsNoEntryForAnEmptyNumber() {
+        ContactView view = Robolectric.buildActivity(ContactView.class).setup().get();
+        view.findViewById(R.id.WhiteUser_linearLayout).performClick();
+        shadowOf(view).clickMenuItem(0);
+        // the number field is left empty
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((ListView) view.findViewById(R.id.userlist)).getAdapter().getCount());
     }
 
     @Test

@@ -14,13 +14,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.provider.CallLog;
 import android.provider.Telephony;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.ListView;
 
+import com.ixvafen.ContactView;
+import com.ixvafen.DeviceProvider;
 import com.ixvafen.SecureContacts;
 import com.ixvafen.SecureSmsStore;
+import com.ixvafen.BlackList.BlackListDb;
 import com.ixvafen.BlackList.BlackListStore;
 
+import ect.emessager.esms.R;
 import ect.emessager.esms.conversation.BlackListQuery;
 import ect.emessager.esms.ui.MessageProviders;
 
@@ -28,6 +38,8 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -36,8 +48,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
 import com.ect.common.StringUtil;
@@ -302,6 +316,55 @@ public class SmsEngineTest {
             c.close();
         }
         assertEquals(0, count(MessageProviders.db.query("sms", null, null, null, null, null, null)));
+    }
+
+    /** A call from the number, as the phone reports and logs it; the app looks at the log 2 s after it ended. */
+    private void call(String number) {
+        ContentValues values = new ContentValues();
+        values.put(CallLog.Calls.NUMBER, number);
+        values.put(CallLog.Calls.DATE, System.currentTimeMillis());
+        values.put(CallLog.Calls.TYPE, CallLog.Calls.MISSED_TYPE);
+        values.put(CallLog.Calls.NEW, 1);
+        app.getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING, number);
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    private int loggedCalls(String number) {
+        return count(app.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, "number = ?", new String[] { number }, null));
+    }
+
+    @Test
+    public void contactViewsBlackListHoldsUpSmsAndCallsUntilTheNumberIsRemoved() throws InterruptedException {
+        DeviceProvider.install();
+        String number = "+8613344445555";
+        ContactView view = Robolectric.buildActivity(ContactView.class).setup().get();
+        shadowOf(view).clickMenuItem(0);
+        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.private_number_text)).setText(number);
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        receive(number, "Cheap loans");
+        await(() -> count(BlackListQuery.query(app)) == 1);
+        call(number);
+        assertEquals(0, loggedCalls(number));
+        assertEquals(1, BlackListDb.countNewCalls(app));
+
+        // the row's context menu: delete
+        ListView list = (ListView) view.findViewById(R.id.userlist);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (number.equals(((Map<?, ?>) list.getItemAtPosition(i)).get("phone_text"))) {
+                list.getChildAt(i).performLongClick();
+            }
+        }
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        receive(number, "Still there?");
+        await(() -> count(MessageProviders.db.query("sms", null, "address = ?", new String[] { number }, null, null, null)) == 1);
+        call(number);
+        assertEquals(1, loggedCalls(number));
     }
 
     @Test
