@@ -3,12 +3,17 @@ package com.ixvafen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.CallLog;
+import android.widget.EditText;
 import android.widget.ListView;
+
+import com.ixvafen.BlackList.BlackListStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 import ect.emessager.esms.R;
 import ect.emessager.esms.conversation.Contact;
 import ect.emessager.esms.ui.ConversationList;
+import ect.emessager.esms.transaction.MessagingNotification;
 import ect.emessager.esms.ui.EctFunctionList;
+import ect.emessager.esms.ui.EntryPrivatePassword;
+import ect.emessager.esms.ui.MainActivity;
+import security.Setting.util.SecurePrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallRecordsListTest {
@@ -42,6 +51,7 @@ public class CallRecordsListTest {
         values.put(CallLog.Calls.NUMBER, number);
         values.put(CallLog.Calls.DATE, date);
         values.put(CallLog.Calls.TYPE, CallLog.Calls.INCOMING_TYPE);
+        values.put(CallLog.Calls.NEW, 1);
         context.getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
     }
 
@@ -102,5 +112,25 @@ public class CallRecordsListTest {
         assertEquals(2, moved.getCount());
         moved.close();
         assertEquals(1, screen.getListView().getAdapter().getCount());
+    }
+
+    @Test
+    public void blackListCallNotificationOpensTheBlackListedCallsAfterThePassword() {
+        long now = System.currentTimeMillis();
+        BlackListStore.addBlackListNumber(context, "13255556666");
+        call("13255556666", now);
+        // the black-listed call has ended
+        new PhoneStateWatcher(context).moveCall(now, "13255556666");
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tapped = shadowOf(shadowOf(notifications).getNotification(MessagingNotification.MOBILE_PHONE_CALL).contentIntent).getSavedIntent();
+
+        SecurePrefs.sendStringPreference(context, "ESEC1003", "2468");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
+        EntryPrivatePassword prompt = Robolectric.buildActivity(EntryPrivatePassword.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) prompt.findViewById(R.id.edt_entry_password)).setText("2468");
+        prompt.findViewById(R.id.button1).performClick();
+        CallRecordsList screen = Robolectric.buildActivity(CallRecordsList.class, shadowOf(prompt).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(screen.getListView(), "13255556666");
     }
 }

@@ -145,6 +145,7 @@ public class EntryPrivatePassword extends Activity {
             }
             case 2: {
                 targetIntent = new Intent(EntryPrivatePassword.this, CallRecordsList.class);
+                targetIntent.setAction(getIntent().getAction());
                 break;
             }
 

@@ -80,8 +80,14 @@ public class MainActivity extends TabActivity implements TabSwitchListener,
         super.onResume();
         // Set by FcJump once setup is done. In that case every resume opens EntryPrivatePassword
         // with l_type 3 and this activity stays. Without it, this activity forwards the intent and
-        // finishes.
-        if (EctFunctionList.setupDone) {
+        // finishes. The black-list call notification opens the black-listed calls behind the prompt.
+        if (getIntent().getStringExtra("startBlackListPhoneCall") != null) {
+            Intent intent = new Intent("call_action_open_blacklist");
+            intent.setClass(this, EntryPrivatePassword.class);
+            intent.putExtra("l_type", 2);
+            startActivity(intent);
+            finish();
+        } else if (EctFunctionList.setupDone) {
 
             // The "numbers" extra only picks the branch; its value is not passed on. thread_id
             // falls back to -1 when the extra is absent.
