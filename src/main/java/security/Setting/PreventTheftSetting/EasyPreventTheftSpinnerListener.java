@@ -24,7 +24,7 @@ class EasyPreventTheftSpinnerListener implements AdapterView.OnItemSelectedListe
         // id it was given.
         if (!SecurePrefs.getBooleanPreference(this.activity, "ESEC1047", false)) {
             Toast.makeText(this.activity.context, this.activity.getString(R.string.private_lock_phone_first), 2000).show();
-            this.activity.kindSpinner.setSelection(0);
+            if (id != 0) this.activity.kindSpinner.setSelection(0);
             this.activity.passwordEdit.setHint(R.string.private_input_password_theft);
         }
         // Entry 0 uses the plain password hint, and any other entry uses the control hint. The

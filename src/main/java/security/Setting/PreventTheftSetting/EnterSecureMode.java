@@ -93,7 +93,7 @@ public class EnterSecureMode extends SettingActivity {
         // keyboard box is not restored here.
         firstPasswordRadio.setChecked(SettingStore.getBoolean(context, "ESEC1036", true));
         eachTimePasswordRadio.setChecked(SettingStore.getBoolean(context, "ESEC1037", false));
-        sleepCheckBox.setChecked(SettingStore.getBoolean(context, "ESEC1049", false));
+        sleepCheckBox.setChecked(SettingStore.getBoolean(context, "ESEC1041", false));
     }
 
 }

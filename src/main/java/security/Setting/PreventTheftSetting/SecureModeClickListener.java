@@ -26,12 +26,12 @@ class SecureModeClickListener implements View.OnClickListener {
             if (arg0 == this.activity.homeKeyboardCheckBox) {
                 this.activity.homeKeyboardCheckBox.setChecked(!this.activity.homeKeyboardCheckBox.isChecked());
             }
-            this.activity.saveCheckBoxState(this.activity.homeKeyboardCheckBox, "ESEC1048");
+            this.activity.saveCheckBoxState(this.activity.homeKeyboardCheckBox, "ESEC1040");
         } else if (arg0 == this.activity.sleepLayout || arg0 == this.activity.sleepCheckBox) {
             if (arg0 == this.activity.sleepCheckBox) {
                 this.activity.sleepCheckBox.setChecked(!this.activity.sleepCheckBox.isChecked());
             }
-            this.activity.saveCheckBoxState(this.activity.sleepCheckBox, "ESEC1049");
+            this.activity.saveCheckBoxState(this.activity.sleepCheckBox, "ESEC1041");
         }
     }
 }

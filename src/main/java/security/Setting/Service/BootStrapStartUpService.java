@@ -129,7 +129,7 @@ public class BootStrapStartUpService extends Service {
 		}
 		if (BootStrapStartUpService.watcherTask == null) {
 			BootStrapStartUpService.watcherTask = new ForegroundWatcher(this);
-			BootStrapStartUpService.watcherTask.execute((Object[]) null);
+			BootStrapStartUpService.watcherTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Object[]) null);
 		}
 		IntentFilter fiLocking = new IntentFilter();
 		fiLocking.addAction(Intent.ACTION_BOOT_COMPLETED);

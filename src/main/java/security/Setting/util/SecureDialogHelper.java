@@ -10,6 +10,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import com.ixvafen.SecureSmsStore;
+
 import ect.emessager.esms.R;
 import security.Setting.model.PasswordMode;
 import security.Setting.pref.SettingStore;
@@ -30,11 +32,24 @@ public class SecureDialogHelper {
 		return false;
 	}
 
+	/**
+	 * At the seventh wrong entry does what HandleMode stores for the secure password: the alarm SMS
+	 * to the protection number (ESEC1045), the deletion of the secure messages (ESEC1046).
+	 */
 	public static void countWrongPassword(Context context) {
 		if ("".equals(SettingStore.getString(context, "ESEC1054", ""))) {
 			SettingStore.putString(context, "ESEC1054", String.valueOf(System.currentTimeMillis()));
 		}
-		SettingStore.putInt(context, "ESEC1053", SettingStore.getInt(context, "ESEC1053", 0) + 1);
+		int count = SettingStore.getInt(context, "ESEC1053", 0) + 1;
+		SettingStore.putInt(context, "ESEC1053", count);
+		String phone = LockNotifier.getSavedPhone(context, true);
+		if (count == 7 && SettingStore.getBoolean(context, "ESEC1045", true) && !"".equals(phone)) {
+			LockNotifier.sendMessage(context, phone, context.getString(R.string.wrong_password_alarm_sms));
+		}
+		if (count == 7 && SettingStore.getBoolean(context, "ESEC1046", false)) {
+			SecureSmsStore.getDatabase(context).delete("sms", null, null);
+			SecureSmsStore.getDatabase(context).delete("threads", null, null);
+		}
 	}
 
 	public static void resetWrongCount(Context context) {

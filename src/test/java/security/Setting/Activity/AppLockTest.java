@@ -17,9 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ect.emessager.esms.R;
+import ect.emessager.main.StoreTestServer;
+import ect.emessager.main.shareui.ShareDialog;
+import ect.emessager.main.store.ui.InputActiveCodeActivity;
+import ect.emessager.serve.ViewIds;
+import security.Setting.Service.BootStrapStartUpService;
 import security.Setting.pref.SettingStore;
 import security.Setting.util.SecurePrefs;
 
@@ -85,5 +91,20 @@ public class AppLockTest {
 		input.setText("777");
 		prompt.findViewById(R.id.ok_lock_pr_but).performClick();
 		assertTrue(prompt.isFinishing());
+	}
+
+	@Test
+	public void lockWatcherLeavesTheAppsOtherBackgroundTasksRunning() throws Exception {
+		Robolectric.buildService(BootStrapStartUpService.class).create().startCommand(0, 1);
+		StoreTestServer server = new StoreTestServer(RuntimeEnvironment.getApplication());
+		try {
+			InputActiveCodeActivity activity = Robolectric.buildActivity(InputActiveCodeActivity.class).setup().get();
+			((EditText) activity.findViewById(ViewIds.vip_input_active_code)).setText("A1B2-C3D4");
+			activity.findViewById(ViewIds.verifyButton).performClick();
+			StoreTestServer.await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+		} finally {
+			server.stop();
+			BootStrapStartUpService.setScreenOffWaiting(true);
+		}
 	}
 }

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.telephony.SmsManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToneGenerator;
 import com.ect.common.BaseDialog;
 
 import ect.emessager.esms.R;
+import ect.emessager.esms.ui.FWConfirmationActivity;
 import ect.emessager.serve.PrefsStore;
 import security.Setting.util.SecurePrefs;
 
@@ -72,5 +75,26 @@ public class PreventTheftSettingTest {
 		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_message);
 		assertTrue(message.getText().toString().contains(text));
 		assertEquals(text, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+	}
+
+	@Test
+	public void securityQuestionAndScreenLocksKeepTheirOwnValues() {
+		FWConfirmationActivity question = Robolectric.buildActivity(FWConfirmationActivity.class).setup().get();
+		((EditText) question.findViewById(R.id.edt_answer)).setText("42");
+		((EditText) question.findViewById(R.id.edt_answer_again)).setText("42");
+		question.findViewById(R.id.btn_ok).performClick();
+
+		EnterSecureMode mode = Robolectric.buildActivity(EnterSecureMode.class).setup().get();
+		mode.findViewById(R.id.cbk_sleep_then).performClick();
+		EnterSecureMode again = Robolectric.buildActivity(EnterSecureMode.class).setup().get();
+		assertTrue(((CheckBox) again.findViewById(R.id.cbk_sleep_then)).isChecked());
+		assertEquals("42", SecurePrefs.getStringPreference(again, "ESEC1049", ""));
+	}
+
+	@Test
+	public void remoteControlScreenOpensBeforeAnyLockWithItsHint() {
+		Robolectric.buildActivity(EasyPreventTheft.class).setup();
+		ShadowLooper.idleMainLooper();
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.private_lock_phone_first), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -78,7 +78,8 @@ class IncomingSmsThread extends Thread {
                 && groupName == null
                 && sender == null
                 && sessionName == null
-                && forwardNumber == null) {
+                && forwardNumber == null
+                && (alertTitle == null && mailTarget == null || !service.isCommandMatched(matchText))) {
 
             Contact contact;
             String tempString;

@@ -198,6 +198,43 @@ public class SmsEngineTest {
     }
 
     @Test
+    public void lockedPhoneRingsAndUnlocksOnlyWithTheControlPassword() throws InterruptedException {
+        String owner = "+8613800000022";
+        security.Setting.util.SecurePrefs.sendStringPreference(app, "ESEC1003", "2580");
+        security.Setting.util.SecurePrefs.sendBooleanPreference(app, "ESEC1035", true);
+        ShadowSmsManager answers = shadowOf(SmsManager.getDefault());
+        answers.clearLastSentTextMessageParams();
+        ShadowToneGenerator.reset();
+
+        receive(owner, StringUtil.encode("1111", "D"));
+        await(() -> {
+            runStartedServices();
+            return shadowOf(notifications()).getNotification(owner.hashCode()) != null;
+        });
+        assertNull(answers.getLastSentTextMessageParams());
+        assertTrue(security.Setting.util.SecurePrefs.getBooleanPreference(app, "ESEC1035", false));
+
+        receive(owner, StringUtil.encode("2580", "A"));
+        await(() -> {
+            runStartedServices();
+            return answers.getLastSentTextMessageParams() != null;
+        });
+        assertEquals(app.getString(ect.emessager.esms.R.string.alarm_reply), answers.getLastSentTextMessageParams().getText());
+        assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
+
+        answers.clearLastSentTextMessageParams();
+        receive(owner, StringUtil.encode("2580", "D"));
+        await(() -> {
+            runStartedServices();
+            return answers.getLastSentTextMessageParams() != null;
+        });
+        assertEquals(owner, answers.getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals(app.getString(ect.emessager.esms.R.string.unlock_reply), answers.getLastSentTextMessageParams().getText());
+        assertTrue(!security.Setting.util.SecurePrefs.getBooleanPreference(app, "ESEC1035", true));
+        answers.clearLastSentTextMessageParams();
+    }
+
+    @Test
     public void paidLocationCommandTextsThePositionBack() throws InterruptedException {
         String owner = "+8613800000021";
         security.Setting.util.SecurePrefs.sendStringPreference(app, "ESEC1003", "2580");
