@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -12,19 +15,18 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.ListView;
+import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ect.emessager.esms.R;
+import ect.emessager.esms.db.DatabaseHelper;
+import ect.emessager.esms.ui.EctFunctionList;
 import ect.emessager.main.StoreTestServer;
-import ect.emessager.main.shareui.ShareDialog;
-import ect.emessager.main.store.ui.InputActiveCodeActivity;
-import ect.emessager.serve.ViewIds;
 import security.Setting.Service.BootStrapStartUpService;
 import security.Setting.pref.SettingStore;
 import security.Setting.util.SecurePrefs;
@@ -94,16 +96,24 @@ public class AppLockTest {
 	}
 
 	@Test
-	public void lockWatcherLeavesTheAppsOtherBackgroundTasksRunning() throws Exception {
-		Robolectric.buildService(BootStrapStartUpService.class).create().startCommand(0, 1);
-		StoreTestServer server = new StoreTestServer(RuntimeEnvironment.getApplication());
+	public void lockedAppInFrontAsksForThePasswordWhileTheStatisticsUploadWaits() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		// the home screen starts the statistics upload, which waits up to 45 s for its server
+		EctFunctionList.setupDone = true;
+		Robolectric.buildActivity(EctFunctionList.class).setup();
+		SettingStore.putBoolean(app, "ESEC1063", true);
+		DatabaseHelper.getDatabase(app).execSQL("insert into userlockprograme(uname) values (?)", new Object[] { "com.example.notes" });
+		ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
+		front.topActivity = new ComponentName("com.example.notes", "com.example.notes.Main");
+		shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(front));
+		shadowOf(app).clearNextStartedActivities();
 		try {
-			InputActiveCodeActivity activity = Robolectric.buildActivity(InputActiveCodeActivity.class).setup().get();
-			((EditText) activity.findViewById(ViewIds.vip_input_active_code)).setText("A1B2-C3D4");
-			activity.findViewById(ViewIds.verifyButton).performClick();
-			StoreTestServer.await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+			Robolectric.buildService(BootStrapStartUpService.class).create().startCommand(0, 1);
+			StoreTestServer.await(() -> {
+				Intent next = shadowOf(app).getNextStartedActivity();
+				return next != null && PasswordEnter.class.getName().equals(next.getComponent().getClassName());
+			});
 		} finally {
-			server.stop();
 			BootStrapStartUpService.setScreenOffWaiting(true);
 		}
 	}

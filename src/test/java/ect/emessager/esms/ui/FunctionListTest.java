@@ -79,7 +79,9 @@ public class FunctionListTest {
 		}
 		assertEquals("5550100", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
 		assertEquals(app.getString(R.string.wrong_password_alarm_sms), shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
-		assertEquals(0, SecureSmsStore.getDatabase(app).query("sms", null, null, null, null, null, null).getCount());
+		android.database.Cursor left = SecureSmsStore.getDatabase(app).query("sms", null, null, null, null, null, null);
+		assertEquals(0, left.getCount());
+		left.close();
 		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 	}
 }
