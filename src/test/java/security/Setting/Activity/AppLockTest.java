@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -12,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.ListView;
+import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import ect.emessager.esms.R;
+import ect.emessager.esms.db.DatabaseHelper;
+import ect.emessager.esms.ui.EctFunctionList;
+import ect.emessager.main.StoreTestServer;
+import security.Setting.Service.BootStrapStartUpService;
 import security.Setting.pref.SettingStore;
 import security.Setting.util.SecurePrefs;
 
@@ -85,5 +93,28 @@ public class AppLockTest {
 		input.setText("777");
 		prompt.findViewById(R.id.ok_lock_pr_but).performClick();
 		assertTrue(prompt.isFinishing());
+	}
+
+	@Test
+	public void lockedAppInFrontAsksForThePasswordWhileTheStatisticsUploadWaits() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		// the home screen starts the statistics upload, which waits up to 45 s for its server
+		EctFunctionList.setupDone = true;
+		Robolectric.buildActivity(EctFunctionList.class).setup();
+		SettingStore.putBoolean(app, "ESEC1063", true);
+		DatabaseHelper.getDatabase(app).execSQL("insert into userlockprograme(uname) values (?)", new Object[] { "com.example.notes" });
+		ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
+		front.topActivity = new ComponentName("com.example.notes", "com.example.notes.Main");
+		shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(front));
+		shadowOf(app).clearNextStartedActivities();
+		try {
+			Robolectric.buildService(BootStrapStartUpService.class).create().startCommand(0, 1);
+			StoreTestServer.await(() -> {
+				Intent next = shadowOf(app).getNextStartedActivity();
+				return next != null && PasswordEnter.class.getName().equals(next.getComponent().getClassName());
+			});
+		} finally {
+			BootStrapStartUpService.setScreenOffWaiting(true);
+		}
 	}
 }
