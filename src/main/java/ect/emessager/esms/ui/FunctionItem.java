@@ -5,13 +5,15 @@ import java.util.ArrayList;
 /**
  * One tile of the home grid: its type picks the icon, the name and the action (see
  * EctFunctionGridItem), its style the background (0 blue, 1 orange). The list fills six tiles a
- * page: the public page, the private page behind the password, then the secure options.
+ * page: the public page, the private page behind the password, then the secure options and the
+ * other launchers.
  */
 public class FunctionItem {
     private static final int[][] TILES = {
             { 0, 2, 3, 204, 1, 101 },
             { 208, 210, 203, 103, 213, 209 },
-            { 304 } };
+            { 304, 205, 215, 107, 104, 5 },
+            { 4 } };
     private static final ArrayList<FunctionItem> items = new ArrayList<FunctionItem>();
 
     private final int type;

@@ -5,24 +5,76 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import ect.emessager.esms.R;
+import security.Setting.SettingAll;
 
 @RunWith(RobolectricTestRunner.class)
 public class FunctionListTest {
 
-	@Test
-	public void homeShowsTheTilePagesAndBackTwiceLeavesToTheHomeScreen() {
+	private EctFunctionList home;
+
+	@Before
+	public void startHome() {
 		EctFunctionList.setupDone = true;
 		EctFunctionList.exiting = false;
-		EctFunctionList home = Robolectric.buildActivity(EctFunctionList.class).setup().get();
-		assertEquals(3, home.pageLayout.getChildCount());
+		home = Robolectric.buildActivity(EctFunctionList.class).setup().get();
 		shadowOf(home).clearNextStartedActivities();
+	}
+
+	/** The shown tiles of the grid's pages by type, or the shown buttons under the view. */
+	private static void collect(View view, Map<Integer, EctFunctionGridItem> tiles, List<Button> buttons) {
+		if (view instanceof EctFunctionGridItem && ((EctFunctionGridItem) view).functionLayout.getVisibility() == View.VISIBLE) {
+			tiles.put(((EctFunctionGridItem) view).itemType, (EctFunctionGridItem) view);
+		} else if (view instanceof Button && view.isShown()) {
+			buttons.add((Button) view);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), tiles, buttons);
+			}
+		}
+	}
+
+	private Map<Integer, EctFunctionGridItem> tiles() {
+		Map<Integer, EctFunctionGridItem> tiles = new TreeMap<Integer, EctFunctionGridItem>();
+		collect(home.pageLayout, tiles, null);
+		return tiles;
+	}
+
+	/** Starts the screen that the activity started last, and gives its name. */
+	@SuppressWarnings("unchecked")
+	private static String openNext(Activity from) throws Exception {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		String name = next.getComponent().getClassName();
+		Robolectric.buildActivity((Class<Activity>) Class.forName(name), next).setup();
+		return name.substring(name.lastIndexOf('.') + 1);
+	}
+
+	@Test
+	public void homeShowsTheTilePagesAndBackTwiceLeavesToTheHomeScreen() {
+		assertEquals(4, home.pageLayout.getChildCount());
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertNull(shadowOf(home).getNextStartedActivity());
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -30,5 +82,65 @@ public class FunctionListTest {
 		assertTrue(next.hasCategory(Intent.CATEGORY_HOME));
 		assertTrue(EctFunctionList.exiting);
 		assertTrue(EctFunctionList.leftToHome);
+	}
+
+	@Test
+	public void gridHasATileForEveryHandledTypeAndEachOpensItsScreen() throws Exception {
+		Map<Integer, EctFunctionGridItem> tiles = tiles();
+		assertEquals(Arrays.asList(0, 1, 2, 3, 4, 5, 101, 103, 104, 107, 203, 204, 205, 208, 209, 210, 213, 215, 304),
+				new ArrayList<Integer>(tiles.keySet()));
+		String[] screens = { "LoveRecommend", "ESpace", "BackNameSetActivity", "FileManagerMainActivity" };
+		int[] types = { 104, 107, 205, 215 };
+		for (int i = 0; i < types.length; i++) {
+			tiles.get(types[i]).functionLayout.performClick();
+			assertEquals(screens[i], openNext(home));
+		}
+		// e-mail and eSecure are other apps: without them installed the tile offers to install
+		for (int type : new int[] { 4, 5 }) {
+			ShadowDialog.reset();
+			tiles.get(type).functionLayout.performClick();
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		}
+	}
+
+	@Test
+	public void everyRowOfTheSettingsHubOpensItsScreen() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(home).edit().putString("register_phone", "13800000001").commit();
+		Map<Integer, EctFunctionGridItem> tiles = tiles();
+		home.findViewById(R.id.img_main_settings).performClick();
+		Intent settings = shadowOf(home).getNextStartedActivity();
+		tiles.get(103).functionLayout.performClick();
+		Intent privateOptions = shadowOf(home).getNextStartedActivity();
+		Set<String> opened = new HashSet<String>();
+		for (Intent hubIntent : new Intent[] { settings, privateOptions }) {
+			SettingAll hub = Robolectric.buildActivity(SettingAll.class, hubIntent).setup().get();
+			List<Button> rows = new ArrayList<Button>();
+			collect(hub.getWindow().getDecorView(), null, rows);
+			for (Button row : rows) {
+				String name = hub.getResources().getResourceEntryName(row.getId());
+				if (name.contains("connection_login")) {
+					continue; // starts the IM login, no screen
+				}
+				row.performClick();
+				Intent next = shadowOf(hub).peekNextStartedActivity();
+				if (next == null || next.getComponent() == null) {
+					continue; // a dialog, a toast or the system's settings
+				}
+				String screen = next.getComponent().getShortClassName();
+				if (screen.endsWith("EctFunctionList") || screen.endsWith("EasyPreventTheft")) {
+					opened.add(screen.substring(screen.lastIndexOf('.') + 1));
+					shadowOf(hub).getNextStartedActivity();
+				} else {
+					opened.add(openNext(hub));
+				}
+			}
+		}
+		assertTrue(opened.toString(), opened.containsAll(Arrays.asList("UserCenterActivity", "StoreNaviActivity",
+				"InformationBackUp", "ApplicationSetting", "PrivateModifyPassword", "SecurePasswordOprate",
+				"EncryptionLevel", "DecryptionMode", "PreventTheftSetting", "ChoicePreventThiefPassword",
+				"PreventThiefPhone", "EasyPreventTheft", "PreferenceActivity_CheckUpdate", "ChoiceAvatar")));
+		tiles.get(304).functionLayout.performClick();
+		SettingAll prevention = Robolectric.buildActivity(SettingAll.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		assertTrue(prevention.findViewById(R.id.btn_prevent_theft_setting).isShown());
 	}
 }
