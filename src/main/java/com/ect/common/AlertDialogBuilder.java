@@ -7,8 +7,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
- * Builds the app's BaseDialog the way AlertDialog.Builder builds an AlertDialog. A button or list
- * listener gets the dialog and closes it itself; a button without one just closes the dialog.
+ * Builds the app's BaseDialog the way AlertDialog.Builder builds an AlertDialog. A button closes
+ * the dialog after its listener, if any, has run; a list listener gets the dialog and closes it
+ * itself.
  * The one-letter names are short forms some callers use.
  */
 public class AlertDialogBuilder {

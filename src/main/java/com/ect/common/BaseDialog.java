@@ -3,6 +3,7 @@ package com.ect.common;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -17,6 +18,8 @@ import ect.emessager.esms.R;
  * Dialog's own fields through getSuperclass().
  */
 public class BaseDialog extends Dialog {
+    private View bodyView;
+    private boolean created;
 
     public BaseDialog(Context context) {
         super(context);
@@ -37,8 +40,22 @@ public class BaseDialog extends Dialog {
         ((TextView) findViewById(R.id.base_dialog_title)).setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
     }
 
-    /** Replaces the body with the view. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        created = true;
+        setBodyView(bodyView);
+    }
+
+    /**
+     * Replaces the body with the view. As with AlertDialog's view, it is added when the dialog is
+     * first shown, so a dialog that is only created and dismissed leaves the view free.
+     */
     public void setBodyView(View view) {
+        bodyView = view;
+        if (!created) {
+            return;
+        }
         FrameLayout body = (FrameLayout) findViewById(R.id.base_dialog_body);
         body.removeAllViews();
         if (view != null) {
@@ -46,17 +63,16 @@ public class BaseDialog extends Dialog {
         }
     }
 
-    /** Shows the button; a click hands the dialog to the listener, or closes it when there is none. */
+    /** Shows the button; a click hands the dialog to the listener, if any, then closes it. */
     void setButton(int which, CharSequence text, final DialogInterface.OnClickListener listener) {
         int id = which == BUTTON_POSITIVE ? R.id.btn_be_sure
                 : which == BUTTON_NEGATIVE ? R.id.btn_be_cancle : R.id.btn_be_code;
         Button button = (Button) show(id, text);
         button.setOnClickListener(v -> {
-            if (listener == null) {
-                dismiss();
-            } else {
+            if (listener != null) {
                 listener.onClick(this, which);
             }
+            dismiss();
         });
     }
 

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.preference.ListPreference;
+import android.preference.Preference;
 import android.preference.PreferenceManager;
 
 import org.junit.Before;
@@ -14,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import ect.emessager.esms.R;
 
 import security.Setting.pref.SettingStore;
 
@@ -64,5 +69,18 @@ public class PreferenceScreensTest {
 		load.autoLogOnLayout.performClick();
 		assertTrue(SettingStore.getBooleanPreference(load, "auto_load_server_key", false));
 		assertFalse(load.manualLogOnRadio.isChecked());
+	}
+
+	@Test
+	public void iconPickerOkClosesTheDialogAndItOpensAgain() {
+		Secure_sms_notification_preference screen = Robolectric.buildActivity(Secure_sms_notification_preference.class).setup().get();
+		Preference icons = screen.findPreference("key_secure_sms_notification_Image_wu");
+		for (int i = 0; i < 2; i++) {
+			screen.onPreferenceTreeClick(screen.getPreferenceScreen(), icons);
+			Dialog picker = ShadowDialog.getLatestDialog();
+			assertTrue(picker.isShowing());
+			picker.findViewById(R.id.btn_be_sure).performClick();
+			assertFalse(picker.isShowing());
+		}
 	}
 }
