@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -20,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -142,5 +147,28 @@ public class FunctionListTest {
 		tiles.get(304).functionLayout.performClick();
 		SettingAll prevention = Robolectric.buildActivity(SettingAll.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		assertTrue(prevention.findViewById(R.id.btn_prevent_theft_setting).isShown());
+	}
+
+	@Test
+	public void webFaceShowsTheLocalPageAndItsLinkOpensESpace() throws Exception {
+		tiles().get(1).functionLayout.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(home.secondView.isShown());
+		WebView face = (WebView) home.secondView.getChildAt(0);
+		String page = shadowOf(face).getLastLoadedUrl();
+		assertEquals("file:///android_asset/espace/index.html", page);
+		Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(asset(page));
+		assertTrue(link.find());
+		shadowOf(face).getWebViewClient().shouldOverrideUrlLoading(face, page.substring(0, page.lastIndexOf('/') + 1) + link.group(1));
+		Intent next = shadowOf(home).getNextStartedActivity();
+		ESpace espace = Robolectric.buildActivity(ESpace.class, next).setup().get();
+		String shop = shadowOf(espace.homePage.webView).getLastLoadedUrl();
+		assertTrue(asset(shop).contains("<h1>"));
+	}
+
+	private String asset(String url) throws Exception {
+		try (InputStream in = home.getAssets().open(url.substring("file:///android_asset/".length()))) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
 	}
 }
