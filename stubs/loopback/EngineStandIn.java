@@ -17,7 +17,7 @@ import java.util.Map;
  * sign check (/sign), the configuration (/config), the SMS-port XML (/smsport.xml) and the software
  * update (/update, /download/). The sign check is a licence check, and this stand-in refuses every
  * copy. The others answer from what they keep: the statistics received, the configuration values,
- * the SMS ports, and the newest release, of which there is none until one is published.
+ * the SMS ports, and the current release, of which there is none until one is published.
  */
 public final class EngineStandIn {
 	/** The statistics received, each {option, info} as the client sent them before encoding. */
@@ -43,7 +43,7 @@ public final class EngineStandIn {
 		return standIn;
 	}
 
-	/** Publishes a release: version name a.b.c (c is the version code), its notes and its package. */
+	/** Publishes a release: version name a.b.c.d (c is the version code), its notes and its package. */
 	public synchronized void publish(String version, String readme, byte[] apk) {
 		releaseVersion = version;
 		releaseReadme = readme;
@@ -83,14 +83,15 @@ public final class EngineStandIn {
 		HttpStandIn.reply(exchange, 200, xml.append("</smsports>\n").toString());
 	}
 
-	/** "1|version|package address" when the release is newer than the client's, else nothing. */
+	/**
+	 * "1|version|package address" of the current release, whatever the client's version: the client
+	 * decides whether it is newer. Nothing while no release is published.
+	 */
 	private synchronized void update(HttpExchange exchange, String baseUrl) throws IOException {
 		ServeProtocol.Form form = ServeProtocol.readForm(exchange);
 		try {
-			int from = JsonParser.parseString(ServeProtocol.decode(form.fields.get("info"))).getAsJsonObject()
-					.get("fromVerCode").getAsInt();
-			boolean newer = releaseVersion != null && Integer.parseInt(releaseVersion.split("\\.")[2]) > from;
-			HttpStandIn.reply(exchange, 200, newer ? "1|" + releaseVersion + "|" + baseUrl + "/download/esms.apk" : "");
+			JsonParser.parseString(ServeProtocol.decode(form.fields.get("info"))).getAsJsonObject();
+			HttpStandIn.reply(exchange, 200, releaseVersion == null ? "" : "1|" + releaseVersion + "|" + baseUrl + "/download/esms.apk");
 		} catch (GeneralSecurityException | RuntimeException e) {
 			HttpStandIn.reply(exchange, 400, "");
 		}

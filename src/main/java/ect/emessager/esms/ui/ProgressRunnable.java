@@ -7,7 +7,8 @@ import ect.emessager.esms.R;
 
 /**
  * A download report of the update service, on the UI thread: code 0 with a percentage shows the
- * progress (100 ends it); any other code is a failure, which ends the progress and says so.
+ * progress, 1 ends it with the package downloaded, and a negative code is a failure, which ends
+ * the progress and says so.
  */
 class ProgressRunnable implements Runnable {
     final PreferenceActivity_CheckUpdate owner;
@@ -29,7 +30,7 @@ class ProgressRunnable implements Runnable {
         owner.checkUpdateText.setEnabled(!running);
         owner.viewMoreText.setEnabled(!running);
         owner.checkUpdateText.setText(owner.getString(running ? R.string.curdownloader_2 : R.string.pref_key_check_update));
-        if (code != 0) {
+        if (code < 0) {
             Toast.makeText(owner, R.string.network_state_not_fine, Toast.LENGTH_SHORT).show();
         }
     }
