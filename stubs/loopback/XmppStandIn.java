@@ -27,7 +27,8 @@ import org.xmlpull.v1.XmlPullParser;
  * address (plain TCP, SASL PLAIN, bind and session). It knows the accounts given to
  * {@link #addAccount}, routes chat between them with MSG_RESP receipts (msgRecved when taken,
  * sended when the recipient confirmed, notSend for an unknown number), keeps messages for an
- * account that is off line, answers a friend lookup with a FRIEND_REGISTED message, an IMSI query
+ * account that is off line, answers a friend lookup with a FRIEND_REGISTED message (number-Y for an
+ * account, number-N for none) and a presence naming those on line, an IMSI query
  * with the account registered for that IMSI, and a jabber:iq:filetrans upload: its file id is the
  * file's URL on the HTTP stand-in, where the client posts the bytes; the upload's token names the
  * recipients and their message ids ("number,number|id,id"), who fetch the file after a FILE_TRANS
@@ -218,8 +219,7 @@ public final class XmppStandIn {
 			session.watched.add(number);
 			boolean known = passwords.containsKey(number);
 			boolean available = known && online.containsKey(number) && online.get(number).available;
-			states.append(states.length() == 0 ? "" : ";").append(number).append('-')
-					.append(available ? "on-line" : known ? "Y" : "N");
+			states.append(states.length() == 0 ? "" : ";").append(number).append('-').append(known ? "Y" : "N");
 			if (available) {
 				onLine.append(onLine.length() == 0 ? "" : ";").append(number).append('@').append(DOMAIN);
 			}

@@ -25,7 +25,6 @@ public class l extends Presence implements j {
 		l copy = new l(n.valueOf(presence.getType().name()));
 		copy.setStatus(presence.getStatus());
 		copy.setMode(presence.getMode());
-		copy.setPriority(presence.getPriority());
 		return copy;
 	}
 }

@@ -12,12 +12,12 @@ import java.io.InputStreamReader;
 
 /**
  * The configuration that the maker's config server hands out (setting config_url): lines KEY=value,
- * kept in the preferences file "ect_config".
+ * kept in the default preferences, where the screens and AppPrefs read them.
  */
 public class ConfigFileStore {
 
 	private static SharedPreferences store(Context context) {
-		return context.getSharedPreferences("ect_config", Context.MODE_PRIVATE);
+		return PreferenceManager.getDefaultSharedPreferences(context);
 	}
 
 	/** The value of a key, "" when the configuration has none. */

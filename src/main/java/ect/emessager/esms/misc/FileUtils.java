@@ -41,19 +41,9 @@ public class FileUtils {
 		return path != null && new File(path).exists();
 	}
 
-	/** "image", "audio", "video" or "other", from the file name's extension. */
-	public static String getFileType(String path) {
-		String ext = path == null ? "" : path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.US);
-		if (ext.matches("jpe?g|png|gif|bmp|webp")) {
-			return "image";
-		}
-		if (ext.matches("amr|mp3|wav|aac|ogg|m4a|3gpp")) {
-			return "audio";
-		}
-		if (ext.matches("mp4|3gp|avi|mkv|webm")) {
-			return "video";
-		}
-		return "other";
+	/** "image", "audio", "video" or "other", from the MIME type that a received file's notice gives. */
+	public static String getFileType(String mimeType) {
+		return getMimeCategory(mimeType);
 	}
 
 	/** "image", "audio", "video" or "other", from a MIME type such as "image/png". */

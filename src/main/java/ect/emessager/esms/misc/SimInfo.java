@@ -11,10 +11,9 @@ public class SimInfo {
 		return NumberFormatter.countryCode(ConfigDelegate.getSimInfo(context));
 	}
 
-	/** 0 when the SIM is ready, else the TelephonyManager SIM state. */
+	/** The TelephonyManager SIM state: 0 (SIM_STATE_UNKNOWN) while the SIM is not known yet. */
 	public static int getStatusCode(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		int state = tm == null ? TelephonyManager.SIM_STATE_UNKNOWN : tm.getSimState();
-		return state == TelephonyManager.SIM_STATE_READY ? 0 : state;
+		return tm == null ? TelephonyManager.SIM_STATE_UNKNOWN : tm.getSimState();
 	}
 }

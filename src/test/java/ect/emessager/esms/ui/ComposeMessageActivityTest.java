@@ -1,17 +1,40 @@
 package ect.emessager.esms.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Environment;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.Data;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.ixvafen.DeviceProvider;
+import com.ixvafen.SecureSmsStore;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import ect.emessager.esms.MmsApp;
+import ect.emessager.esms.R;
+import ect.emessager.esms.ui.im.AppConfig;
+import ect.emessager.esms.ui.im.AppPrefs;
+import ect.emessager.esms.ui.im.IMManager;
+import ect.emessager.esms.ui.im.ImSessionManager;
 
+import loopback.HttpStandIn;
+import loopback.XmppStandIn;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,15 +42,137 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MmsApp.class)
 public class ComposeMessageActivityTest {
+    // this phone's account A; B uses the app and is on line; C is a contact without the app
+    static final String A = "+8613800000001";
+    static final String B = "+8613800000002";
     private final Context context = RuntimeEnvironment.getApplication();
+    private HttpStandIn http;
+    private XmppStandIn server;
+    private final ImSessionManager bob = new ImSessionManager();
 
     @Before
     public void setUp() {
         MessageProviders.install();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ImSessionManager session : new ImSessionManager[] { IMManager.getInstance(), bob }) {
+            if (session.isLoggedIn()) {
+                session.logout(context, false);
+            }
+        }
+        if (server != null) {
+            server.stop();
+            http.stop();
+        }
+    }
+
+    /** B on line, then this phone logged in as A with B and C in its contacts, as the IM stand-in sees them. */
+    private void logInWithOnLineFriend() throws Exception {
+        http = HttpStandIn.start(0);
+        server = XmppStandIn.start(0, http).addAccount(A, "pa", null).addAccount(B, "pb", null);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("sms_server_ip", "127.0.0.1")
+                .putInt("xmpp_port", server.port()).putBoolean("pref_key_auto_download", true).commit();
+        DeviceProvider.install();
+        String[] contacts = { "13800000002", "13800000003" };
+        for (int i = 0; i < contacts.length; i++) {
+            ContentValues values = new ContentValues();
+            values.put(Data.CONTACT_ID, i + 1);
+            values.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
+            values.put(Phone.NUMBER, contacts[i]);
+            context.getContentResolver().insert(Data.CONTENT_URI, values);
+        }
+        bob.initTaskExecutor();
+        bob.setUsername(B);
+        bob.setPassword("pb");
+        bob.connectAndLogin(context);
+        AppPrefs.saveRegisterUserInfo(context, A, "pa", null);
+        IMManager.getInstance().loadSettings(context);
+        IMManager.getInstance().connectAndLogin(context);
+        waitFor(() -> IMManager.getInstance().isImContact(context, "13800000002"));
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    /** The type of the app's own stored message to or from the address with the text, null if none. */
+    private Integer typeOf(String address, String body) {
+        try (Cursor c = SecureSmsStore.getDatabase(context)
+                .rawQuery("select type, body from sms where address = ?", new String[] { address })) {
+            while (c.moveToNext()) {
+                if (SecureSmsStore.decryptText(c.getString(1)).contains(body)) {
+                    return c.getInt(0);
+                }
+            }
+            return null;
+        }
+    }
+
+    private void typeAndSend(String to, String text) throws Exception {
+        ComposeMessageActivity compose = Robolectric
+                .buildActivity(ComposeMessageActivity.class, ComposeMessageActivity.createIntent(context, 0L)).setup().get();
+        compose.recipientsEditor.setText(to);
+        compose.textEditor.setText(text);
+        compose.sendButton.performClick();
+        compose.sendTimerThread.join();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    }
+
+    @Test
+    public void aTextToAnOnLineAppUserGoesOverImAndOneToAnotherContactBySms() throws Exception {
+        logInWithOnLineFriend();
+
+        typeAndSend("13800000002", "see you at eight");
+        typeAndSend("13800000003", "see you at nine");
+
+        // B's client stores it from A; the receipt marks A's row delivered
+        waitFor(() -> typeOf(A, "see you at eight") != null);
+        waitFor(() -> Integer.valueOf(10).equals(typeOf(B, "see you at eight")));
+        Cursor sms = MessageProviders.db.query("sms", new String[] { "body" }, "address = ?",
+                new String[] { "13800000003" }, null, null, null);
+        assertTrue(sms.moveToFirst());
+        assertEquals("see you at nine", sms.getString(0));
+        sms.close();
+    }
+
+    @Test
+    public void releasingTheRecordButtonSendsTheVoiceMessageToTheAudioFolderOfTheRecipient() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        logInWithOnLineFriend();
+        ComposeMessageActivity compose = Robolectric
+                .buildActivity(ComposeMessageActivity.class, ComposeMessageActivity.createIntent(context, 0L)).setup().get();
+        compose.recipientsEditor.setText("13800000002");
+        View record = compose.findViewById(R.id.btn_record);
+
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ShadowLooper.idleMainLooper();
+        // what the microphone recorded in the two seconds before the button is released
+        byte[] voice = new byte[1200];
+        for (int i = 0; i < voice.length; i++) {
+            voice[i] = (byte) (i * 3);
+        }
+        Files.write(new File(ComposeMessageActivity.recordFilePath).toPath(), voice);
+        ComposeMessageActivity.recordStartTime -= 2000;
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+
+        File audio = new File(Environment.getExternalStorageDirectory(), AppConfig.appDir + "/receiveFile/" + A + "/audio");
+        waitFor(() -> audio.listFiles() != null && audio.listFiles().length == 1 && audio.listFiles()[0].length() == voice.length);
+        assertArrayEquals(voice, Files.readAllBytes(audio.listFiles()[0].toPath()));
     }
 
     @Test

@@ -28,7 +28,8 @@ import security.Setting.pref.SettingStore;
  * The IM background service. The intent's "type" picks the work: login, TwoMinAutoLogin (login in
  * two minutes), logout, register (the account of this phone's IMSI), softupdate (download the new
  * APK with progress to the result listener, then offer to install it), messageplayer (the
- * notification sound of a system message) and updateStatisticImsi. Stopping the service logs out.
+ * notification sound of a system message) and updateStatisticImsi. With no type (start), it logs in
+ * with the stored account when auto-login is on. Stopping the service logs out.
  */
 public class IMConnectionService extends Service {
 	static final long AUTO_LOGIN_DELAY = 2 * 60 * 1000L;
@@ -54,9 +55,10 @@ public class IMConnectionService extends Service {
 	public int onStartCommand(final Intent intent, int flags, int startId) {
 		final String type = intent == null ? null : intent.getStringExtra("type");
 		if (type == null) {
-			return START_STICKY;
-		}
-		if (type.equals("TwoMinAutoLogin")) {
+			if (AppPrefs.isAutoLogin(this)) {
+				inBackground("login", intent);
+			}
+		} else if (type.equals("TwoMinAutoLogin")) {
 			handler.postDelayed(new Runnable() {
 				public void run() {
 					if (NetworkUtil.isNetworkAvailable(IMConnectionService.this)) {

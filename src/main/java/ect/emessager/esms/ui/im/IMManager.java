@@ -165,6 +165,17 @@ public class IMManager extends ImSessionManager {
 		sendRecording(context, recordPath, recorder, recipients, mmsSender, conversation);
 	}
 
+	/** The recording stopped before its 20-second limit: it goes out, unless the limit sent it already. */
+	public void sendRecordedVoice(String recordPath) {
+		if (retryTimer != null) {
+			retryTimer.cancel();
+		}
+		if (!isDbChanged()) {
+			sendAttachment(recordContext, recordPath, recordOptions, sendCallback, uploadCallback);
+		}
+		setDbChanged(false);
+	}
+
 	public Map<String, Boolean> getResendRecipients() {
 		return resendRecipients;
 	}

@@ -1022,7 +1022,8 @@ public class ImSessionManager {
 
         String[] sendNumbers = recipients.split(",");
 
-        for (String sendToNum : sendNumbers) {
+        for (String sendToNumTemp : sendNumbers) {
+            String sendToNum = NumberFormatter.format(localRegion, sendToNumTemp.replace("-", ""));
 
             if (sendToNum.length() > 0) {
 
@@ -2417,7 +2418,7 @@ public class ImSessionManager {
         MyFirendsSQLiteOption myFrindsOption = new MyFirendsSQLiteOption(
                 mContext.getContentResolver());
 
-        friendCache.clear();
+        Map<String, Object[]> previous = friendCache;
 
         friendCache = myFrindsOption.loadFriends(mContext);
 
@@ -2437,6 +2438,14 @@ public class ImSessionManager {
 
             setSelfState("unknown");
             return;
+        }
+
+        // the store keeps whether a friend uses the app; whether one is on line comes by presence
+        for (Map.Entry<String, Object[]> friend : friendCache.entrySet()) {
+            Object[] before = previous.get(friend.getKey());
+            if (before != null && "on-line".equals(before[1])) {
+                friend.getValue()[1] = "on-line";
+            }
         }
 
         setSelfState("off-line");

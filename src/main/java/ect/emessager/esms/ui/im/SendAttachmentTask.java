@@ -5,6 +5,7 @@ import android.content.Context;
 import ect.emessager.esms.conversation.Conversation;
 import ect.emessager.esms.conversation.MmsSender;
 import ect.emessager.esms.misc.FileUtils;
+import ect.emessager.esms.misc.NumberFormatter;
 import ect.emessager.esms.misc.PacketInfo;
 
 import java.io.File;
@@ -15,8 +16,8 @@ import java.util.Map;
 
 /**
  * Sends a file: stores a row for each recipient, then uploads it for the recipients who are IM
- * users (the upload token names them and their message ids) and leaves the others to a text
- * notice.
+ * users (the upload token names them, in the session's number form, and their message ids) and
+ * leaves the others to a text notice.
  */
 class SendAttachmentTask implements Runnable {
 	private final ImSessionManager owner;
@@ -43,7 +44,8 @@ class SendAttachmentTask implements Runnable {
 		List<String> numbers = new ArrayList<String>();
 		for (Map.Entry<String, Boolean> recipient : recipients.entrySet()) {
 			if (Boolean.TRUE.equals(recipient.getValue())) {
-				users.append(users.length() == 0 ? "" : ";").append(recipient.getKey());
+				users.append(users.length() == 0 ? "" : ";")
+						.append(NumberFormatter.format(owner.getLocalRegion(), recipient.getKey()));
 			} else {
 				others.append(others.length() == 0 ? "" : ";").append(recipient.getKey());
 				numbers.add(recipient.getKey());

@@ -15,12 +15,13 @@ import loopback.XmppStandIn;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import security.Setting.pref.SettingStore;
 
-/** The IM facade's gates, and registration by the phone's IMSI through the IM service. */
+/** The IM facade's gates, and registration by the phone's IMSI and the start through the IM service. */
 @RunWith(RobolectricTestRunner.class)
 public class IMManagerTest {
 	private final Context context = RuntimeEnvironment.getApplication();
@@ -68,6 +69,32 @@ public class IMManagerTest {
 			assertArrayEquals(new String[] { "+8613800000003", "pc", "460001234567890" },
 					AppPrefs.loadRegisterUserInfo(context));
 			assertTrue(im.isRegistered());
+			assertTrue(im.isLoggedIn());
+		} finally {
+			server.stop();
+			http.stop();
+		}
+	}
+
+	@Test
+	public void theServiceStartedWithoutATypeLogsInWithTheStoredAccount() throws Exception {
+		HttpStandIn http = HttpStandIn.start(0);
+		XmppStandIn server = XmppStandIn.start(0, http).addAccount("+8613800000004", "pd", null);
+		try {
+			PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("xmpp_port", server.port()).commit();
+			AppPrefs.saveRegisterUserInfo(context, "+8613800000004", "pd", null);
+			// as the app's start does
+			im.loadSettings(context);
+			im.initTaskExecutor();
+
+			IMConnectionService.start(context);
+			Robolectric.buildService(IMConnectionService.class,
+					shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+
+			long end = System.currentTimeMillis() + 15000;
+			while (!im.isLoggedIn() && System.currentTimeMillis() < end) {
+				Thread.sleep(50);
+			}
 			assertTrue(im.isLoggedIn());
 		} finally {
 			server.stop();

@@ -10,7 +10,6 @@ import android.content.ContextWrapper;
 import android.database.Cursor;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.telephony.TelephonyManager;
 
 import com.ixvafen.SecureSmsStore;
 
@@ -46,8 +45,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** The IM jobs of the session against the IM server stand-in: two accounts of one phone's app. */
 @RunWith(RobolectricTestRunner.class)
 public class ImSessionManagerTest {
@@ -72,9 +69,6 @@ public class ImSessionManagerTest {
 		Contact.init(context);
 		AddressFilter.init(context);
 		MessagingNotification.init(context);
-		// the SIM reports a state other than ready, so the stored friend states are kept in memory
-		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
-				.setSimState(TelephonyManager.SIM_STATE_ABSENT);
 		http = HttpStandIn.start(0);
 		server = XmppStandIn.start(0, http).addAccount(A, "pa", null).addAccount(B, "pb", null);
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putString("sms_server_ip", "127.0.0.1")
@@ -152,7 +146,7 @@ public class ImSessionManagerTest {
 	}
 
 	@Test
-	public void fileUploadsAndTheOtherAccountDownloadsTheSameBytes() throws Exception {
+	public void aPictureUploadsAndTheOtherAccountDownloadsTheSameBytesToItsImageFolder() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_key_auto_download", true).commit();
@@ -169,7 +163,7 @@ public class ImSessionManagerTest {
 
 		alice.sendAttachment(context, photo.getPath(), Collections.singletonMap(B, true), null, conversation);
 
-		File folder = new File(Environment.getExternalStorageDirectory(), AppConfig.appDir + "/receiveFile/" + A);
+		File folder = new File(Environment.getExternalStorageDirectory(), AppConfig.appDir + "/receiveFile/" + A + "/image");
 		File[] received = new File[1];
 		waitFor(() -> {
 			try (Stream<Path> files = Files.walk(folder.toPath())) {
