@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.telephony.SmsManager;
 import android.os.Looper;
@@ -41,9 +42,14 @@ import org.robolectric.shadows.ShadowDialog;
 import com.ixvafen.SecureSmsStore;
 
 import ect.emessager.esms.R;
+import ect.emessager.esms.ui.im.AppPrefs;
+
 import security.Setting.SettingAll;
 import security.Setting.Activity.HandleMode;
 import security.Setting.util.SecurePrefs;
+
+import loopback.EngineStandIn;
+import loopback.HttpStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class FunctionListTest {
@@ -203,5 +209,31 @@ public class FunctionListTest {
 		assertEquals(0, left.getCount());
 		left.close();
 		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+	}
+
+	@Test
+	public void theConfigFetchedAtTheStartIsKeptWhereTheAppReadsIt() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		HttpStandIn server = HttpStandIn.start(0);
+		try {
+			EngineStandIn servers = EngineStandIn.install(server);
+			servers.config.put("KSAR_3020", "apps");
+			servers.config.put("bind_code", "B7");
+			PreferenceManager.getDefaultSharedPreferences(app).edit().putString("config_url", server.baseUrl() + "/config")
+					.commit();
+			EctFunctionList.setupDone = true;
+			EctFunctionList.exiting = false;
+
+			Robolectric.buildActivity(EctFunctionList.class).setup();
+
+			long end = System.currentTimeMillis() + 15000;
+			while (AppPrefs.getBindCode(app).isEmpty() && System.currentTimeMillis() < end) {
+				Thread.sleep(50);
+			}
+			assertEquals("B7", AppPrefs.getBindCode(app));
+			assertEquals("apps", PreferenceManager.getDefaultSharedPreferences(app).getString("KSAR_3020", ""));
+		} finally {
+			server.stop();
+		}
 	}
 }
