@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ect.emessager.esms.ui.im.ImSessionManagerTest.typeOf;
+import static ect.emessager.esms.ui.im.ImSessionManagerTest.waitFor;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -22,7 +24,6 @@ import com.ixvafen.SecureSmsStore;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import ect.emessager.esms.MmsApp;
 import ect.emessager.esms.R;
@@ -101,28 +102,6 @@ public class ComposeMessageActivityTest {
         waitFor(() -> IMManager.getInstance().isImContact(context, "13800000002"));
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
-
-    /** The type of the app's own stored message to or from the address with the text, null if none. */
-    private Integer typeOf(String address, String body) {
-        try (Cursor c = SecureSmsStore.getDatabase(context)
-                .rawQuery("select type, body from sms where address = ?", new String[] { address })) {
-            while (c.moveToNext()) {
-                if (SecureSmsStore.decryptText(c.getString(1)).contains(body)) {
-                    return c.getInt(0);
-                }
-            }
-            return null;
-        }
-    }
-
     private void typeAndSend(String to, String text) throws Exception {
         ComposeMessageActivity compose = Robolectric
                 .buildActivity(ComposeMessageActivity.class, ComposeMessageActivity.createIntent(context, 0L)).setup().get();
@@ -141,8 +120,8 @@ public class ComposeMessageActivityTest {
         typeAndSend("13800000003", "see you at nine");
 
         // B's client stores it from A; the receipt marks A's row delivered
-        waitFor(() -> typeOf(A, "see you at eight") != null);
-        waitFor(() -> Integer.valueOf(10).equals(typeOf(B, "see you at eight")));
+        waitFor(() -> typeOf(context, A, "see you at eight") != null);
+        waitFor(() -> Integer.valueOf(10).equals(typeOf(context, B, "see you at eight")));
         Cursor sms = MessageProviders.db.query("sms", new String[] { "body" }, "address = ?",
                 new String[] { "13800000003" }, null, null, null);
         assertTrue(sms.moveToFirst());

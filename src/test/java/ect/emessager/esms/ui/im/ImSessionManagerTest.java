@@ -98,7 +98,7 @@ public class ImSessionManagerTest {
 		return session;
 	}
 
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (!condition.call()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
@@ -107,7 +107,8 @@ public class ImSessionManagerTest {
 		}
 	}
 
-	private Integer typeOf(String address, String body) {
+	/** The type of the app's own stored message to or from the address with the text, null if none. */
+	public static Integer typeOf(Context context, String address, String body) {
 		// bodies are kept encrypted at rest
 		try (Cursor c = SecureSmsStore.getDatabase(context)
 				.rawQuery("select type, body from sms where address = ?", new String[] { address })) {
@@ -127,8 +128,8 @@ public class ImSessionManagerTest {
 
 		alice.sendMessages(1L, context, B, "see you at eight", "sms");
 
-		waitFor(() -> typeOf(A, "see you at eight") != null);
-		waitFor(() -> Integer.valueOf(10).equals(typeOf(B, "see you at eight")));
+		waitFor(() -> typeOf(context, A, "see you at eight") != null);
+		waitFor(() -> Integer.valueOf(10).equals(typeOf(context, B, "see you at eight")));
 	}
 
 	@Test
@@ -198,6 +199,6 @@ public class ImSessionManagerTest {
 
 		assertFalse(alice.isLoggedIn());
 		assertEquals("false:" + context.getString(ect.emessager.esms.R.string.network_state_not_fine), reported[0]);
-		assertEquals(Integer.valueOf(9), typeOf(B, "are you there"));
+		assertEquals(Integer.valueOf(9), typeOf(context, B, "are you there"));
 	}
 }
