@@ -13,6 +13,7 @@ import loopback.HttpStandIn;
 import loopback.XmppStandIn;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,12 @@ import security.Setting.pref.SettingStore;
 public class IMManagerTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final IMManager im = IMManager.getInstance();
+
+	@Before
+	public void setUp() {
+		// a settings screen of an earlier test would hear this test's logins after it ended
+		im.setControlListener(null);
+	}
 
 	@After
 	public void tearDown() {
