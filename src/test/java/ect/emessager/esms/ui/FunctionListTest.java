@@ -221,8 +221,6 @@ public class FunctionListTest {
 			servers.config.put("bind_code", "B7");
 			PreferenceManager.getDefaultSharedPreferences(app).edit().putString("config_url", server.baseUrl() + "/config")
 					.commit();
-			EctFunctionList.setupDone = true;
-			EctFunctionList.exiting = false;
 
 			Robolectric.buildActivity(EctFunctionList.class).setup();
 
