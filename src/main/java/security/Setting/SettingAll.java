@@ -739,16 +739,20 @@ public class SettingAll extends ECTActivity implements View.OnClickListener,
 			break;
 
 		case R.id.settings_items_delay_button:
+		case R.id.private_settings_items_delay_button:
 			startActivity(new Intent(this, DelayMessage.class));
 			break;
 
 		case R.id.settings_items_group_send:
+		case R.id.private_settings_items_group_send:
 			startActivity(new Intent(this, PreferenceActivity_group_send.class));
 			break;
 		case R.id.btn_variable_message:
+		case R.id.private_btn_variable_message:
 			startActivity(new Intent(this, Pref_Variable_Message.class));
 			break;
 		case R.id.settings_items_message_audio:
+		case R.id.private_settings_items_message_audio:
 			startActivity(new Intent(this, PreferenceActivity_Audio_Settings.class));
 			break;
 		case R.id.settings_items_main_layout_param_private_option:

@@ -132,7 +132,7 @@ public class FunctionListTest {
 		tiles.get(103).functionLayout.performClick();
 		Intent privateOptions = shadowOf(home).getNextStartedActivity();
 		Set<String> opened = new HashSet<String>();
-		for (Intent hubIntent : new Intent[] { settings, privateOptions }) {
+		for (Intent hubIntent : new Intent[] { privateOptions, settings }) {
 			SettingAll hub = Robolectric.buildActivity(SettingAll.class, hubIntent).setup().get();
 			List<Button> rows = new ArrayList<Button>();
 			collect(hub.getWindow().getDecorView(), null, rows);
@@ -154,6 +154,8 @@ public class FunctionListTest {
 					opened.add(openNext(hub));
 				}
 			}
+			assertTrue(opened.toString(), hubIntent == settings || opened.containsAll(Arrays.asList("DelayMessage",
+					"Pref_Variable_Message", "PreferenceActivity_group_send", "PreferenceActivity_Audio_Settings")));
 		}
 		assertTrue(opened.toString(), opened.containsAll(Arrays.asList("UserCenterActivity", "StoreNaviActivity",
 				"InformationBackUp", "ApplicationSetting", "PrivateModifyPassword", "SecurePasswordOprate",
