@@ -17,16 +17,17 @@ import java.util.Map;
  * sign check (/sign), the configuration (/config), the SMS-port XML (/smsport.xml) and the software
  * update (/update, /download/). The sign check is a licence check, and this stand-in refuses every
  * copy. The others answer from what they keep: the statistics received, the configuration values,
- * the SMS ports, and the current release, of which there is none until one is published.
+ * the SMS ports, and the current release: at the start the app's own (AndroidManifest.xml's
+ * versionName), until a newer one is published.
  */
 public final class EngineStandIn {
 	/** The statistics received, each {option, info} as the client sent them before encoding. */
 	public final List<Map<String, String>> statistics = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 	public final Map<String, String> config = Collections.synchronizedMap(new LinkedHashMap<String, String>());
 	public final List<String> smsPorts = Collections.synchronizedList(new ArrayList<String>());
-	private String releaseVersion;
-	private String releaseReadme;
-	private byte[] releaseApk;
+	private String releaseVersion = "1.0.1.1";
+	private String releaseReadme = "";
+	private byte[] releaseApk = new byte[0];
 
 	private EngineStandIn() {
 	}
@@ -85,13 +86,13 @@ public final class EngineStandIn {
 
 	/**
 	 * "1|version|package address" of the current release, whatever the client's version: the client
-	 * decides whether it is newer. Nothing while no release is published.
+	 * decides whether it is newer.
 	 */
 	private synchronized void update(HttpExchange exchange, String baseUrl) throws IOException {
 		ServeProtocol.Form form = ServeProtocol.readForm(exchange);
 		try {
 			JsonParser.parseString(ServeProtocol.decode(form.fields.get("info"))).getAsJsonObject();
-			HttpStandIn.reply(exchange, 200, releaseVersion == null ? "" : "1|" + releaseVersion + "|" + baseUrl + "/download/esms.apk");
+			HttpStandIn.reply(exchange, 200, "1|" + releaseVersion + "|" + baseUrl + "/download/esms.apk");
 		} catch (GeneralSecurityException | RuntimeException e) {
 			HttpStandIn.reply(exchange, 400, "");
 		}
@@ -99,9 +100,9 @@ public final class EngineStandIn {
 
 	private synchronized void download(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
-		if (releaseVersion != null && path.equals("/download/readme.txt")) {
+		if (path.equals("/download/readme.txt")) {
 			HttpStandIn.reply(exchange, 200, releaseReadme);
-		} else if (releaseVersion != null && path.equals("/download/esms.apk")) {
+		} else if (path.equals("/download/esms.apk")) {
 			HttpStandIn.reply(exchange, 200, releaseApk);
 		} else {
 			HttpStandIn.reply(exchange, 404, "");

@@ -91,7 +91,6 @@ public class ServerRequestsTest {
     public void manualUpdateCheckSaysUpToDateThenOffersAndDownloadsANewerRelease() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("soft_update_url", server.baseUrl() + "/update").commit();
-        servers.publish(DeviceInfo.getVersionName(app), "", new byte[0]);
         PreferenceActivity_CheckUpdate screen = Robolectric.buildActivity(PreferenceActivity_CheckUpdate.class).setup().get();
         checkAndAnswer(screen);
         assertEquals(app.getString(R.string.update_up_to_date), message());
