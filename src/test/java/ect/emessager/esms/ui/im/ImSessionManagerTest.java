@@ -10,6 +10,7 @@ import android.content.ContextWrapper;
 import android.database.Cursor;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.widget.ListView;
 
 import com.ixvafen.SecureSmsStore;
 
@@ -19,6 +20,7 @@ import ect.emessager.esms.conversation.Contact;
 import ect.emessager.esms.conversation.ContactList;
 import ect.emessager.esms.conversation.Conversation;
 import ect.emessager.esms.transaction.MessagingNotification;
+import ect.emessager.esms.ui.PreferenceActivity_ReceivingMsgSettings;
 import ect.emessager.esms.ui.im.listeners.StatusListener;
 
 import java.io.File;
@@ -38,6 +40,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -150,7 +153,8 @@ public class ImSessionManagerTest {
 	public void aPictureUploadsAndTheOtherAccountDownloadsTheSameBytesToItsImageFolder() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_key_auto_download", true).commit();
+		ListView rows = Robolectric.buildActivity(PreferenceActivity_ReceivingMsgSettings.class).setup().get().getListView();
+		rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1); // check "Save received files"
 		logIn(alice, A, "pa");
 		logIn(bob, B, "pb");
 		File photo = new File(context.getCacheDir(), "photo.png");
