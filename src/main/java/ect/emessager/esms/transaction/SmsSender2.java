@@ -308,6 +308,7 @@ public class SmsSender2 implements SmsSender {
                             }
                             if(threadId >0)
                             {
+                                SecureSmsStore.updateThread(context, threadId, tempMessage);
                                 MessageNotifier.updateThread(threadId,0);
 
                             }

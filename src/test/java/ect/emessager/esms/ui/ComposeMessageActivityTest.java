@@ -17,6 +17,8 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Data;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixvafen.DeviceProvider;
 import com.ixvafen.SecureSmsStore;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -193,16 +196,13 @@ public class ComposeMessageActivityTest {
 
     @Test
     public void secureGroupSendKeepsBothCopiesInTheNewThreadOfTheRecipients() {
-        ComposeMessageActivity compose = Robolectric.buildActivity(ComposeMessageActivity.class,
-                ComposeMessageActivity.createIntent(context, 0L).putExtra("thread_type", 1)).setup().get();
-        compose.recipientsEditor.setText("13800000041,13800000042");
-        compose.textEditor.setText("Team meeting at five");
-
-        compose.sendButton.performClick();
+        ConversationList.setMessageMode(1);
+        ActivityController<ConversationList> list = Robolectric.buildActivity(ConversationList.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_be_sure).performClick();
+        list.get().composeButton.performClick();
+        ComposeMessageActivity compose = sendToGroup(list, "Team meeting at five");
+        list.restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_be_cancle).performClick();
 
         assertTrue(compose.threadId > 0);
         Cursor rows = SecureSmsStore.getDatabase(context).query("sms", new String[] { "thread_id" },
@@ -212,5 +212,37 @@ public class ComposeMessageActivityTest {
             assertEquals(compose.threadId, rows.getLong(0));
         }
         rows.close();
+        ListView listView = list.get().getListView();
+        boolean shown = false;
+        for (int row = 0; row < listView.getAdapter().getCount(); row++) {
+            shown |= "Team meeting at five".equals(((TextView) listView.getAdapter().getView(row, null, listView)
+                    .findViewById(R.id.subject)).getText().toString());
+        }
+        assertTrue(shown);
+
+        list.get().composeButton.performClick();
+        sendToGroup(list, "Moved to six");
+        Cursor thread = SecureSmsStore.getDatabase(context).query("threads", new String[] { "message_count", "snippet" },
+                "_id = ?", new String[] { String.valueOf(compose.threadId) }, null, null, null);
+        assertTrue(thread.moveToNext());
+        assertEquals(4, thread.getInt(0));
+        assertEquals("Moved to six", thread.getString(1));
+        thread.close();
+    }
+
+    /** The compose screen that the list started sends the text to two secure contacts, each keeping no copy of its own. */
+    private static ComposeMessageActivity sendToGroup(ActivityController<ConversationList> list, String text) {
+        ComposeMessageActivity compose = Robolectric.buildActivity(ComposeMessageActivity.class,
+                shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        list.pause().stop();
+        compose.recipientsEditor.setText("13800000041,13800000042");
+        compose.textEditor.setText(text);
+
+        compose.sendButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_be_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_be_cancle).performClick();
+        return compose;
     }
 }
