@@ -110,6 +110,7 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
 
     public static void setContactMode(int mode) {
         launchSource = mode;
+        ConversationList.setMessageMode(mode);
     }
 
     static void setListType(int mode) {

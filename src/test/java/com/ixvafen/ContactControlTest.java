@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Data;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,6 +34,8 @@ import ect.emessager.esms.conversation.AddressFilter;
 import ect.emessager.esms.conversation.Contact;
 import ect.emessager.esms.ui.ConversationList;
 import ect.emessager.esms.ui.EctFunctionList;
+
+import security.Setting.util.SecurePrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactControlTest {
@@ -92,6 +97,22 @@ public class ContactControlTest {
         await(rows, 3);
         contacts.searchEdit.setText("bo");
         await(rows, 1);
+    }
+
+    @Test
+    public void privateContactsTileAfterTheSecurePasswordShowsThePrivateBox() {
+        SecurePrefs.sendStringPreference(context, "ESEC1003", "2580");
+        EctFunctionList home = Robolectric.buildActivity(EctFunctionList.class).setup().get();
+        View screen = home.getWindow().getDecorView();
+        ((View) find(screen, context.getString(R.string.main_layout_param_move_to_private_page)).getParent()).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.decrypt_second_edit)).setText("2580");
+        dialog.findViewById(R.id.btn_be_sure).performClick();
+        ((View) find(screen, context.getString(R.string.main_layout_param_private_contact)).getParent()).performClick();
+        ContactControl contacts = Robolectric.buildActivity(ContactControl.class, shadowOf(home).getNextStartedActivity()).setup().get();
+
+        assertEquals(View.VISIBLE, contacts.findViewById(R.id.PrivateContactLay).getVisibility());
+        assertEquals(View.GONE, contacts.findViewById(R.id.lin_contact_tab).getVisibility());
     }
 
     @Test
