@@ -60,6 +60,9 @@ public class PhoneLocking extends Activity {
 	 */
 	private static LockCallback callback;
 
+	/** The lock screen that shows, for a remote unlock to end. */
+	private static PhoneLocking shown;
+
 	Handler handler = new Handler();
 
 	Runnable lockRunnable = new LockRunnable(this);
@@ -98,6 +101,7 @@ public class PhoneLocking extends Activity {
 		// activity.
 		wl = pm.newWakeLock(1, "ss");
 		wl.acquire();
+		shown = this;
 		setContentView(R.layout.private_phone_locking);
 		Intent intent = this.getIntent();
 		launchType = intent.getStringExtra("type");
@@ -161,9 +165,20 @@ public class PhoneLocking extends Activity {
 		this.finish();
 	}
 
+	/** A remote unlock (command D) ends the shown lock as the right password does. */
+	public static void unlock() {
+		PhoneLocking locking = shown;
+		if (locking != null) {
+			locking.handler.post(locking::finishLock);
+		}
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (shown == this) {
+			shown = null;
+		}
 		if (SecurePrefs.getBooleanPreference(context, "ESEC1035", false)
 				|| SecurePrefs.getBooleanPreference(context, "ESEC1032", false)
 				|| SecurePrefs.getBooleanPreference(context, "ESEC1035", false)) {

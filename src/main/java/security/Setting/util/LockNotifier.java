@@ -24,6 +24,7 @@ import ect.emessager.esms.R;
 import java.io.File;
 import java.util.Locale;
 
+import security.Setting.Activity.PhoneLocking;
 import security.Setting.Service.SettingsOperateService;
 import security.Setting.pref.StoragePaths;
 
@@ -247,6 +248,7 @@ public class LockNotifier {
 		SecurePrefs.sendBooleanPreference(service, "ESEC1035", false);
 		SecurePrefs.sendBooleanPreference(service, "ESEC1032", false);
 		SecurePrefs.setBusy(false);
+		PhoneLocking.unlock();
 		answer(service, reply, origin, service.getString(R.string.unlock_reply));
 	}
 

@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -58,6 +59,9 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
 import com.ect.common.StringUtil;
+
+import security.Setting.Activity.PhoneLocking;
+import security.Setting.Service.SettingsOperateService;
 
 /**
  * The SMS engine with Robolectric's SmsManager and SMS broadcast as the radio, and a stand-in for
@@ -218,10 +222,21 @@ public class SmsEngineTest {
     public void lockedPhoneRingsAndUnlocksOnlyWithTheControlPassword() throws InterruptedException {
         String owner = "+8613800000022";
         security.Setting.util.SecurePrefs.sendStringPreference(app, "ESEC1003", "2580");
-        security.Setting.util.SecurePrefs.sendBooleanPreference(app, "ESEC1035", true);
         ShadowSmsManager answers = shadowOf(SmsManager.getDefault());
         answers.clearLastSentTextMessageParams();
         ShadowToneGenerator.reset();
+        receive(owner, "2580");
+        await(() -> {
+            runStartedServices();
+            return answers.getLastSentTextMessageParams() != null;
+        });
+        runStartedServices();
+        Intent lock = otherServices.stream()
+                .filter(i -> i.getComponent().getClassName().equals(SettingsOperateService.class.getName())).findFirst().get();
+        ServiceController<SettingsOperateService> lockService = Robolectric.buildService(SettingsOperateService.class, lock)
+                .create().startCommand(0, 1);
+        PhoneLocking locking = Robolectric.buildActivity(PhoneLocking.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        answers.clearLastSentTextMessageParams();
 
         receive(owner, StringUtil.encode("1111", "D"));
         await(() -> {
@@ -230,6 +245,7 @@ public class SmsEngineTest {
         });
         assertNull(answers.getLastSentTextMessageParams());
         assertTrue(security.Setting.util.SecurePrefs.getBooleanPreference(app, "ESEC1035", false));
+        assertTrue(!locking.isFinishing());
 
         receive(owner, StringUtil.encode("2580", "A"));
         await(() -> {
@@ -248,6 +264,10 @@ public class SmsEngineTest {
         assertEquals(owner, answers.getLastSentTextMessageParams().getDestinationAddress());
         assertEquals(app.getString(ect.emessager.esms.R.string.unlock_reply), answers.getLastSentTextMessageParams().getText());
         assertTrue(!security.Setting.util.SecurePrefs.getBooleanPreference(app, "ESEC1035", true));
+        ShadowLooper.idleMainLooper();
+        assertTrue(locking.isFinishing());
+        assertTrue(shadowOf(lockService.get()).isStoppedBySelf());
+        assertTrue(!security.Setting.util.SecurePrefs.getBusy());
         answers.clearLastSentTextMessageParams();
     }
 
