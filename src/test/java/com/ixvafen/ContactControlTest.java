@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,12 @@ public class ContactControlTest {
         Contact.init(context);
         EctFunctionList.setupDone = true;
         // the public message box is open
+        ConversationList.setMessageMode(0);
+    }
+
+    @After
+    public void tearDown() {
+        // the public box, as the other test classes find it
         ConversationList.setMessageMode(0);
     }
 

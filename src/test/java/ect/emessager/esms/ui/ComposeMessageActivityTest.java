@@ -69,6 +69,8 @@ public class ComposeMessageActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        // the public box, as the other test classes find it
+        ConversationList.setMessageMode(0);
         for (ImSessionManager session : new ImSessionManager[] { IMManager.getInstance(), bob }) {
             if (session.isLoggedIn()) {
                 session.logout(context, false);
