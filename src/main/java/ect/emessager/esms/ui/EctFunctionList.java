@@ -611,6 +611,17 @@ public class EctFunctionList extends ECTActivity implements SignListener, ModeSe
 
 	private Handler uiHandler = new Handler();
 
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		// A drag that starts on a tile comes to onTouchEvent without its down event, once the pager
+		// passes it on, so the start of every touch is kept here.
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			downX = (int) ev.getX();
+			downY = (int) ev.getY();
+		}
+		return super.dispatchTouchEvent(ev);
+	}
+
 	/**
 	 * Always consumes the event. Only the grid face reacts to swipes.
 	 */

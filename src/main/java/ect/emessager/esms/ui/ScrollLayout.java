@@ -262,5 +262,25 @@ public class ScrollLayout extends ViewGroup {
 		return result;
 	}
 
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		// A drag taken by onInterceptTouchEvent moves one screen its way when it lets go. From the
+		// first screen it enters the private one only once the password is entered, as tile 101
+		// does without its dialog. A drag that can move no screen is left to the activity, which
+		// flips to the web face.
+		final int nextScreen = currentScreen + (ev.getX() < downX ? 1 : -1);
+		if (nextScreen < 0 || nextScreen >= getChildCount()
+				|| (currentScreen == 0 && PassWordEnterView.isPasswordRequired(context))) {
+			return false;
+		}
+		if (ev.getAction() == MotionEvent.ACTION_UP && Math.abs(ev.getX() - downX) > touchSlop) {
+			// scrollToScreen turns scrolling off above screen 1, so it is turned on first, as the
+			// tiles do.
+			setScrollEnabled(true);
+			scrollToScreen(nextScreen);
+		}
+		return true;
+	}
+
 	private int defaultScreen = 0;
 }

@@ -12,8 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.SmsManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -121,6 +123,56 @@ public class FunctionListTest {
 			tiles.get(type).functionLayout.performClick();
 			assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		}
+	}
+
+	/** Drags a finger sideways by dx across the top row of the home pager, as a user swipes. */
+	private void drag(int dx) {
+		int[] at = new int[2];
+		home.pageLayout.getLocationInWindow(at);
+		float x = at[0] + (home.pageLayout.getWidth() - dx) / 2f, y = at[1] + 40;
+		long t = SystemClock.uptimeMillis();
+		home.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 4; i++) {
+			home.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 4f, y, 0));
+		}
+		home.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x + dx, y, 0));
+		// the pager scrolls on the frames it draws, and Robolectric draws none: it is set where they end
+		home.pageLayout.scrollTo(home.pageLayout.getCurrentScreen() * home.pageLayout.getWidth(), 0);
+	}
+
+	@Test
+	public void dragsReachTheLauncherScreensPastThePasswordAndBackWhileOtherDragsFlipToTheWebFace() throws Exception {
+		SecurePrefs.sendStringPreference(home, "ESEC1003", "2580");
+		tiles().get(101).functionLayout.performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.decrypt_second_edit)).setText("2580");
+		dialog.findViewById(R.id.btn_be_sure).performClick();
+		drag(-200);
+		assertEquals(2, home.pageLayout.getCurrentScreen());
+		Map<Integer, EctFunctionGridItem> shown = new TreeMap<Integer, EctFunctionGridItem>();
+		collect(home.pageLayout.getChildAt(2), shown, null);
+		assertEquals(Arrays.asList(5, 104, 107, 205, 215, 304), new ArrayList<Integer>(shown.keySet()));
+		shown.get(215).functionLayout.performClick();
+		assertEquals("FileManagerMainActivity", openNext(home));
+		shown.get(205).functionLayout.performClick();
+		assertEquals("BackNameSetActivity", openNext(home));
+		drag(-200);
+		assertEquals(3, home.pageLayout.getCurrentScreen());
+		shown.clear();
+		collect(home.pageLayout.getChildAt(3), shown, null);
+		ShadowDialog.reset();
+		shown.get(4).functionLayout.performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		for (int i = 0; i < 3; i++) {
+			drag(200);
+		}
+		assertEquals(0, home.pageLayout.getCurrentScreen());
+		// without the password a drag enters no private screen: it flips to the web face
+		PassWordEnterView.setPasswordVerified(false);
+		drag(-200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, home.pageLayout.getCurrentScreen());
+		assertTrue(home.secondView.isShown());
 	}
 
 	@Test
