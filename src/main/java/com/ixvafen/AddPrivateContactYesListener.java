@@ -35,6 +35,7 @@ class AddPrivateContactYesListener implements DialogInterface.OnClickListener{
 				parent.item.mContext, phoneNum);
 
 		if (resultCode > 0) {
+			SecureContacts.loadContacts(parent.item.mContext);
 			Toast toast = new Toast(parent.item.mContext);
 			toast.makeText(
 					parent.item.mContext,

@@ -1,6 +1,7 @@
 package com.ixvafen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +36,7 @@ import ect.emessager.esms.conversation.AddressFilter;
 import ect.emessager.esms.conversation.Contact;
 import ect.emessager.esms.ui.ConversationList;
 import ect.emessager.esms.ui.EctFunctionList;
+import ect.emessager.esms.ui.PassWordEnterView;
 
 import security.Setting.util.SecurePrefs;
 
@@ -66,8 +68,9 @@ public class ContactControlTest {
 
     @After
     public void tearDown() {
-        // the public box, as the other test classes find it
+        // the public box, as the other test classes find it, with the password not yet entered
         ConversationList.setMessageMode(0);
+        PassWordEnterView.setPasswordVerified(false);
     }
 
     /** The view in the tree that shows the text. */
@@ -120,6 +123,35 @@ public class ContactControlTest {
 
         assertEquals(View.VISIBLE, contacts.findViewById(R.id.PrivateContactLay).getVisibility());
         assertEquals(View.GONE, contacts.findViewById(R.id.lin_contact_tab).getVisibility());
+    }
+
+    @Test
+    public void aContactAddedToPrivateShowsInThePrivateContacts() throws InterruptedException {
+        SecurePrefs.sendStringPreference(context, "ESEC1003", "2580");
+        EctFunctionList home = Robolectric.buildActivity(EctFunctionList.class).setup().get();
+        View screen = home.getWindow().getDecorView();
+        ((View) find(screen, context.getString(R.string.main_layout_param_contact)).getParent()).performClick();
+        ContactControl contacts = Robolectric.buildActivity(ContactControl.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        AddressFilter.init(context);
+        await(() -> contacts.listView.getAdapter() == null ? 0 : contacts.listView.getAdapter().getCount(), 2);
+        View ann = contacts.listView.getAdapter().getView(0, null, contacts.listView);
+        ann.findViewById(R.id.droplist_add_to_private).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_be_sure).performClick();
+
+        ((View) find(screen, context.getString(R.string.main_layout_param_move_to_private_page)).getParent()).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.decrypt_second_edit)).setText("2580");
+        dialog.findViewById(R.id.btn_be_sure).performClick();
+        ((View) find(screen, context.getString(R.string.main_layout_param_private_contact)).getParent()).performClick();
+        ContactControl secure = Robolectric.buildActivity(ContactControl.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the six preset service numbers and Ann
+        assertEquals(7, secure.listView.getAdapter().getCount());
+        boolean shown = false;
+        for (int row = 0; row < 7; row++) {
+            shown |= find(secure.listView.getAdapter().getView(row, null, secure.listView), "Ann") != null;
+        }
+        assertTrue(shown);
     }
 
     @Test
