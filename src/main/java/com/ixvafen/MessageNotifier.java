@@ -114,10 +114,6 @@ public class MessageNotifier {
         Conversation.notifyThreadChanged(threadId, mode);
     }
 
-    public static void updateThread(long threadId, int mode) {
-        Conversation.notifyThreadChanged(threadId, mode);
-    }
-
     public static void updateThread(long threadId, int mode, long time) {
         Conversation.notifyThreadChangedAt(threadId, mode, time);
     }

@@ -309,7 +309,7 @@ public class SmsSender2 implements SmsSender {
                             if(threadId >0)
                             {
                                 SecureSmsStore.updateThread(context, threadId, tempMessage);
-                                MessageNotifier.updateThread(threadId,0);
+                                MessageNotifier.updateThread(threadId, 0, System.currentTimeMillis());
 
                             }
                         }

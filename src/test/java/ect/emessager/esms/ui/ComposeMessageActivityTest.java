@@ -214,22 +214,30 @@ public class ComposeMessageActivityTest {
             assertEquals(compose.threadId, rows.getLong(0));
         }
         rows.close();
-        ListView listView = list.get().getListView();
-        boolean shown = false;
-        for (int row = 0; row < listView.getAdapter().getCount(); row++) {
-            shown |= "Team meeting at five".equals(((TextView) listView.getAdapter().getView(row, null, listView)
-                    .findViewById(R.id.subject)).getText().toString());
-        }
-        assertTrue(shown);
+        assertTrue(shows(list.get(), "Team meeting at five"));
 
         list.get().composeButton.performClick();
         sendToGroup(list, "Moved to six");
+        list.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the open list's row follows the send
+        assertTrue(shows(list.get(), "Moved to six"));
         Cursor thread = SecureSmsStore.getDatabase(context).query("threads", new String[] { "message_count", "snippet" },
                 "_id = ?", new String[] { String.valueOf(compose.threadId) }, null, null, null);
         assertTrue(thread.moveToNext());
         assertEquals(4, thread.getInt(0));
         assertEquals("Moved to six", thread.getString(1));
         thread.close();
+    }
+
+    private static boolean shows(ConversationList list, String snippet) {
+        ListView listView = list.getListView();
+        boolean shown = false;
+        for (int row = 0; row < listView.getAdapter().getCount(); row++) {
+            shown |= snippet.equals(((TextView) listView.getAdapter().getView(row, null, listView)
+                    .findViewById(R.id.subject)).getText().toString());
+        }
+        return shown;
     }
 
     /** The compose screen that the list started sends the text to two secure contacts, each keeping no copy of its own. */
