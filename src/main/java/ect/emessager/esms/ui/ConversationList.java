@@ -183,8 +183,12 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 		launchSource = source;
 	}
 
+	/**
+	 * The home screen's page (0, 1, or -1 above) is also the lists' mode, as its onResume sets it.
+	 */
 	public static void setCurrentPage(int page) {
 		currentPage = page;
+		messageMode = page;
 	}
 
 	/**

@@ -267,7 +267,11 @@ public class ScrollLayout extends ViewGroup {
 		// A drag taken by onInterceptTouchEvent moves one screen its way when it lets go. From the
 		// first screen it enters the private one only once the password is entered, as tile 101
 		// does without its dialog. A drag that can move no screen is left to the activity, which
-		// flips to the web face.
+		// flips to the web face. A down taken while the page still slides has no way yet, so the
+		// drag is kept and judged on its moves and release.
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			return true;
+		}
 		final int nextScreen = currentScreen + (ev.getX() < downX ? 1 : -1);
 		if (nextScreen < 0 || nextScreen >= getChildCount()
 				|| (currentScreen == 0 && PassWordEnterView.isPasswordRequired(context))) {

@@ -147,8 +147,11 @@ public class FunctionListTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.decrypt_second_edit)).setText("2580");
 		dialog.findViewById(R.id.btn_be_sure).performClick();
+		// each screen sets the lists' mode: the private box on screen 1, none above it
+		assertEquals(1, ConversationList.getMessageMode());
 		drag(-200);
 		assertEquals(2, home.pageLayout.getCurrentScreen());
+		assertEquals(-1, ConversationList.getMessageMode());
 		Map<Integer, EctFunctionGridItem> shown = new TreeMap<Integer, EctFunctionGridItem>();
 		collect(home.pageLayout.getChildAt(2), shown, null);
 		assertEquals(Arrays.asList(5, 104, 107, 205, 215, 304), new ArrayList<Integer>(shown.keySet()));
@@ -167,6 +170,11 @@ public class FunctionListTest {
 			drag(200);
 		}
 		assertEquals(0, home.pageLayout.getCurrentScreen());
+		assertEquals(0, ConversationList.getMessageMode());
+		// a drag while the page still slides back enters the private screen too
+		drag(-200);
+		assertEquals(1, home.pageLayout.getCurrentScreen());
+		drag(200);
 		// without the password a drag enters no private screen: it flips to the web face
 		PassWordEnterView.setPasswordVerified(false);
 		drag(-200);
