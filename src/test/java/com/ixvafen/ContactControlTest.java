@@ -1,7 +1,7 @@
 package com.ixvafen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +14,7 @@ import android.provider.ContactsContract.Data;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -125,17 +126,29 @@ public class ContactControlTest {
         assertEquals(View.GONE, contacts.findViewById(R.id.lin_contact_tab).getVisibility());
     }
 
+    /** The row of the list that shows the name, or null. */
+    private static View row(ListView list, String name) {
+        for (int row = 0; list.getAdapter() != null && row < list.getAdapter().getCount(); row++) {
+            View view = list.getAdapter().getView(row, null, list);
+            if (find(view, name) != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void aContactAddedToPrivateShowsInThePrivateContacts() throws InterruptedException {
+        // a number that no other test stores as secure
+        phone(3, "Dee", "13800138044");
         SecurePrefs.sendStringPreference(context, "ESEC1003", "2580");
         EctFunctionList home = Robolectric.buildActivity(EctFunctionList.class).setup().get();
         View screen = home.getWindow().getDecorView();
         ((View) find(screen, context.getString(R.string.main_layout_param_contact)).getParent()).performClick();
         ContactControl contacts = Robolectric.buildActivity(ContactControl.class, shadowOf(home).getNextStartedActivity()).setup().get();
         AddressFilter.init(context);
-        await(() -> contacts.listView.getAdapter() == null ? 0 : contacts.listView.getAdapter().getCount(), 2);
-        View ann = contacts.listView.getAdapter().getView(0, null, contacts.listView);
-        ann.findViewById(R.id.droplist_add_to_private).performClick();
+        await(() -> contacts.listView.getAdapter() == null ? 0 : contacts.listView.getAdapter().getCount(), 3);
+        row(contacts.listView, "Dee").findViewById(R.id.droplist_add_to_private).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_be_sure).performClick();
 
         ((View) find(screen, context.getString(R.string.main_layout_param_move_to_private_page)).getParent()).performClick();
@@ -145,13 +158,7 @@ public class ContactControlTest {
         ((View) find(screen, context.getString(R.string.main_layout_param_private_contact)).getParent()).performClick();
         ContactControl secure = Robolectric.buildActivity(ContactControl.class, shadowOf(home).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // the six preset service numbers and Ann
-        assertEquals(7, secure.listView.getAdapter().getCount());
-        boolean shown = false;
-        for (int row = 0; row < 7; row++) {
-            shown |= find(secure.listView.getAdapter().getView(row, null, secure.listView), "Ann") != null;
-        }
-        assertTrue(shown);
+        assertNotNull(row(secure.listView, "Dee"));
     }
 
     @Test
