@@ -110,17 +110,22 @@ public class ContactControlTest {
         await(rows, 1);
     }
 
-    @Test
-    public void privateContactsTileAfterTheSecurePasswordShowsThePrivateBox() {
-        SecurePrefs.sendStringPreference(context, "ESEC1003", "2580");
-        EctFunctionList home = Robolectric.buildActivity(EctFunctionList.class).setup().get();
+    /** Enters the secure password at the private-page tile, then opens the private contacts tile. */
+    private ContactControl openPrivateContacts(EctFunctionList home) {
         View screen = home.getWindow().getDecorView();
         ((View) find(screen, context.getString(R.string.main_layout_param_move_to_private_page)).getParent()).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.decrypt_second_edit)).setText("2580");
         dialog.findViewById(R.id.btn_be_sure).performClick();
         ((View) find(screen, context.getString(R.string.main_layout_param_private_contact)).getParent()).performClick();
-        ContactControl contacts = Robolectric.buildActivity(ContactControl.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(ContactControl.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void privateContactsTileAfterTheSecurePasswordShowsThePrivateBox() {
+        SecurePrefs.sendStringPreference(context, "ESEC1003", "2580");
+        EctFunctionList home = Robolectric.buildActivity(EctFunctionList.class).setup().get();
+        ContactControl contacts = openPrivateContacts(home);
 
         assertEquals(View.VISIBLE, contacts.findViewById(R.id.PrivateContactLay).getVisibility());
         assertEquals(View.GONE, contacts.findViewById(R.id.lin_contact_tab).getVisibility());
@@ -151,12 +156,7 @@ public class ContactControlTest {
         row(contacts.listView, "Dee").findViewById(R.id.droplist_add_to_private).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_be_sure).performClick();
 
-        ((View) find(screen, context.getString(R.string.main_layout_param_move_to_private_page)).getParent()).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.decrypt_second_edit)).setText("2580");
-        dialog.findViewById(R.id.btn_be_sure).performClick();
-        ((View) find(screen, context.getString(R.string.main_layout_param_private_contact)).getParent()).performClick();
-        ContactControl secure = Robolectric.buildActivity(ContactControl.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ContactControl secure = openPrivateContacts(home);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(row(secure.listView, "Dee"));
     }
