@@ -175,7 +175,6 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 
 	public static String ownNumber;
 	static int launchSource;
-	static int currentPage;
 	private static boolean needsRefresh;
 	boolean needMarkSeen;
 
@@ -187,7 +186,6 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 	 * The home screen's page (0, 1, or -1 above) is also the lists' mode, as its onResume sets it.
 	 */
 	public static void setCurrentPage(int page) {
-		currentPage = page;
 		messageMode = page;
 	}
 
