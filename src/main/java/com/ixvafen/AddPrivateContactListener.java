@@ -37,6 +37,7 @@ class AddPrivateContactListener implements DialogInterface.OnClickListener{
 				parent.item.mContext, phoneNum);
 
 		if (resultCode > 0) {
+			SecureContacts.loadContacts(parent.item.mContext);
 			Toast toast = new Toast(parent.item.mContext);
 			toast.makeText(
 					parent.item.mContext,

@@ -143,22 +143,27 @@ public class ContactControlTest {
     }
 
     @Test
-    public void aContactAddedToPrivateShowsInThePrivateContacts() throws InterruptedException {
-        // a number that no other test stores as secure
+    public void contactsAddedToPrivateWithEitherAnswerShowInThePrivateContacts() throws InterruptedException {
+        // numbers that no other test stores as secure
         phone(3, "Dee", "13800138044");
+        phone(4, "Eve", "13800138055");
         SecurePrefs.sendStringPreference(context, "ESEC1003", "2580");
         EctFunctionList home = Robolectric.buildActivity(EctFunctionList.class).setup().get();
         View screen = home.getWindow().getDecorView();
         ((View) find(screen, context.getString(R.string.main_layout_param_contact)).getParent()).performClick();
         ContactControl contacts = Robolectric.buildActivity(ContactControl.class, shadowOf(home).getNextStartedActivity()).setup().get();
         AddressFilter.init(context);
-        await(() -> contacts.listView.getAdapter() == null ? 0 : contacts.listView.getAdapter().getCount(), 3);
+        await(() -> contacts.listView.getAdapter() == null ? 0 : contacts.listView.getAdapter().getCount(), 4);
         row(contacts.listView, "Dee").findViewById(R.id.droplist_add_to_private).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_be_sure).performClick();
+        // the other answer moves the number without keeping the public contact
+        row(contacts.listView, "Eve").findViewById(R.id.droplist_add_to_private).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_be_cancle).performClick();
 
         ContactControl secure = openPrivateContacts(home);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(row(secure.listView, "Dee"));
+        assertNotNull(row(secure.listView, "Eve"));
     }
 
     @Test

@@ -71,7 +71,10 @@ public class DeviceProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        int n = db.delete(uri.getPathSegments().get(0), where(uri, selection), args);
+        // a contact's delete (contacts/<id>) removes its data rows
+        int n = uri.getPathSegments().get(0).equals("contacts")
+                ? db.delete("data", "contact_id = " + ContentUris.parseId(uri), null)
+                : db.delete(uri.getPathSegments().get(0), where(uri, selection), args);
         getContext().getContentResolver().notifyChange(uri, null);
         return n;
     }
