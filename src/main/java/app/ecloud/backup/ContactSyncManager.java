@@ -326,8 +326,9 @@ public class ContactSyncManager {
 		}
 		AppDatabaseHelper helper = new AppDatabaseHelper(context, MESSAGE_STORE);
 		SQLiteDatabase db = helper.getReadableDatabase();
+		Cursor c = null;
 		try {
-			Cursor c = db.rawQuery("SELECT t.*, (SELECT COUNT(*) FROM sms WHERE sms.thread_id = t._id AND sms.read = 0)"
+			c = db.rawQuery("SELECT t.*, (SELECT COUNT(*) FROM sms WHERE sms.thread_id = t._id AND sms.read = 0)"
 					+ " AS unread FROM threads t", null);
 			while (c.moveToNext()) {
 				ThreadRecord thread = new ThreadRecord();
@@ -378,6 +379,9 @@ public class ContactSyncManager {
 			}
 			c.close();
 		} finally {
+			if (c != null) {
+				c.close();
+			}
 			helper.close();
 		}
 		return data;
