@@ -89,8 +89,9 @@ class AddContactClickListener implements View.OnClickListener {
                     AddressFilter.clearCache();
                     AddressFilter.reload(item.mContext);
                 }
-                contactDataGroupUri = BlackListStore.insertGroupMembership(
-                        item.mContext, userId, frequentsGroupId);
+                if (userId != 0)
+                    contactDataGroupUri = BlackListStore.insertGroupMembership(
+                            item.mContext, userId, frequentsGroupId);
             } else {
                 contactDataGroupUri = BlackListStore.insertGroupMembership(
                         item.mContext, item.contactInfo.getUserId(),
