@@ -46,11 +46,13 @@ class AddPrivateContactListener implements DialogInterface.OnClickListener{
 					Toast.LENGTH_LONG).show();
 		}
 
-		// The delete runs even if the add failed. The caches are refreshed only when a contact row
-		// was removed.
+		// The delete runs only if the number is on the secure list, just added or stored before.
+		// The caches are refreshed only when a contact row was removed.
 		int deleteResult = 0;
 
-		deleteResult += SecureContacts.deleteContact(
+		if (BlackListStore.findPhoneId(parent.item.mContext,
+				BlackListStore.getContactsDb(parent.item.mContext), phoneNum) != 0)
+			deleteResult += SecureContacts.deleteContact(
 				parent.item.mContext, parent.item.contactInfo
 						.getUserId());
 
