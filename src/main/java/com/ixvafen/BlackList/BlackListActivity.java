@@ -1,5 +1,6 @@
 package com.ixvafen.BlackList;
 
+import android.database.Cursor;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.ContextMenu;
@@ -40,6 +41,7 @@ public class BlackListActivity extends ECTActivity implements View.OnClickListen
 	ListView listView;
     private int contactType;
     ArrayList <Long> blackListIds = new ArrayList<Long>();
+    private Cursor blackListCursor;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,10 +63,11 @@ public class BlackListActivity extends ECTActivity implements View.OnClickListen
 		
 		listView = (ListView)findViewById(R.id.userlist);
 		// With autoRequery set to true, the cursor is requeried when its underlying data changes.
+		blackListCursor = BlackListStore.queryBlockedPhones(this);
 		BlackListAdapter adapter = new BlackListAdapter(
 				this,
 				this,
-				BlackListStore.queryBlockedPhones(this),
+				blackListCursor,
 				true);
 		listView.setAdapter(adapter);
 		
@@ -107,6 +110,9 @@ public class BlackListActivity extends ECTActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (blackListCursor != null) {
+			blackListCursor.close();
+		}
 
 		
 	}
