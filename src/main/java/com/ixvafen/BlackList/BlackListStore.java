@@ -676,13 +676,14 @@ public class BlackListStore {
 				+ GroupMembership.CONTENT_ITEM_TYPE + "'" + " AND "
 				+ GroupMembership.GROUP_ROW_ID + " = " + groupId;
 		Cursor cursor = resolver.query(uri,
-				new String[] { Data.RAW_CONTACT_ID }, selection, null, null);
+				new String[] { Data.CONTACT_ID }, selection, null, null);
 
 		Map<String, Object> contactMap = null;
 		while (cursor.moveToNext()) {
 			Map<String, Object> dataMap = new HashMap<String, Object>();
+			contactMap = null;
 
-			final long contactId = cursor.getInt(0);
+			final long contactId = cursor.getLong(0);
 			Logger.log("sun", "contactId--------" + contactId);
 			synchronized (cachedContacts) {
 				Cursor phoneCursor = null;
@@ -824,8 +825,8 @@ public class BlackListStore {
 					contactMap = null;
 				} else {
 					try {
-						Map<String, Object> dataMap = new HashMap<String, Object>();
 						while (phoneCursor.moveToNext()) {
+							Map<String, Object> dataMap = new HashMap<String, Object>();
 
 							contactMap = fillContactMap(context, phoneCursor,
 									dataMap, phoneId);
