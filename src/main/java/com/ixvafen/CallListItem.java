@@ -136,14 +136,15 @@ public class CallListItem extends LinearLayout implements View.OnClickListener {
 
         // Pick the arrow icon for incoming, outgoing or missed calls
         int type = record.getType();
-        // Any other call type leaves the icon with whatever background the view already had,
-        // possibly from an earlier record.
+        // Any other call type clears the icon's background.
         if (CallLog.Calls.INCOMING_TYPE == type) {
             callTypeIcon.setBackgroundResource(R.drawable.call_in_arrow);
         } else if (CallLog.Calls.OUTGOING_TYPE == type) {
             callTypeIcon.setBackgroundResource(R.drawable.call_out_arrow);
         } else if (CallLog.Calls.MISSED_TYPE == type) {
             callTypeIcon.setBackgroundResource(R.drawable.missed_call_arrow);
+        } else {
+            callTypeIcon.setBackgroundResource(0);
         }
 
         // The checked state comes from the CallRecordSelection singleton, not from the view, so a
