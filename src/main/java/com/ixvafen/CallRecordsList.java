@@ -52,8 +52,8 @@ public class CallRecordsList extends BaseContactList implements SelectionListene
     private final int requestCode = 11;
 
     /**
-     * Static and read by CallListItem through getMode(). It is assigned only on the blacklist
-     * path; the default path leaves the value the field already holds.
+     * Static and read by CallListItem through getMode(). It is set to 3 on the blacklist path and
+     * back to its initial value on the default path.
      */
     static int mode;
 
@@ -95,6 +95,8 @@ public class CallRecordsList extends BaseContactList implements SelectionListene
 
             mode = 3;
         } else {
+            mode = 0;
+            deleteMode = false;
             // Shows every row whose call type is set.
             loadDefaultCalls(CallLog.Calls.TYPE + " is not null ", null);
 
