@@ -55,9 +55,11 @@ class ContactConfirmListener implements OnClickListener {
 				// Mode 11 deletes by number from the recent-contacts database. Every other mode
 				// deletes by the selected ids.
 				if (ContactControl.tabMode == 11) {
+					RecentContactsDbHelper recentHelper = new RecentContactsDbHelper(activity,
+							RecentContactsDbHelper.DATABASE_NAME);
 					for (String phoneNumber : ContactControl.pendingNumbers) {
 						if (RecentContactsDbHelper.deleteByNumber(
-								new RecentContactsDbHelper(activity, RecentContactsDbHelper.DATABASE_NAME)
+								recentHelper
 										.getWritableDatabase(),
 								phoneNumber) > 0) {
 							// Reloads after each deleted number, so deleting n numbers causes n
@@ -65,6 +67,7 @@ class ContactConfirmListener implements OnClickListener {
 							AddressFilter.reloadRecent(activity);
 						}
 					}
+					recentHelper.close();
 				} else {
 					for (long phoneId : ContactControl.selectedIds) {
 						// The box check comes first, so while the current box is 1 the id is
@@ -84,11 +87,12 @@ class ContactConfirmListener implements OnClickListener {
 							activity.deleteMode = false;
 						} else if (ContactControl.tabMode != 11) {
 							// The total decides below whether the AddressFilter cache is rebuilt.
-							deletedOfContactInfo += SecureContacts
+							int deletedForId = SecureContacts
 									.deletePhoneData(
 											activity,
 											phoneId);
-							if (deletedOfContactInfo > 0) {
+							deletedOfContactInfo += deletedForId;
+							if (deletedForId > 0) {
 								// Drops the removed phone id from the blacklist cache as well.
 								BlackListStore.removeCachedByPhoneId(
 										phoneId,
@@ -149,11 +153,10 @@ class ContactConfirmListener implements OnClickListener {
 					// A single number is never filtered. Matching the fixed number only blocks a
 					// scheduled message.
 					if (!contactNumbers.isEmpty()) {
-						if (NumberFormatter
+						if ("+8600000000000".equals(NumberFormatter
 								.toInternational(simInfo,
 								        (String) contactNumbers
-								                .get(0))
-								.equals("+8600000000000")) {
+								                .get(0)))) {
 							if ( (activity.getIntent().getBooleanExtra("scheduleMessage",false)) ) {
 								Toast.makeText(activity, activity.getString(R.string.Can_not_be_Send_schedule_message_with_in_service_number),
 										Toast.LENGTH_SHORT).show();
