@@ -469,12 +469,12 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
 
     /**
      * getIntent() still returns the earlier intent here, because setIntent runs at the end of this
-     * method. So ViewContact is read from the intent held before this call.
+     * method. So ViewContact is read from the new intent passed in.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        viewContact = this.getIntent().getBooleanExtra(
+        viewContact = intent.getBooleanExtra(
                 "ViewContact", false);
         if (viewContact) {
             btnOk.setText(R.string.yes_send);
@@ -504,7 +504,6 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        super.onKeyDown(keyCode, event);
         boolean result = true;
         if (viewContact) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -744,6 +743,9 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
             if (listAdapter != null) {
                 listAdapter.getCursor().requery();
             } else {
+                if (mCursorAdaptor != null && mCursorAdaptor.getCursor() != null) {
+                    mCursorAdaptor.getCursor().close();
+                }
                 mCursorAdaptor = new ContactCursorAdapter(this, this, BlackListStore.queryBlockedPhonesFromContactsDb(this), true);
                 listView.setAdapter(mCursorAdaptor);
             }
@@ -809,6 +811,9 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
         }
         if (mCursorAdaptor != null && mCursorAdaptor.getCursor() != null) {
             mCursorAdaptor.getCursor().close();
+        }
+        if (phoneCursor != null) {
+            phoneCursor.close();
         }
         MmsApp.getInstance().unregisterActivity(this);
         if (progressDialog != null) {
