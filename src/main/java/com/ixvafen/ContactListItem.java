@@ -68,6 +68,8 @@ public class ContactListItem extends RelativeLayout implements Cloneable{
     
     private Button detailsButton;
 
+    private CharSequence detailsLabel;
+
     private Button copyNumberButton;
     
     private Button callButton;
@@ -252,6 +254,7 @@ public class ContactListItem extends RelativeLayout implements Cloneable{
         
         detailsButton = (Button) findViewById(R.id.syscontact_droplist_details);
         detailsButton.setOnClickListener(new EditContactClickListener2(this));
+        detailsLabel = detailsButton.getText();
         copyNumberButton = (Button) findViewById(R.id.droplist_copy_number);
         copyNumberButton.setOnClickListener(new CopyNumberClickListener(this));
 
@@ -358,6 +361,8 @@ public class ContactListItem extends RelativeLayout implements Cloneable{
             if(contactEntry.getUserId() == 0||numberText.getText().equals(context.getResources().getString(R.string.recent_contact_mosheng_num))) {
               	detailsButton.setText(getResources().getString(R.string.tian_jia));
               	Logger.debug("dev", "editSysContact");
+            } else {
+              	detailsButton.setText(detailsLabel);
             }
     	}
     	
@@ -388,8 +393,7 @@ public class ContactListItem extends RelativeLayout implements Cloneable{
     	// own number
         if(contactInfo.getPhoneNumber().equals(ConversationList.ownNumber)) {
         	dropArrow.setVisibility(View.GONE);
-        }
-        if(contactInfo.getPhoneNumber().equals("+8600000000000")){
+        }else if(contactInfo.getPhoneNumber().equals("+8600000000000")){
         	dropArrow.setVisibility(View.GONE);
         }else{
         	dropArrow.setVisibility(View.VISIBLE);
@@ -541,6 +545,7 @@ public class ContactListItem extends RelativeLayout implements Cloneable{
        else {
         if (IMManager.getInstance().isEnabled()) {
             int contactStatus;
+            inviteButton.setVisibility(View.VISIBLE);
             // A stale entry refreshes its status and local flag once, then is marked fresh so
             // later rebinds read the cached values.
             if(contactInfo.isStale()) {
