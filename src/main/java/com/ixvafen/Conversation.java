@@ -57,7 +57,9 @@ public class Conversation implements Comparable<Object> {
             .build();
 
     public static void addListener(ConversationListener newListener) {
-        LISTENERS.add(newListener);
+        synchronized (LISTENERS) {
+            LISTENERS.add(newListener);
+        }
     }
 
     /**
@@ -188,7 +190,7 @@ public class Conversation implements Comparable<Object> {
         String sqlFrom = deleteLocked ? "" : " and locked=0";
         String sql;
         if (threadId == -1) {
-            sql = String.format("delete from sms");
+            sql = String.format("delete from sms where 1 = 1");
         } else {
             sql = String.format("delete from sms where thread_id = %d ", threadId);
         }
@@ -210,6 +212,7 @@ public class Conversation implements Comparable<Object> {
         int count = 0;
         if (cursor != null) {
             count = cursor.getCount();
+            cursor.close();
         }
         return count;
 
@@ -279,10 +282,10 @@ public class Conversation implements Comparable<Object> {
         ContentValues values = new ContentValues();
         values.put("type", type);
         if (type == 10) {
-            int count = db.update("sms", values, "id_im = ? and " + "type = 2 or type = 9 or type = 4", new String[]{String.valueOf(idIm)});
+            int count = db.update("sms", values, "id_im = ? and " + "(type = 2 or type = 9 or type = 4)", new String[]{String.valueOf(idIm)});
             Logger.log("updatenetsms", "count = " + count);
         } else if (type == 2) {
-            int count = db.update("sms", values, "id_im = ? and " + "type = 4 or type = 9", new String[]{String.valueOf(idIm)});
+            int count = db.update("sms", values, "id_im = ? and " + "(type = 4 or type = 9)", new String[]{String.valueOf(idIm)});
             Logger.log("updatenetsms", "count = " + count);
         } else {
             // Any type other than 10 or 2 is written to every row with this idIm, whatever the
@@ -518,7 +521,11 @@ public class Conversation implements Comparable<Object> {
         long return_id = -1;
         if (cs != null && cs.moveToFirst() && cs.getCount() > 0) {
             return_id = cs.getLong(0);
+            cs.close();
         } else {
+            if (cs != null) {
+                cs.close();
+            }
             sql = String.format("select MAX(_id) from threads");
             cs = db.rawQuery(sql, null);
             try {
@@ -658,6 +665,8 @@ public class Conversation implements Comparable<Object> {
             }
             cb.flip();
             values.put("body", cb.toString());
+        } else {
+            cursor.close();
         }
         context.getContentResolver().update(Uri.parse(Telephony.Sms.CONTENT_URI + "/" + smsId), values, null, null);
         context.getContentResolver().delete(Uri.parse(Telephony.Sms.CONTENT_URI + "/" + smsId), null, null);
@@ -961,6 +970,7 @@ public class Conversation implements Comparable<Object> {
         long threadId;
         if (cursor.getCount() == 0) {
             threadId = -1;
+            cursor.close();
         } else {
             threadId = cursor.getInt(0);
             cursor.close();
@@ -1042,7 +1052,11 @@ public class Conversation implements Comparable<Object> {
                 Telephony.Sms.CONTENT_URI, new String[]{"COUNT(*)"}, "thread_id = " + threadIdMerge, null, null);
         // Nothing is merged when the provider reports zero messages under threadIdMerge. A null
         // cursor or an empty result lets the merge go ahead.
-        if (cursor != null && cursor.moveToNext() && cursor.getLong(0) == 0) {
+        boolean noMessages = cursor != null && cursor.moveToNext() && cursor.getLong(0) == 0;
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (noMessages) {
             return;
         }
         new AppDatabaseHelper(context, AppDatabaseHelper.databaseNameFor("ect-msg"));
