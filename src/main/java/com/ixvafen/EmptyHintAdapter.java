@@ -27,10 +27,10 @@ class EmptyHintAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The row count is the character count of the message: "你的联系人为空" is 7 characters, so 7
-        // rows; "加载联系人" gives 5. Other modes give 0.
+        // Mode 1 shows the empty-contacts message in a single row; for mode 2 the row count is the
+        // character count of "加载联系人", so 5. Other modes give 0.
         if (mode == 1)
-            return "你的联系人为空".length();
+            return 1;
         if (mode == 2)
             return "加载联系人".length();
         return 0;
