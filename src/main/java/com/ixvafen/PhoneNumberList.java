@@ -118,5 +118,18 @@ public class PhoneNumberList extends ECTActivity{
         numberList.setOnItemClickListener(new NumberItemClickListener(this));
         numberList.setOnKeyListener(new NumberKeyListener2(this));
      }
+
+    @Override
+    protected void onDestroy() {
+        if (phoneCursor != null) {
+            phoneCursor.close();
+            phoneCursor = null;
+        }
+        if (dataCursor != null) {
+            dataCursor.close();
+            dataCursor = null;
+        }
+        super.onDestroy();
+    }
 	
 }
