@@ -32,6 +32,7 @@ public class PhoneStateWatcher extends PhoneStateListener {
         if (state != TelephonyManager.CALL_STATE_IDLE) {
             if (lastState == TelephonyManager.CALL_STATE_IDLE) {
                 callStart = System.currentTimeMillis();
+                lastNumber = null;
             }
             if (number != null && number.length() > 0) {
                 lastNumber = number;
