@@ -21,6 +21,7 @@ public class RecordsTypeListener implements View.OnClickListener{
 			owner.inRecordsButton.setBackgroundResource(R.drawable.call_in_up);
 			owner.outRecordsButton.setBackgroundResource(R.drawable.call_out_up);
 			owner.privateRecordsButton.setBackgroundResource(R.drawable.call_private_record_up);
+			owner.missedRecordsIcon.setImageResource(R.drawable.missed_call_arrow);
 			owner.loadDefaultCalls("type is not null", null);
 			// mode is 1 only for private records and 0 for every other filter.
 			CallRecordsList.mode = 0;
@@ -31,6 +32,7 @@ public class RecordsTypeListener implements View.OnClickListener{
 			owner.inRecordsButton.setBackgroundResource(R.drawable.call_in_down);
 			owner.outRecordsButton.setBackgroundResource(R.drawable.call_out_up);
 			owner.privateRecordsButton.setBackgroundResource(R.drawable.call_private_record_up);
+			owner.missedRecordsIcon.setImageResource(R.drawable.missed_call_arrow);
 			owner.loadDefaultCalls("type = 1", null);
 			CallRecordsList.mode = 0;
 		}
@@ -40,16 +42,17 @@ public class RecordsTypeListener implements View.OnClickListener{
 			owner.inRecordsButton.setBackgroundResource(R.drawable.call_in_up);
 			owner.outRecordsButton.setBackgroundResource(R.drawable.call_out_down);
 			owner.privateRecordsButton.setBackgroundResource(R.drawable.call_private_record_up);
+			owner.missedRecordsIcon.setImageResource(R.drawable.missed_call_arrow);
 			owner.loadDefaultCalls("type = 2", null);
 			CallRecordsList.mode = 0;
 		}
 		else if (v == owner.missedRecordsIcon || v == owner.missedRecordsPanel)
 		{
-			// This branch changes the missed icon's image rather than a background and leaves the
-			// private button as it is.
+			// This branch changes the missed icon's image rather than a background.
 			owner.allRecordsButton.setBackgroundResource(R.drawable.call_all_up);
 			owner.inRecordsButton.setBackgroundResource(R.drawable.call_in_up);
 			owner.outRecordsButton.setBackgroundResource(R.drawable.call_out_up);
+			owner.privateRecordsButton.setBackgroundResource(R.drawable.call_private_record_up);
             owner.missedRecordsIcon.setImageDrawable(owner.getResources().getDrawable(R.drawable.missed_call_down));
 			owner.loadDefaultCalls("type = 3", null);
 			CallRecordsList.mode = 0;
@@ -60,6 +63,7 @@ public class RecordsTypeListener implements View.OnClickListener{
 			owner.inRecordsButton.setBackgroundResource(R.drawable.call_in_up);
 			owner.outRecordsButton.setBackgroundResource(R.drawable.call_out_up);
 			owner.privateRecordsButton.setBackgroundResource(R.drawable.call_private_record_down);
+			owner.missedRecordsIcon.setImageResource(R.drawable.missed_call_arrow);
 			// Private records go through loadDatabaseCalls instead of loadDefaultCalls.
 			owner.loadDatabaseCalls("type is not null", null);
 			CallRecordsList.mode = 1;
