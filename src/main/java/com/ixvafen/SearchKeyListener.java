@@ -12,6 +12,7 @@ import android.view.animation.TranslateAnimation;
  */
 class SearchKeyListener implements OnKeyListener {
 	final ContactControl activity;
+	private SearchTextWatcher searchWatcher;
 
 	SearchKeyListener(ContactControl parent) {
 		this.activity = parent;
@@ -40,8 +41,11 @@ class SearchKeyListener implements OnKeyListener {
 			
 			activity.listView.startAnimation(animationSet);
 						
-			// A new watcher is added on every press of the search key.
-			activity.searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+			// The watcher is added only on the first press of the search key.
+			if (searchWatcher == null) {
+				searchWatcher = new SearchTextWatcher(this);
+				activity.searchEdit.addTextChangedListener(searchWatcher);
+			}
             isCatched = true;
         }
         return isCatched;
