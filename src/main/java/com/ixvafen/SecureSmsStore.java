@@ -739,6 +739,8 @@ public class SecureSmsStore {
             }
          } catch (Exception e) {
             e.printStackTrace();
+            decryptNext(context, iterator, conversation, handler);
+            return;
          }
       }
       if((item.getSubId() & 0x10) == 16) {
@@ -1231,7 +1233,7 @@ public class SecureSmsStore {
    }
 
    public static int countUnreadSms(Context context, long threadId) {
-      Cursor cursor = getDatabase(context).query("sms", new String[]{"COUNT(*)"}, "read = 0", null, null, null, null);
+      Cursor cursor = getDatabase(context).query("sms", new String[]{"COUNT(*)"}, "thread_id = ? and read = 0", new String[]{String.valueOf(threadId)}, null, null, null);
       try {
          if(!cursor.moveToNext()) {
             return 0;
