@@ -94,6 +94,8 @@ class TabClickListener implements View.OnClickListener {
             control.btnPrivate.setBackgroundResource(R.drawable.contact_private);
             control.btnallusers.setBackgroundResource(R.drawable.contacts_icon_1);
             control.btnRecent.setBackgroundResource(R.drawable.recents_icon_1);
+            control.btnRegister.setImageDrawable(control.getResources().getDrawable(
+                    R.drawable.ebuddy_icon_1));
 
         } else if (view == control.btnCommon || view == control.layout_contact_tab_common) {
             ContactControl.setListType(16);
@@ -104,6 +106,8 @@ class TabClickListener implements View.OnClickListener {
             control.btnPrivate.setBackgroundResource(R.drawable.contact_private_1);
             control.btnallusers.setBackgroundResource(R.drawable.contacts_icon_1);
             control.btnRecent.setBackgroundResource(R.drawable.recents_icon_1);
+            control.btnRegister.setImageDrawable(control.getResources().getDrawable(
+                    R.drawable.ebuddy_icon_1));
 
         } else if (view == control.clearSearchButton) {
             // The list mode stays as it is; only the adapter is rebuilt for it.
@@ -124,7 +128,10 @@ class TabClickListener implements View.OnClickListener {
                 control.btnallusers.setBackgroundResource(R.drawable.contacts_icon_1);
                 control.btnRecent.setBackgroundResource(R.drawable.recents_icon_1);
                 control.btnRegister.setImageDrawable(control.getResources().getDrawable(
-                        R.drawable.ebuddy_icon_1));
+                        R.drawable.ebuddy_icon));
+
+                control.btnPrivate.setBackgroundResource(R.drawable.contact_private_1);
+                control.btnCommon.setBackgroundResource(R.drawable.commons_icon_1);
             }
             control.listPosition = 0;
             control.listOffset = 0;
