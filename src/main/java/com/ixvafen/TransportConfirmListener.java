@@ -17,8 +17,8 @@ class TransportConfirmListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 
-		// A result of 0 or less shows the failure toast, yet call logs and messages are still
-		// deleted below.
+		// A result of 0 or less shows the failure toast, and call logs and messages are then
+		// kept.
 		int result = SecureSmsStore.importMessagesForNumber(
 				parent.item.mContext, parent.item.contactInfo
 						.getPhoneNumber());
@@ -44,11 +44,13 @@ class TransportConfirmListener implements
 
 		}
 
-		CallDatabase.deleteCallLogs(parent.item.mContext,
-				parent.item.contactInfo.getPhoneNumber());
-		SecureSmsStore.deleteMessagesForNumber(
-				parent.item.mContext, parent.item.contactInfo
-						.getPhoneNumber());
+		if (result > 0) {
+			CallDatabase.deleteCallLogs(parent.item.mContext,
+					parent.item.contactInfo.getPhoneNumber());
+			SecureSmsStore.deleteMessagesForNumber(
+					parent.item.mContext, parent.item.contactInfo
+							.getPhoneNumber());
+		}
 		// Cache and thread reloads run on a separate thread, after the deletions above.
 		Thread refreshListThread = new Thread(new TransportCleanupTask(this));
 
