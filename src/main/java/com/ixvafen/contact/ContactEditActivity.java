@@ -34,6 +34,7 @@ public class ContactEditActivity extends Activity implements View.OnClickListene
     private EditText numberEdit;
     private String action;
     private long contactId;
+    private boolean saveFailed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +94,10 @@ public class ContactEditActivity extends Activity implements View.OnClickListene
                 saveSecure(name, number);
             } else {
                 saveSystem(name, number);
+                if (saveFailed) {
+                    finish();
+                    return;
+                }
             }
             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("isContactModified", true).commit();
             setResult(RESULT_OK);
@@ -149,6 +154,7 @@ public class ContactEditActivity extends Activity implements View.OnClickListene
             getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
         } catch (Exception e) {
             e.printStackTrace();
+            saveFailed = true;
         }
     }
 }
