@@ -461,11 +461,17 @@ public class MmsApp extends Application {
 
 				if (currentDB.exists()) {
 					FileChannel src = new FileInputStream(data1).getChannel();
-					FileChannel dst = new FileOutputStream(currentDB)
-							.getChannel();
-					dst.transferFrom(src, 0, src.size());
-					src.close();
-					dst.close();
+					try {
+						FileChannel dst = new FileOutputStream(currentDB)
+								.getChannel();
+						try {
+							dst.transferFrom(src, 0, src.size());
+						} finally {
+							dst.close();
+						}
+					} finally {
+						src.close();
+					}
 				}
 			} catch (Exception e) {
 			}
