@@ -23,7 +23,7 @@ public class SuggestionsProvider extends ContentProvider
                         String[] selectionArgs, 
                         String sortOrder)
     {
-    	Uri searchUri = Uri.parse(String.format("content://mms-sms/searchSuggest?pattern=%s", selectionArgs[0] ));
+    	Uri searchUri = Uri.parse(String.format("content://mms-sms/searchSuggest?pattern=%s", Uri.encode(selectionArgs[0]) ));
         Cursor result =  getContext().getContentResolver().query(searchUri, null, null, null, null);
         return (result != null) ? new SuggestionsCursor(result, selectionArgs[0]) : result;
     }
