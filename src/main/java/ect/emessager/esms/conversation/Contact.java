@@ -347,7 +347,8 @@ public class Contact
             BitmapDrawable bitmapDrawable;
             if (loadPhotoBytes != null) {
                 try {
-                    bitmapDrawable = new BitmapDrawable(context.getResources(), this.decodeBitmap(loadPhotoBytes));
+                    final Bitmap decoded = this.decodeBitmap(loadPhotoBytes);
+                    bitmapDrawable = decoded != null ? new BitmapDrawable(context.getResources(), decoded) : null;
                 }
                 catch (OutOfMemoryError outOfMemoryError) {
                 	outOfMemoryError.printStackTrace();
