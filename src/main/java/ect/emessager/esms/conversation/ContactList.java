@@ -248,17 +248,25 @@ public class ContactList extends ArrayList<Contact> {
 			return false;
 		try {
 			ContactList other = (ContactList) object;
-			// Equal when sizes match and every number here is found in the other list, in any
+			// Equal when sizes match and every number in each list is found in the other, in any
 			// order.
 			if (size() != other.size())
 				return false;
 			for (Contact contact : this)
 				if (!other.containsNumber(contact))
 					return false;
+			for (Contact contact : other)
+				if (!containsNumber(contact))
+					return false;
 		} catch (ClassCastException e) {
 			return false;
 		}
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return size();
 	}
 
 }
