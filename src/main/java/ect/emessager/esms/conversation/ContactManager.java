@@ -187,8 +187,10 @@ class ContactManager {
 
         // The default entry is added only while IM is disabled, and only once. It goes to the
         // front of friendList.
-        if (!IMManager.getInstance().isEnabled() && !containsUserNum(defaultNum)) {
-            friendList.add(0, map);
+        synchronized (friendList) {
+            if (!IMManager.getInstance().isEnabled() && !containsUserNum(defaultNum)) {
+                friendList.add(0, map);
+            }
         }
     }
 
@@ -230,6 +232,8 @@ class ContactManager {
             }
 
             if (phoneCursor.getCount() == 0) {
+                phoneCursor.close();
+                emailCursor.close();
                 return false;
             }
 
@@ -309,6 +313,7 @@ class ContactManager {
                         AddressFilter.phoneCursor = phoneCursor;
                         AddressFilter.emailCursor = emailCursor;
                         phoneLoaded = false;
+                        phoneContacts.add(item);
 
                         return true;
                     }
@@ -320,6 +325,7 @@ class ContactManager {
             // Only a pass that reaches the end of the phone cursor closes it and sets phoneLoaded.
             // A sliced return leaves the cursor open in AddressFilter for the next call.
             phoneCursor.close();
+            emailCursor.close();
             phoneLoaded = true;
             return true;
 
@@ -335,6 +341,7 @@ class ContactManager {
      * 加载最近联系人 (non-Javadoc)
      */
     public static void loadRecentContacts(Context context) {
+        synchronized (recentContacts) {
         // The list is cleared before the query, so it stays empty if the read fails.
         recentContacts.clear();
 
@@ -411,6 +418,7 @@ class ContactManager {
                             // number minus its first three characters. substring(3) throws if the
                             // formatted number is shorter than three characters.
                             if (!found) {
+                                recentContactCursor.close();
                                 recentContactCursor = appContext
                                         .getContentResolver()
                                         .query(Phone.CONTENT_URI,
@@ -536,6 +544,7 @@ class ContactManager {
                 readableDatabase.close();
                 recentUserDb.close();
             }
+        }
         }
 
     }
@@ -799,10 +808,17 @@ class ContactManager {
                 return contactMap;
             }
             else
+            {
+                phoneCursor.close();
                 return null;
+            }
         }
         else
         {
+            if (null != phoneCursor)
+            {
+                phoneCursor.close();
+            }
             ContentValues contentValues = new ContentValues();
             contentValues.put("contact_type", contactType);
             // The display name falls back to the number when the contact has none. The new phone
@@ -870,7 +886,7 @@ class ContactManager {
     /** 计算某联系人数目 **/
     private static int countPhones(int id)
     {
-        String countText = String.format("select count(*) from phone where _id = %d", id);
+        String countText = String.format("select count(*) from phone where contact_id = %d", id);
         Cursor cursor = database.rawQuery(countText, null);
         // moveToFirst is safe to skip checking here because count(*) always returns exactly one
         // row.
