@@ -560,7 +560,7 @@ public class Conversation implements ConversationSummary {
 					threadIdSet.add(threadId);
 					Conversation conv;
 					synchronized (OtherThreadCache.getInstance()) {
-						conv = OtherThreadCache.get(threadId);
+						conv = ThreadCache.get(threadId);
 					}
 					if (conv == null) {
 						conv = new Conversation(context, c, 1000, true);
