@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Telephony;
+import android.util.Log;
 
 import com.google.android.mms.MmsException;
 import com.google.android.mms.pdu.PduPersister;
@@ -88,6 +89,7 @@ public class MmsSender {
 			sender.context.startService(new Intent(sender.context, TransactionService.class).putExtra("uri",
 					outbox.toString()).putExtra("type", 1));
 		} catch (MmsException e) {
+			Log.e("MmsSender", "Failed to move MMS to outbox: " + uri, e);
 			return;
 		}
 		new FinishSendTask(sender, conv, conv.getRecipients().toCommaString()).run();
