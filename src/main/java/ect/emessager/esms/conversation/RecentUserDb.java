@@ -84,6 +84,7 @@ public class RecentUserDb extends SQLiteOpenHelper {
 										null);
 						firstCursor.moveToFirst();
 						int id = firstCursor.getInt(0);
+						firstCursor.close();
 						// One row is removed for each insert, so a table at 20 rows stays at 20.
 						db.delete("recent_user", "_id=" + id, null);
 						db.insert("recent_user", null, cv);
