@@ -47,7 +47,7 @@ public class MyFirendsSQLiteOption {
 		}
 	}
 
-	private static SQLiteDatabase database(Context context) {
+	private static synchronized SQLiteDatabase database(Context context) {
 		open(context);
 		return helper.getWritableDatabase();
 	}
