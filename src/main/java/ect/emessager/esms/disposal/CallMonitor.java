@@ -46,6 +46,7 @@ public class CallMonitor {
     }
 	private TelephonyManager telephonyManager;
 	private Context context;
+	private static PhoneStateListener activeListener;
     
     
 	public CallMonitor(Object telephonyManager,Context context){
@@ -56,12 +57,16 @@ public class CallMonitor {
 
 	
 	/**
-	 * Each call registers a new listener for call-state changes. Nothing in this class unregisters
-	 * it.
+	 * Each call registers a new listener for call-state changes, replacing the one registered
+	 * before it.
 	 */
 	public void startListening(){
+		if(activeListener!=null){
+			telephonyManager.listen(activeListener, PhoneStateListener.LISTEN_NONE);
+		}
 		CallStateListener listener=new CallStateListener(this);
 		telephonyManager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
+		activeListener=listener;
 	}
 	
 	public void queryCallState(final int state) {

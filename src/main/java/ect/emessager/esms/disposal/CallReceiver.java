@@ -15,7 +15,7 @@ public class CallReceiver extends BroadcastReceiver {
 		TelephonyManager tm=(TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		CallMonitor my=new CallMonitor(tm, context);
 		// Any action other than a new outgoing call is handled as incoming. Each such broadcast
-		// creates and registers another listener.
+		// creates and registers another listener in place of the last one.
 		if(intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")){
 			
 			Logger.debug("call", "拨出");
