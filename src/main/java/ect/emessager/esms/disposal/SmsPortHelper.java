@@ -16,13 +16,19 @@ public class SmsPortHelper {
 	public void download(Context context, String url) {
 		try {
 			InputStream in = AppPrefs.openUrlStream(url);
-			FileOutputStream out = context.openFileOutput("smsport.xml", Context.MODE_PRIVATE);
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
+			try {
+				FileOutputStream out = context.openFileOutput("smsport.xml", Context.MODE_PRIVATE);
+				try {
+					byte[] buffer = new byte[4096];
+					for (int n; (n = in.read(buffer)) > 0;) {
+						out.write(buffer, 0, n);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
 			}
-			out.close();
-			in.close();
 			PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("sms_port_xml_downloaded", true)
 					.commit();
 		} catch (IOException e) {
