@@ -19,16 +19,19 @@ public class DownloadManager {
 	private static DownloadManager instance;
 	final Context context;
 	boolean autoRetrieval;
+	private final PrefChangeListener prefChangeListener;
 
 	private DownloadManager(Context context) {
 		this.context = context;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		prefs.registerOnSharedPreferenceChangeListener(new PrefChangeListener(this));
+		prefChangeListener = new PrefChangeListener(this);
+		prefs.registerOnSharedPreferenceChangeListener(prefChangeListener);
 		autoRetrieval = loadRetrievalSettings(prefs);
 	}
 
 	public static void init(Context context) {
 		instance = new DownloadManager(context);
+		instance.autoRetrieval = loadRetrievalSettings(PreferenceManager.getDefaultSharedPreferences(context));
 	}
 
 	static boolean loadRetrievalSettings(SharedPreferences prefs) {
