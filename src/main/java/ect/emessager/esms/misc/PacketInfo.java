@@ -4,6 +4,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -38,7 +39,7 @@ public class PacketInfo extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName) {
 		String name = (localName == null || localName.length() == 0 ? qName : localName);
-		fields.put(name.toLowerCase().replace("_", "").replace("-", ""), text.toString().trim());
+		fields.put(name.toLowerCase(Locale.ROOT).replace("_", "").replace("-", ""), text.toString().trim());
 		text.setLength(0);
 	}
 
