@@ -28,7 +28,7 @@ class LogcatReader extends Thread {
 			int signal = dp.waitFor();
 			// The status line carries the exit code of the clear command.
 			String signalString = "waitValue=" + signal
-					+ "/n Has do Clear logcat cache.";
+					+ "\n Has do Clear logcat cache.";
 			logger.write(signalString);
 			process = mRuntime.exec("logcat");
 			inputStream = process.getInputStream();
