@@ -39,7 +39,7 @@ public class RestoreDataServer extends Service implements BackupListener {
             BackupManager.getInstance().restore(this);
             System.out.println("sssssssssss: RestoreDataServer onStartCommand");
         }
-        return startId;
+        return START_STICKY;
     }
 
     @Override
