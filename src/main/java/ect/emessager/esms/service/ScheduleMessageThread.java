@@ -32,8 +32,11 @@ class ScheduleMessageThread extends Thread {
 	@Override
 	public void run() {
 		
-		service.dbHelper = new ScheduleMessageDb(service, ScheduleMessageDb.databaseName);
-		service.database = service.dbHelper.getWritableDatabase();
+		synchronized (service) {
+			if (service.dbHelper == null)
+				service.dbHelper = new ScheduleMessageDb(service, ScheduleMessageDb.databaseName);
+			service.database = service.dbHelper.getWritableDatabase();
+		}
 
 		// Columns are read by position, so listQuery must return _id, recipients, body, start,
 		// repeat type, rule, interval and first time in that order.
@@ -110,6 +113,7 @@ class ScheduleMessageThread extends Thread {
 						// are checked for self-destruction.
 						String sql = "select * from sms where read = 1 and seen = 1 and body like '%\n*#:%'";
 						Cursor cur = db.rawQuery(sql, null);
+						try {
 						long now = System.currentTimeMillis();
 						while (cur.moveToNext()) {
 							StringUtil su = new StringUtil();
@@ -121,7 +125,12 @@ class ScheduleMessageThread extends Thread {
 							// B is an index into destroy_time_entry. An out-of-range index leaves
 							// destroy_time at 0, and the message is then deleted on the next pass
 							// once any time has passed.
-							int index = Integer.parseInt(B);
+							int index;
+							try {
+								index = Integer.parseInt(B);
+							} catch (NumberFormatException e) {
+								continue;
+							}
 							int[] array = service.getResources().getIntArray(R.array.destroy_time_entry);
 							int destroy_time = 0;
 							for (int i = 0; i < array.length; i++) {
@@ -163,9 +172,11 @@ class ScheduleMessageThread extends Thread {
 									.getSystemService(Context.ALARM_SERVICE);
 							am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi);
 						}
-						cur.close();
-						db.close();
-						dbHelper.close();
+						} finally {
+							cur.close();
+							db.close();
+							dbHelper.close();
+						}
 		} finally {
 			cursor.close();
 		}
