@@ -73,9 +73,10 @@ class ScheduleSmsThread extends Thread {
                             "_id=" + id, null);
               }
 					}
-					// The day check below still uses firstTime's calendar, not start.
+					// The day check below uses start's calendar.
 					long start = ComposeScheduleMessage.calculateNextTime(startTime, repeatType,
 							repeatRule, repeatInterval, false);
+					calendar.setTimeInMillis(start);
 					if (start >= calendar2.getTimeInMillis()) {
 						calendar2.setTimeInMillis(System.currentTimeMillis());
 						if (calendar.get(Calendar.DATE) > calendar2.get(Calendar.DATE)){
