@@ -16,6 +16,8 @@ import ect.emessager.esms.R;
  */
 public class ChooseLockGeneric extends PreferenceActivity {
     static final int REQUEST_CONFIRM = 100;
+    private static final String KEY_WAITING_FOR_CONFIRMATION = "waiting_for_confirmation";
+    private boolean waitingForConfirmation;
     private boolean secure;
     private String startEctSms;
 
@@ -24,11 +26,21 @@ public class ChooseLockGeneric extends PreferenceActivity {
         super.onCreate(savedInstanceState);
         secure = getIntent().getBooleanExtra("isSecure", false);
         startEctSms = String.valueOf(getIntent().getCharSequenceExtra("StartEctSms"));
-        if (savedInstanceState == null
-                && new LockSettingsHelper(this, secure).launchConfirmation(REQUEST_CONFIRM, startEctSms, null)) {
+        if (savedInstanceState != null) {
+            waitingForConfirmation = savedInstanceState.getBoolean(KEY_WAITING_FOR_CONFIRMATION, false);
+        } else if (new LockSettingsHelper(this, secure).launchConfirmation(REQUEST_CONFIRM, startEctSms, null)) {
+            waitingForConfirmation = true;
+        }
+        if (waitingForConfirmation) {
             return;
         }
         onConfirmed();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_WAITING_FOR_CONFIRMATION, waitingForConfirmation);
     }
 
     private void onConfirmed() {
@@ -45,6 +57,7 @@ public class ChooseLockGeneric extends PreferenceActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CONFIRM) {
+            waitingForConfirmation = false;
             if (resultCode == RESULT_OK) {
                 onConfirmed();
             } else {
