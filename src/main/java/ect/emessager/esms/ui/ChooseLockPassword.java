@@ -3,6 +3,7 @@ package ect.emessager.esms.ui;
 import android.app.Activity;
 import android.app.admin.DevicePolicyManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.Button;
@@ -88,7 +89,7 @@ public class ChooseLockPassword extends Activity implements View.OnClickListener
             letter |= Character.isLetter(c);
             digit |= Character.isDigit(c);
         }
-        if (quality == DevicePolicyManager.PASSWORD_QUALITY_NUMERIC && letter) {
+        if (quality == DevicePolicyManager.PASSWORD_QUALITY_NUMERIC && !TextUtils.isDigitsOnly(entry)) {
             return R.string.lock_digits_only;
         }
         if ((quality == DevicePolicyManager.PASSWORD_QUALITY_ALPHABETIC && !letter)
