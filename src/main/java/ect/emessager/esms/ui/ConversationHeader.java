@@ -53,7 +53,7 @@ public class ConversationHeader {
         position = 0;
         subject = StringUtil.normalize(source.getSnippet());
         dateText = TextUtil.formatDate(context, source.getDate());
-        unread = !source.getUnread();
+        unread = source.getUnread();
         important = source.getHasError();
         locked = source.existsInStore();
         type = source.getMessageCount();
