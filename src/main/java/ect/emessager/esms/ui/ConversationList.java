@@ -288,6 +288,7 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 	 * other mode value leaves the screen unchanged.
 	 */
 	final void toggleMessageMode() {
+		Cursor previousCursor = adapter != null ? adapter.getCursor() : null;
 
 		if (messageMode == 0) {
 			messageMode = 1;
@@ -312,6 +313,9 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 			contactBox.setBackgroundResource(R.drawable.btn_contact_box);
 			composeButton.setBackgroundResource(R.drawable.btn_new_msg);
 			mList.setAdapter(adapter);
+		}
+		if (previousCursor != null && previousCursor != adapter.getCursor()) {
+			previousCursor.close();
 		}
 	}
 
@@ -931,7 +935,13 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 		unregisterImListener();
 		Conversation.flushCache();
 		if (adapter != null) {
-			adapter.getCursor();
+			Cursor cursor = adapter.getCursor();
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		if (instance == this) {
+			instance = null;
 		}
 		super.onDestroy();
 	}
@@ -964,10 +974,16 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 					File backupDB = new File(sd, backupDBPath);
 					if (currentDB.exists()) {
 						FileChannel src = new FileInputStream(currentDB).getChannel();
-						FileChannel dst = new FileOutputStream(backupDB).getChannel();
-						dst.transferFrom(src, 0, src.size());
-						src.close();
-						dst.close();
+						FileChannel dst = null;
+						try {
+							dst = new FileOutputStream(backupDB).getChannel();
+							dst.transferFrom(src, 0, src.size());
+						} finally {
+							src.close();
+							if (dst != null) {
+								dst.close();
+							}
+						}
 					}
 					Toast.makeText(context, "备份成功", Toast.LENGTH_LONG).show();
 				} else {
@@ -975,6 +991,8 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 				}
 			}
 		} catch (Exception e) {
+			Log.e(TAG, "backup failed", e);
+			Toast.makeText(context, "备份失败", Toast.LENGTH_LONG).show();
 		}
 	}
 
