@@ -94,6 +94,9 @@ final class ConversationQueryHandler extends AsyncQueryHandler {
                                 conversationList,
                                 displayName);
                 testcursor.close();
+                if (cursor != null) {
+                    cursor.close();
+                }
                 db.close();
                 appdata.close();
             break;
