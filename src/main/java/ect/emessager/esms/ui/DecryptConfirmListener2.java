@@ -59,7 +59,12 @@ class DecryptConfirmListener2 implements DialogInterface.OnClickListener {
 				}
 			} else {
 	
-				j = 128;
+				String s1 = stringutil.getParam(CryptoUtil.getKeyLength(item.currentMessage.getSubject()), "A");
+				if (s1 != null && s1.equals("1")) {
+					j = 256;
+				} else {
+					j = 128;
+				}
 			}
 			
 			AesCipher aescipher = new AesCipher("AES", "SHA1PRNG", j);
