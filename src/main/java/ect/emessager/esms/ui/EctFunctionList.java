@@ -88,9 +88,9 @@ public class EctFunctionList extends ECTActivity implements SignListener, ModeSe
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Cleared on every creation, before startBackgroundServices runs. autoLogin proceeds only
+		// Set on every creation, before startBackgroundServices runs. autoLogin proceeds only
 		// while this is true.
-		loginPending = false;
+		loginPending = true;
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		appContext = this;
@@ -388,7 +388,7 @@ public class EctFunctionList extends ECTActivity implements SignListener, ModeSe
 		if (SettingAll.exitRequested) {
 			SettingAll.exitRequested = false;
 			exitWithBackup();
-			System.exit(0);
+			return;
 		}
 		SecurePrefs.checkMigration();
 		Logger.logInfo("Sign result", "result = " + SignStatus.getSignCode());
