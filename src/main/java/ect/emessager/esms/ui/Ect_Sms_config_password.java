@@ -150,7 +150,6 @@ public class Ect_Sms_config_password extends ECTLPreferenceActivity {
         if ("change_lock_type".equals(key) || "unlock_set_or_change".equals(key)
                 || "secure_unlock_set_or_change".equals(key)) {
             Intent it = new Intent(Ect_Sms_config_password.this, ChooseLockGeneric.class);
-            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             it.putExtra("StartEctSms", "notStartEctSms");
             it.putExtra("isSecure", secureMode);
             startActivityForResult(it, 123);
@@ -160,7 +159,6 @@ public class Ect_Sms_config_password extends ECTLPreferenceActivity {
             new LockSettingsHelper(this, secureMode).launchConfirmation(100, "NotStartEctSms", null);
         } else if ("change_secure_lock_type".equals(key)) {
             Intent it = new Intent(Ect_Sms_config_password.this, ChooseLockGeneric.class);
-            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             it.putExtra("StartEctSms", "notStartEctSms");
             it.putExtra("isSecure", secureMode);
             startActivityForResult(it, 123);
