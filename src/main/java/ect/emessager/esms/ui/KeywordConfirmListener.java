@@ -20,7 +20,7 @@ class KeywordConfirmListener implements
 
 	public void onClick(DialogInterface dialog, int which) {
 		activity.cipherKey = keyInput.getKeyText();
-		if (activity.cipherKey.length() > 32) {
+		if (activity.cipherKey.length() == 0 || activity.cipherKey.length() > 32) {
 			@SuppressWarnings("unused")
 			Toast t = new Toast(activity);
 			t = Toast.makeText(
@@ -40,12 +40,12 @@ class KeywordConfirmListener implements
 						.getText().toString());
 				activity.textEditor.setText(ret);
 				activity.textEditor.setEnabled(false);
+				activity.encryptButton.setBackgroundResource(R.drawable.decrypt_btn);
+				activity.encryptState = 1;
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-			activity.encryptButton.setBackgroundResource(R.drawable.decrypt_btn);
-			activity.encryptState = 1;
 
 			dialog.dismiss();
 		}
