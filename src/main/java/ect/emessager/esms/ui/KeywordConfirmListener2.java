@@ -57,8 +57,9 @@ class KeywordConfirmListener2
       decryptButton.setText(toggleListener.owner.activity.getResources().getString(R.string.decrypt_string));
     } catch (Exception e) {
       e.printStackTrace();
+      return;
     }
-    // These steps run even when encrypt threw. In that case the editors keep their old text and
+    // These steps run only when encrypt succeeded. Otherwise the editors keep their old text and
     // stay enabled.
     toggleListener.owner.activity.encryptButton.setBackgroundResource(R.drawable.decrypt_btn);
     toggleListener.owner.activity.encryptState = 1;
