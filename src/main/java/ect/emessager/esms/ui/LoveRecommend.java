@@ -63,7 +63,6 @@ public class LoveRecommend extends ECTActivity {
         noNetLayout.setOnClickListener(clickListener);
         // JavaScript is enabled before the first loadUrl, so scripts run on the first page.
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl(AppPrefs.getAppActionUrl(context));
     }
 
     @Override
