@@ -31,4 +31,10 @@ public class ManageSimMessages extends ListActivity {
         super.onPause();
         isActive = false;
     }
+
+    @Override
+    protected void onDestroy() {
+        ((SimpleCursorAdapter) getListAdapter()).changeCursor(null);
+        super.onDestroy();
+    }
 }
