@@ -165,7 +165,7 @@ class MessageContextMenuListener
 
       }
 
-    } else if ((boxid != 7) && (activity.getRecipients().size() == 1) && 
+    } else if ((boxid != 7) && (msgItem.getServiceType() != 0) && (activity.getRecipients().size() == 1) && 
       ((msgItem.box == 4) || (msgItem.box == 5))) {
       menu.add(0, 14, 0, R.string.menu_edit).setOnMenuItemClickListener(l);
     }
