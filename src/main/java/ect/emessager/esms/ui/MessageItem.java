@@ -133,13 +133,13 @@ public class MessageItem {
 
             delivered = (cursor.getInt(columns.type) == Sms.MESSAGE_TYPE_SENT);
             long smsStatus = cursor.getLong(columns.status);
-            // Status thresholds: -1 gives NONE, 128 and above gives FAILED, 64 to 127 gives
-            // PENDING, and any other value (such as 0 or 32) gives RECEIVED.
+            // Status thresholds: -1 gives NONE, 64 and above gives FAILED, 32 to 63 gives
+            // PENDING, and any other value (such as 0) gives RECEIVED.
             if (smsStatus == -1) {
                 deliveryStatus = DeliveryStatus.NONE;
-            } else if (smsStatus >= 128L) {
+            } else if (smsStatus >= Sms.STATUS_FAILED) {
                 deliveryStatus = DeliveryStatus.FAILED;
-            } else if (smsStatus >= 64L) {
+            } else if (smsStatus >= Sms.STATUS_PENDING) {
                 deliveryStatus = DeliveryStatus.PENDING;
             } else {
                 deliveryStatus = DeliveryStatus.RECEIVED;
