@@ -141,7 +141,8 @@ public class MessageListAdapter extends CursorAdapter {
                 // Views are recycled, so this view may still be registered under the previous
                 // item's address.
                 if (oldItem != null) {
-                    String addr = oldItem.address;
+                    String addr = !Telephony.Sms.isOutgoingFolder(oldItem.box) ? oldItem.address :
+                        MessageUtils.getLocalNumber();
                     if (addr != null) {
                         HashSet<MessageListItem> set = itemsByAddress.get(addr);
                         if (set != null) {
