@@ -114,6 +114,9 @@ public class MyViewFlipper extends ViewFlipper {
 		switch (paramMotionEvent.getAction()) {
 		default:
 			break;
+		case MotionEvent.ACTION_DOWN:
+			lastTouchX = paramMotionEvent.getX();
+			break;
 		case MotionEvent.ACTION_MOVE:
 			View currentView = getCurrentView();
 			// Puts the current view's left edge at the horizontal distance moved since the
