@@ -117,7 +117,7 @@ public class Normal_sms_notification_preference extends ECTLPreferenceActivity {
 					playerPreference.setChecked(mPrefs.getBoolean("key_message_player", false));
 				}
 				if(ledPreference!=null){
-					ledPreference.setChecked(mPrefs.getBoolean("key_normal_sms_notification_LED", true));
+					ledPreference.setChecked(mPrefs.getBoolean("key_normal_sms_notification_LED", false));
 				}
 			}
 		}
