@@ -10,7 +10,7 @@ import security.Setting.util.SecureDialogHelper;
 
 /**
  * Checks the typed password against the stored one and opens the conversation when they match. The
- * popup is finished on every path.
+ * popup is kept open after a wrong password and while other queued messages remain.
  */
 class PasswordConfirmClickListener implements DialogInterface.OnClickListener {
     final PopupSecureClickListener secureClick;
@@ -39,9 +39,10 @@ class PasswordConfirmClickListener implements DialogInterface.OnClickListener {
         }
         // A wrong password shows an error. A matching one must also pass isValidInput before the
         // conversation opens.
-        if ((str == null) || (!str.equals(this.expectedPassword)))
+        if ((str == null) || (!str.equals(this.expectedPassword))) {
             SecureDialogHelper.showPasswordError(Popup.instance);
-        else if (ComposeMessageActivity.isValidInput(str)) {
+            return;
+        } else if (ComposeMessageActivity.isValidInput(str)) {
             EctFunctionList.exiting = false;
             EctFunctionList.setupDone = true;
             MessageView localMessageView = (MessageView) Popup.viewFlipper.getCurrentView();
@@ -56,6 +57,7 @@ class PasswordConfirmClickListener implements DialogInterface.OnClickListener {
                     this.secureClick.popup.finish();
                 else
                     Popup.viewFlipper.removeView(localMessageView);
+                return;
             }
         }
         this.secureClick.popup.finish();
