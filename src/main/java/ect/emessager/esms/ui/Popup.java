@@ -151,7 +151,9 @@ public class Popup extends Activity implements OnMessageViewListener {
 				int height = ((android.widget.LinearLayout.LayoutParams) adView.getLayoutParams()).height;
 				LinearLayout mainLayout = (LinearLayout) findViewById(R.id.MainLayout);
 				FrameLayout.LayoutParams layoutparams = (FrameLayout.LayoutParams) mainLayout.getLayoutParams();
-				layoutparams.height -= height;
+				if (layoutparams.height > 0 && height > 0) {
+					layoutparams.height -= height;
+				}
 				mainLayout.setLayoutParams(layoutparams);
 				adView.setVisibility(View.GONE);
 			}
@@ -176,6 +178,7 @@ public class Popup extends Activity implements OnMessageViewListener {
 			secureFlag = 0;
 			body = SecureSmsStore.normalizeCipherText(getIntent().getStringExtra("smsMessageBody"));
 		}
+		encryptedBody = null;
 		if (StringUtil.isCipherText(body)) {
 			encryptedBody = body;
 			String plainText = StringUtil.unwrapCipherText(body);
@@ -417,6 +420,14 @@ public class Popup extends Activity implements OnMessageViewListener {
         if (voiceInput != null) {
             voiceInput.destroy();
         }      
+        if (instance == this) {
+            instance = null;
+            viewFlipper = null;
+            gestureDetector = null;
+            touchListener = null;
+            replyButton = null;
+            cancelReplyButton = null;
+        }
         super.onDestroy();
     }
  
@@ -508,6 +519,14 @@ public class Popup extends Activity implements OnMessageViewListener {
 	    }
 		final SmsSender sender = new SmsSender2(Popup.instance, conv, new String[] {recipient},
 				replyMessage, 0, threadId, false, (byte) 0, null, null, null, null);
+		if (sender != null) {
+			try {
+				sender.send(threadId);
+			} catch (Exception e) {
+				Log.e(TAG, "Failed to send SMS message, threadId=" + threadId, e);
+				return;
+			}
+		}
 		replyTextView.setText("");
 	    
 		
@@ -520,14 +539,6 @@ public class Popup extends Activity implements OnMessageViewListener {
 			currentTextView.setText("(" + (viewFlipper.getDisplayedChild() + 1) + "/" + viewFlipper.getChildCount() +  ")");
 		} else if (viewFlipper.getChildCount() == 1) {
 			instance.finish();
-		}
-		
-		if (sender != null) {
-			try {
-				sender.send(threadId);
-			} catch (Exception e) {
-				Log.e(TAG, "Failed to send SMS message, threadId=" + threadId, e);
-			}
 		}
 		
 	}
