@@ -30,9 +30,9 @@ class PopupArchiveClickListener implements View.OnClickListener {
             SecureSmsStore.updateSmsBody(Popup.instance, l, localMessageView.getMessageText());
             SecureSmsStore.updateSmsStype(Popup.instance, l, 0);
             int i = SecureSmsStore.getSmsType4(Popup.instance, l);
-            // The flags are written back unchanged, and only when bit 0x10 is set.
+            // Bit 0x10 is cleared from the flags when it is set.
             if ((i & 0x10) == 16) {
-                SecureSmsStore.updateSmsType4(Popup.instance, l, i);
+                SecureSmsStore.updateSmsType4(Popup.instance, l, i & ~0x10);
             }
         }
         if (Popup.viewFlipper.getChildCount() == 1)
