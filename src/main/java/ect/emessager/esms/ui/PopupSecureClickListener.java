@@ -38,8 +38,8 @@ class PopupSecureClickListener implements View.OnClickListener {
             long l = -1L;
             if (localMessageView != null)
                 l = localMessageView.getThreadId();
-            // Only a positive thread id opens the conversation. Either way the popup finishes
-            // below, even when other messages remain.
+            // Only a positive thread id opens the conversation. Otherwise the popup finishes
+            // below.
             if (l > 0L) {
                 Intent localIntent2 = ComposeMessageActivity.createIntent(this.popup, l);
                 localIntent2.setFlags(872415232);
@@ -48,8 +48,9 @@ class PopupSecureClickListener implements View.OnClickListener {
                     this.popup.finish();
                 else
                     Popup.viewFlipper.removeView(localMessageView);
+            } else {
+                this.popup.finish();
             }
-            this.popup.finish();
             return;
         }
         // The expected password comes from secure prefs, and PasswordConfirmClickListener compares
