@@ -297,6 +297,9 @@ public class PreferenceActivity_CheckUpdate extends ECTActivity implements
     @Override
     protected void onDestroy() {
         IMConnectionService.setResultListener((ResultListener) null);
+        if (SoftUpdater.getCallback() == this) {
+            SoftUpdater.setCallback((UpdateCallback) null);
+        }
         super.onDestroy();
     }
 
