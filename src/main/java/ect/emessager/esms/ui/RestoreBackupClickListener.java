@@ -26,16 +26,24 @@ class RestoreBackupClickListener implements DialogInterface.OnClickListener {
         Environment.getDataDirectory();
         if (sdCardDir.canRead()) {
             File oldDB = new File(databasePath);// 获取默认的db文件
-            ConversationList.createDirectory("/data/"+ restoreHandler.conversationList.getPackageName()+ "/databases");
+            ConversationList.createDirectory("/data/data/"+ restoreHandler.conversationList.getPackageName()+ "/databases");
             try {
                 ConversationList.createFile("/data/data/" + restoreHandler.conversationList.getPackageName() + "/databases/" + "ect-msg");
                 File bakDB = new File(backupPath);
                 if (oldDB.exists()) {
-                    FileChannel src = new FileInputStream(bakDB).getChannel();
-                    FileChannel dst = new FileOutputStream(oldDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    FileChannel src = null;
+                    FileChannel dst = null;
+                    try {
+                        src = new FileInputStream(bakDB).getChannel();
+                        dst = new FileOutputStream(oldDB).getChannel();
+                        dst.transferFrom(src, 0, src.size());
+                    } finally {
+                        try {
+                            if (src != null) src.close();
+                        } finally {
+                            if (dst != null) dst.close();
+                        }
+                    }
                 }
             } catch (Exception e) {
              }
