@@ -126,9 +126,9 @@ public class ScheduleMessage extends ECTListActivity implements SmsStateListener
 	 */
 	@Override
 	protected void onListItemClick(ListView lv, View v, int position, long id) {
-		// Same extras as editSelectedMessage, taken from the cursor's current row; position is not
-		// used.
+		// Same extras as editSelectedMessage, taken from the cursor's row at the tapped position.
 		Cursor cursor = adapter.getCursor();
+		cursor.moveToPosition(position);
 
 		Intent it = new Intent(ScheduleMessage.this, ComposeScheduleMessage.class);
 		it.putExtra("_id", cursor.getInt(0));
@@ -158,7 +158,6 @@ public class ScheduleMessage extends ECTListActivity implements SmsStateListener
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
-		super.onKeyDown(keyCode, event);
 		if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 			// Back reports RESULT_OK with "fromScheduleMessage" set and always consumes the key.
 			Intent intent = new Intent();
