@@ -70,9 +70,9 @@ public class ScrollLayout extends ViewGroup {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		Log.e("ScrollLayout", "onLayout");
-		// Children are only repositioned when the bounds change. GONE children take no space; with
-		// width 480, three visible pages land at x = 0, 480 and 960.
-		if (changed) {
+		// Children are repositioned on every layout pass, so pages added later are placed too. GONE
+		// children take no space; with width 480, three visible pages land at x = 0, 480 and 960.
+		{
 			int childLeft = 0;
 			int childCount = getChildCount();
 			for (int i = 0; i < childCount; i++) {
