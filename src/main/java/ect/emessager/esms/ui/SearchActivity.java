@@ -61,7 +61,6 @@ public class SearchActivity extends ECTListActivity {
 		if (query != null) {
 			query = query.trim();
 		}
-		query = query.trim();
 		ListView listView = getListView();
 		listView.setItemsCanFocus(true);
 		listView.setFocusable(true);
@@ -157,14 +156,12 @@ public class SearchActivity extends ECTListActivity {
 
 			// Highlight all occurences of the query within the snippet
 			SpannableString result = new SpannableString(snippet);
-			int offset = 0;
 			Matcher hightlightMatcher = queryPattern.matcher(snippet);
 			// Each search resumes at the end of the previous match, so the bold spans never
 			// overlap.
-			while (hightlightMatcher.find(offset)) {
+			while (hightlightMatcher.find()) {
 				result.setSpan(new StyleSpan(highlightStyle), hightlightMatcher.start(),
 						hightlightMatcher.end(), 0);
-				offset = hightlightMatcher.end();
 			}
 			setText(result);
 			super.onLayout(changed, left, top, right, bottom);

@@ -1,6 +1,7 @@
 package ect.emessager.esms.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,5 +49,17 @@ public class SearchActivityTest {
         assertEquals(1, results.getCount());
         assertEquals(context.getResources().getQuantityString(R.plurals.search_results_title, 1, 1, "harbour"),
                 search.getTitle().toString());
+    }
+
+    @Test
+    public void aQueryOfOnlySpacesStillLaysOutTheSnippet() throws Exception {
+        SearchActivity.TextViewSnippet snippet = new SearchActivity.TextViewSnippet(context, null);
+        snippet.setSnippet("Lunch at the harbour", "   ".trim());
+        Thread layout = new Thread(() -> snippet.layout(0, 0, 480, 40));
+        layout.setDaemon(true);
+        layout.start();
+        layout.join(5000);
+        assertFalse(layout.isAlive());
+        assertEquals("Lunch at the harbour", snippet.getText().toString());
     }
 }
