@@ -51,6 +51,7 @@ class SearchQueryHandler extends AsyncQueryHandler {
                         new Object[] {count, query});
         activity.setTitle(searchResultsString);
 
+        activity.startManagingCursor(cursor);
         ListAdapter listAdapter = new SearchResultAdapter(this, activity, 
                 cursor,
                 false, addressIndex, bodyIndex, query, threadIdIndex, idIndex);
