@@ -35,13 +35,19 @@ class SecureDbBackupThread extends Thread {
         dir.mkdirs();
         try {
             InputStream in = new FileInputStream(db);
-            OutputStream out = new FileOutputStream(new File(dir, DB_NAME));
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0;) {
-                out.write(buffer, 0, n);
+            try {
+                OutputStream out = new FileOutputStream(new File(dir, DB_NAME));
+                try {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0;) {
+                        out.write(buffer, 0, n);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            out.close();
         } catch (IOException e) {
             Logger.logDebug("backup", "secure database backup failed: " + e);
         }
