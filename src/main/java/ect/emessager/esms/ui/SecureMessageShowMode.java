@@ -146,17 +146,17 @@ public class SecureMessageShowMode extends ECTActivity {
 			showPublicRadio.setChecked(false);
 			showPublicRadio.setEnabled(false);
 			((TextView) findViewById(R.id.txt_show_public_message))
-					.setTextColor(R.drawable.gray_white_selector);
+					.setTextColor(getResources().getColor(R.color.gray_selected_color));
 			
 			showSecureRadio.setChecked(false);
 			showSecureRadio.setEnabled(false);
 			((TextView) findViewById(R.id.txt_show_seucre_message))
-					.setTextColor(R.drawable.gray_white_selector);
+					.setTextColor(getResources().getColor(R.color.gray_selected_color));
 			
 			setShowRadio.setChecked(false);
 			setShowRadio.setEnabled(false);
 			((TextView) findViewById(R.id.txt_set_show_message))
-					.setTextColor(R.drawable.gray_white_selector);
+					.setTextColor(getResources().getColor(R.color.gray_selected_color));
 		}
 	}
 
