@@ -19,6 +19,6 @@ class ShowKeyboardOnFocusListener implements View.OnFocusChangeListener {
     {
         InputMethodManager keypad = (InputMethodManager) owner
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        keypad.showSoftInput(input, 2);
+        if (hasFocus) keypad.showSoftInput(input, 2);
     }
 }
