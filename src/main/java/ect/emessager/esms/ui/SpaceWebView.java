@@ -8,6 +8,7 @@ import android.webkit.WebView;
 public class SpaceWebView extends WebView {
     boolean pageTitled;
     final ESpace space;
+    Context mContext;
     public SpaceWebView(ESpace space,Context mContext) {
         super(mContext);
         this.space = space;
