@@ -41,6 +41,12 @@ class VoiceRecordTouchListener
     activity = composeMessageActivity;
   }
 
+  private static void releaseRecorder()
+  {
+    if (ComposeMessageActivity.mediaRecorder != null)
+      ComposeMessageActivity.mediaRecorder.release();
+  }
+
   @Override
   public boolean onTouch(View v, MotionEvent motionEvent)
   {
@@ -172,6 +178,11 @@ class VoiceRecordTouchListener
                 fileSend = FileUtils.createTempFile(".amr", audiofilePath);
               } catch (Exception e) {
                 Log.e("createTempAudioFile", "sd createTempAudioFile error");
+                releaseRecorder();
+                Toast.makeText(activity, 
+                  activity.getString(R.string.sd_error_or_Lack), 0)
+                  .show();
+                break;
               }
               ComposeMessageActivity.mediaRecorder.setOutputFile(fileSend.getAbsolutePath());
               try {
@@ -216,11 +227,13 @@ class VoiceRecordTouchListener
               }
               catch (IllegalStateException e) {
                 e.printStackTrace();
+                releaseRecorder();
               }
             }
             catch (Exception e)
             {
               e.printStackTrace();
+              releaseRecorder();
             }
             } else {
               Toast.makeText(activity, 
@@ -250,13 +263,15 @@ class VoiceRecordTouchListener
       if ((IMManager.getInstance().isPlaying()) || (ComposeMessageActivity.mediaRecorder == null)) break;
       try {
         ComposeMessageActivity.mediaRecorder.stop();
+      }
+      catch (RuntimeException ise) {
+        ise.printStackTrace();
+      }
+      finally {
         ComposeMessageActivity.isRecording = false;
         ComposeMessageActivity.recordingIndicator.setVisibility(View.GONE);
-        // release runs after stop; if stop throws, release is skipped.
+        // release runs after stop, even if stop throws.
         ComposeMessageActivity.mediaRecorder.release();
-      }
-      catch (IllegalStateException ise) {
-        ise.printStackTrace();
       }
 
       // Only clips longer than 1500 ms are sent. Shorter ones are deleted and a toast is shown.
