@@ -161,6 +161,7 @@ class AttachmentDownloader implements Runnable {
 					Cursor cursor=SecureSmsStore.getDatabase(context).rawQuery("select * from sms where id_im = ?", new String[] { messageId });
 	    			
 					long threadId = 0;
+					try {
 					if (cursor.moveToNext()) {
 						threadId = cursor.getLong(cursor
 								.getColumnIndex("thread_id"));
@@ -178,6 +179,9 @@ class AttachmentDownloader implements Runnable {
 	    					idCursor.close();
 	    				}
 	    			}
+					} finally {
+						cursor.close();
+					}
 
 	    			MessageNotifier.notifyThread(threadId,
 		    				1002);
