@@ -290,6 +290,8 @@ public class ImSessionManager {
 
     private SortedMap<String, Boolean> recentMessageIds = new TreeMap<String, Boolean>();
 
+    private List<String> recentMessageOrder = new ArrayList<String>();
+
     public void setEncryptionMode(byte encryptionMode) {
         this.encryptionMode = encryptionMode;
     }
@@ -1159,6 +1161,7 @@ public class ImSessionManager {
                             if (cursor.moveToNext()) {
                                 contentStr = cursor.getString(cursor.getColumnIndex("body"));
                             }
+                            cursor.close();
 
                             String content = stringUtil.setTagValue(stringUtil.encode(contentStr), "J", String.valueOf(System.currentTimeMillis()));
 
@@ -1362,6 +1365,7 @@ public class ImSessionManager {
                             if (cursor.moveToNext()) {
                                 contentStr = cursor.getString(cursor.getColumnIndex("body"));
                             }
+                            cursor.close();
 
                             String content = stringUtil.setTagValue(stringUtil.encode(contentStr), "J", String.valueOf(System.currentTimeMillis()));
 
@@ -1502,10 +1506,10 @@ public class ImSessionManager {
 
             request = (c.b.a.c.d) result.a(10000L);
 
-            result.a();
-
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            result.a();
         }
 
         return request;
@@ -1557,7 +1561,7 @@ public class ImSessionManager {
         }
 
         //发送消息
-        if (numbers.size() > 0) {
+        if (isUploadOK && numbers.size() > 0) {
             String preBody;
             if (sdMime.equals("image")) {
 
@@ -1580,7 +1584,7 @@ public class ImSessionManager {
                 mmsSender.setMessageType(9);
             }
 
-            String body = context.getString(R.string.attachment_imageType_text) + trueName;
+            String body = preBody;
             mmsSender.setConversation(appCallback);
             mmsSender.setRecipients(numbers);
             mmsSender.setText((CharSequence) body);
@@ -1625,10 +1629,10 @@ public class ImSessionManager {
 
             request = (c.b.a.c.d) result.a(10000L);
 
-            result.a();
-
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            result.a();
         }
 
         return request;
@@ -1922,7 +1926,7 @@ public class ImSessionManager {
                 return;
             }
             ActionLogger.logMessageEvent(appContext, "RESPONSE FIRENDS STATE", "");
-        } else if (info.getSubject().equals("MSG_RESP") && info.getBody().equals("msgRecved")) {
+        } else if ("MSG_RESP".equals(info.getSubject()) && info.getBody().equals("msgRecved")) {
             c.b.a.c.f resp = (c.b.a.c.f) pendingMessages.get(info.getPacketId());
 
             if (resp != null) {
@@ -1945,13 +1949,13 @@ public class ImSessionManager {
                     MessageNotifier.removePending(appContext, info.getPacketId());
                 }
             }
-        } else if (info.getSubject().equals("MSG_RESP") && info.getBody().equals("sended")) {
+        } else if ("MSG_RESP".equals(info.getSubject()) && info.getBody().equals("sended")) {
             MessageNotifier.updateStatus(appContext, info.getPacketId(), 10);
 
             MessageNotifier.removePending(appContext, info.getPacketId());
 
             ActionLogger.logMessageEvent(appContext, "TACKOVERCLIENT_BACK_MESSAGE_SUCCESS    MessageID:" + info.getPacketId(), info.getDetail());
-        } else if (info.getSubject().equals("MSG_RESP") && info.getBody().equals("notSend")) {
+        } else if ("MSG_RESP".equals(info.getSubject()) && info.getBody().equals("notSend")) {
             MessageNotifier.updateStatus(appContext, info.getPacketId(), 5);
             MessageNotifier.removePending(appContext, info.getPacketId());
         } else if ((info.getSubject() != null) && info.getSubject().equals("FILE_TRANS") && isNewMessageId(info.getPacketId())) {
@@ -2017,11 +2021,12 @@ public class ImSessionManager {
         boolean isNewMsgId = true;
 
         if (recentMessageIds.size() >= 200) {
-            recentMessageIds.remove(recentMessageIds.firstKey());
+            recentMessageIds.remove(recentMessageOrder.remove(0));
         }
 
         if (recentMessageIds.get(messageId) == null) {
             recentMessageIds.put(messageId, true);
+            recentMessageOrder.add(messageId);
         } else {
             isNewMsgId = false;
         }
@@ -2737,6 +2742,8 @@ public class ImSessionManager {
             }
         }
 
+        MyFirendsSQLiteOption.closeCursor(cur, null, null);
+
         requestFriendInfoBatch(contactsToSync);
 
         friendsSyncComplete = true;
@@ -2897,7 +2904,7 @@ public class ImSessionManager {
                 Object[] contactItem = (Object[]) oldShortIndexedContacts.get(key);
 
                 if (contactItem == null || contactItem.length < 3) {
-                    return;
+                    continue;
                 }
 
                 if (newContactItem[3] == null) {
@@ -3239,7 +3246,7 @@ public class ImSessionManager {
 
         String phoneNumber[] = null;
 
-        if (getXmppConnection().g()) {
+        if (getXmppConnection() != null && getXmppConnection().g()) {
             c.b.a.c.d result = sendImsiQuery(context, imsi, loginUrl);
 
             if (result != null) {
@@ -3253,7 +3260,7 @@ public class ImSessionManager {
                     phoneNumber[0] = info.getUserName();
                     phoneNumber[1] = info.getPassword();
 
-                    if (info.getEncryptFlag().equals("Y")) {
+                    if ("Y".equals(info.getEncryptFlag())) {
                         phoneNumber[2] = StringCodec.encodeSuffix(phoneNumber[0]);
                     }
                 }
