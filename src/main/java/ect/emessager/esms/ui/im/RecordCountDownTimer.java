@@ -32,9 +32,10 @@ class RecordCountDownTimer extends CountDownTimer {
     			try {
     				owner.owner.recorder.stop();
     				ComposeMessageActivity.onRecordStopped();
-    				owner.owner.recorder.release();
     			} catch (IllegalStateException e) {
     				e.printStackTrace();
+    			} finally {
+    				owner.owner.recorder.release();
     			}
     			
     			if(null != owner.owner.recordPath){
