@@ -153,8 +153,8 @@ public class SoftUpdater implements UpdateListener {
 				Logger.debug("softupdate", "isWifiAutoUpdate:" + isWifiAutoUpdate
 						+ " isMobileAutoUpdate:" + isMobileAutoUpdate
 						+ " isCurrentSoftUpdate:" + IMManager.getInstance().isSoftUpdating());
-				if (isWifiAutoUpdate
-						|| ((isMobileAutoUpdate) && !IMManager.getInstance().isSoftUpdating())) {
+				if ((isWifiAutoUpdate || isMobileAutoUpdate)
+						&& !IMManager.getInstance().isSoftUpdating()) {
 					notifyIfDue(context, versionCode, mode, true);
 				} else {
 					notifyIfDue(context, versionCode, mode, false);
