@@ -120,8 +120,12 @@ class UpdateCheckThread extends Thread {
 		    in = new BufferedReader(new InputStreamReader(content));
 		    StringBuffer sb = new StringBuffer();
 		    String line = null;
-		    while ((line = in.readLine()) != null) {
-			sb.append(line + "\n");
+		    try {
+			while ((line = in.readLine()) != null) {
+			    sb.append(line + "\n");
+			}
+		    } finally {
+			in.close();
 		    }
 		    AppPrefs.setMmumValue(owner.context, sb.toString());
 		    AppPrefs.setMsvn3030Value(owner.context, versionStr[2]);
