@@ -53,8 +53,9 @@ class UploadAttachmentTask implements Runnable {
 			return;
 		}
 		PacketInfo fileInfo = owner.parseMessageXml(begin.b());
+		HttpURLConnection connection = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(fileInfo.getFileId()).openConnection();
+			connection = (HttpURLConnection) new URL(fileInfo.getFileId()).openConnection();
 			connection.setDoOutput(true);
 			connection.setRequestMethod("POST");
 			connection.setRequestProperty("Content-Type", mime);
@@ -68,6 +69,10 @@ class UploadAttachmentTask implements Runnable {
 			e.printStackTrace();
 			fail(R.string.im_network_error_504);
 			return;
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		owner.uploadFileWithRetry(context, fileInfo, numbers, fileName, mmsSender, conversation, messageIds,
 				category);
