@@ -41,6 +41,10 @@ class DecryptOkListener implements android.content.DialogInterface.OnClickListen
 					} catch (Exception e) {
 						Logger.logError("wx", "解密出现异常");
 						e.printStackTrace();
+						Toast.makeText(owner.activity.context, R.string.decrypt_error,
+								Toast.LENGTH_LONG).show();
+						dialog.dismiss();
+						return;
 					}
 					break;
 				default:
