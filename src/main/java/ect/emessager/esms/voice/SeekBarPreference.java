@@ -85,14 +85,14 @@ public class SeekBarPreference extends DialogPreference {
 	}
 
 	/**
-	 * 对话框关闭时保存进度
+	 * 对话框按确定关闭时保存进度
 	 */
 	@Override
 	protected void onDialogClosed(boolean positiveResult) {
 		super.onDialogClosed(positiveResult);
 
 		int newValue = seekBar.getProgress();
-		if (callChangeListener(newValue)) {
+		if (positiveResult && callChangeListener(newValue)) {
 			setValue(newValue);
 		}
 	}

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.widget.SeekBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import ect.emessager.esms.R;
+import ect.emessager.esms.voice.XunFeiTTSSet;
 
 import security.Setting.pref.SettingStore;
 
@@ -82,5 +87,17 @@ public class PreferenceScreensTest {
 			picker.findViewById(R.id.btn_be_sure).performClick();
 			assertFalse(picker.isShowing());
 		}
+	}
+
+	@Test
+	public void cancellingTheSpeedSliderKeepsTheStoredSpeed() {
+		XunFeiTTSSet screen = Robolectric.buildActivity(XunFeiTTSSet.class).setup().get();
+		Preference speed = screen.findPreference("tts_speed");
+		screen.getListView().performItemClick(null, speed.getOrder(), 0);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((SeekBar) dialog.findViewById(R.id.seekbar)).setProgress(80);
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(50, prefs.getInt("tts_speed", -1));
 	}
 }
