@@ -58,7 +58,7 @@ public class VoiceInput implements RecognizerDialogListener {
 		if (start < 0 || start >= editable.length()) {
 			editable.append(recognizer);
 		} else {
-			if (recognizer.toString().contains("。")) {
+			if (recognizer.toString().endsWith("。")) {
 				editable.insert(start, recognizer, 0, recognizer.length() - 1);
 			} else {
 				editable.insert(start, recognizer);
