@@ -1,5 +1,6 @@
 package ect.emessager.esms.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
@@ -18,6 +19,10 @@ class EspaceDownloadListener implements DownloadListener {
 			long contentLength) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		webView.getContext().startActivity(intent);
+		try {
+			webView.getContext().startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// no installed app can view this link
+		}
 	}
 }
