@@ -239,7 +239,7 @@ public class PayResultHelper {
 		pd.setTitle(title);
 		pd.setMessage(message);
 		pd.setIndeterminate(indeterminate);
-		pd.setCancelable(false);
+		pd.setCancelable(cancelable);
 		pd.setOnCancelListener(new CancelListener((Activity) context));
 		pd.show();
 		return pd;
