@@ -40,4 +40,12 @@ public class AboutGetEmoneyRecordActivity extends Activity {
 		llGetRecordNavi.setOnClickListener(new GetEmoneyRecordNavListener(this));
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (recordCursor != null) {
+			recordCursor.close();
+		}
+		super.onDestroy();
+	}
 }
