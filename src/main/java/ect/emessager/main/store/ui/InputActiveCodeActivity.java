@@ -50,6 +50,8 @@ public class InputActiveCodeActivity extends Activity {
 
 	int attemptCount = 0;
 
+	private Timer timer;
+
 	/**
 	 * This is built during field initialization, so the listener exists before onCreate runs.
 	 */
@@ -82,7 +84,7 @@ public class InputActiveCodeActivity extends Activity {
 	 * 计时器,延时执行一次
 	 */
 	private void scheduleDelayedTask() {
-		Timer timer = new Timer();
+		timer = new Timer();
 		// Runs ActiveCodeCheckTask once after 998 ms on the Timer's own background thread, so any
 		// view work inside it must be posted to the UI thread.
 		timer.schedule(new ActiveCodeCheckTask(this), 998);
@@ -198,6 +200,13 @@ public class InputActiveCodeActivity extends Activity {
 		TitleBarHelper titleBarHelper = TitleBarHelper.getInstance(this);
 		titleBarHelper.setTitle(StringResourceIds.vip_active_code, true);
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null)
+			timer.cancel();
+		super.onDestroy();
 	}
 
 }
