@@ -42,6 +42,9 @@ class SyncConsumeOrdersTask extends AsyncTask<String, Void, Boolean> {
 				owner.setItemClickListener();
 				return;
 			}
+			owner.adapter = null;
+			owner.listView.setAdapter(null);
+			owner.progressLayout.setVisibility(View.VISIBLE);
 		}
 		owner.progressText.setText(owner.getString(StringResourceIds.no_info_click_update));
 	}
