@@ -128,8 +128,8 @@ public class RecoveryService {
 										.getFileOrgName();
 								// 服务器下发参数验证
 								if (!StringChecks.isNotEmpty(filePath)
-										&& !StringChecks.isNotEmpty(fileName)
-										&& fileSize <= 0) {
+										|| !StringChecks.isNotEmpty(fileName)
+										|| fileSize <= 0) {
 									errs.add(new ErrorMessage(errFileParams));
 									return new ApiResult(0, errs);
 								}
@@ -156,6 +156,8 @@ public class RecoveryService {
 							}
 						}
 					}
+					break;
+				} else if (++count >= 4) {
 					break;
 				}
 			}
