@@ -91,6 +91,7 @@ public class BackNameListActivity extends SettingActivity {
 			}
 			// The list is rebuilt from a fresh query, so it shows exactly what the deletes left.
 			backNames = new ArrayList<BackNameItem>();
+			cursor.close();
 			cursor = BlackListStore.queryBlockedPhones(this);
 			while(cursor.moveToNext()){
 				BackNameItem nn = new BackNameItem(this);
