@@ -204,10 +204,6 @@ public class PhoneLocking extends Activity {
 		if (outState == null) {
 			outState = new Bundle();
 		}
-		String password = SecurePrefs.getStringPreference(context, "ESEC1003", "");
-		if (!"".equals(password)) {
-			outState.putString("phone_lock_password", password);
-		}
 	}
 
 	@Override
