@@ -27,6 +27,8 @@ class SetPasswordConfirmListener implements View.OnClickListener {
 				owner.finish();
 				ActivityTransition.apply(owner, ActivityTransition.EXIT);
 				Toast.makeText(owner, owner.getString(R.string.password_set_success), 2000).show();
+			} else {
+				Toast.makeText(owner, owner.getString(R.string.entry_password_not_equals), 2000).show();
 			}
 		}
 	}
