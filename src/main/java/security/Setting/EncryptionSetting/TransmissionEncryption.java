@@ -75,10 +75,10 @@ public class TransmissionEncryption extends SettingActivity {
 		askKeyCheck = (RadioButton) findViewById(R.id.ckb_transmission_encryption_ask_key);
 		askKeySummary = (TextView) findViewById(R.id.txt_transmission_encryption_ask_key_summary);
 		
-		// Runs on every create, before the buttons read their keys, so "ESEC1007" is forced on and
-		// "ESEC1009" off each time the screen opens.
-		SettingStore.putBoolean(context, "ESEC1007", true);
-		SettingStore.putBoolean(context, "ESEC1009", false);
+		// Runs on every create, before the buttons read their keys, so "ESEC1007" and "ESEC1009"
+		// keep their stored values and get their defaults only when nothing is stored.
+		SettingStore.putBoolean(context, "ESEC1007", SettingStore.getBoolean(context, "ESEC1007", true));
+		SettingStore.putBoolean(context, "ESEC1009", SettingStore.getBoolean(context, "ESEC1009", false));
 	}
 
 	private void bindListeners() {
