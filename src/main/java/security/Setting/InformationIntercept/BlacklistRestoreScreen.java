@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,13 +31,25 @@ public class BlacklistRestoreScreen extends SettingActivity {
 		setContentView(R.layout.private_blacklistrestore);
 		listView = (ListView) findViewById(R.id.blacklist_restore_list);
 		String[] entries = getIntent().getStringArrayExtra("entries");
+		final String[] items = entries == null ? new String[0] : entries;
+		final boolean[] ticks = new boolean[items.length];
 		final View.OnClickListener rowListener = new RestoreCheckClickListener(this);
 		listView.setAdapter(new ArrayAdapter<String>(this, R.layout.blacklist_restore_item, R.id.txt_blacklist_restoration,
-				entries == null ? new String[0] : entries) {
+				items) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View row = super.getView(position, convertView, parent);
 				row.setOnClickListener(rowListener);
+				CheckBox box = (CheckBox) row.findViewById(R.id.cbk_delete_blacklist_restoration);
+				box.setOnCheckedChangeListener(null);
+				box.setChecked(ticks[position]);
+				final int pos = position;
+				box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+					@Override
+					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+						ticks[pos] = isChecked;
+					}
+				});
 				return row;
 			}
 		});
@@ -44,10 +57,9 @@ public class BlacklistRestoreScreen extends SettingActivity {
 			@Override
 			public void onClick(View v) {
 				ArrayList<String> checked = new ArrayList<String>();
-				for (int i = 0; i < listView.getChildCount(); i++) {
-					View row = listView.getChildAt(i);
-					if (((CheckBox) row.findViewById(R.id.cbk_delete_blacklist_restoration)).isChecked()) {
-						checked.add(((TextView) row.findViewById(R.id.txt_blacklist_restoration)).getText().toString());
+				for (int i = 0; i < items.length; i++) {
+					if (ticks[i]) {
+						checked.add(items[i]);
 					}
 				}
 				setResult(RESULT_OK, new Intent().putExtra("entries", checked.toArray(new String[0])));
