@@ -31,10 +31,10 @@ class InterceptModeClickListener implements View.OnClickListener {
 				return;
 			}
 			this.activity.selectMode(1);
-			this.activity.selectedValue = this.activity.modeValues[0];
+			this.activity.selectedValue = this.activity.modeValues[1];
 			localEditor.putInt("information_intercept_mode", 1);
 		} else if (paramView == this.activity.confirmButton) {
-			this.activity.selectedValue = this.activity.modeValues[0];
+			this.activity.selectedValue = this.activity.modeValues[this.activity.secondModeCheck.isChecked() ? 1 : 0];
 			InterceptMode.modeCallback.onResult(this.activity.selectedValue);
 			this.activity.finish();
 		}
