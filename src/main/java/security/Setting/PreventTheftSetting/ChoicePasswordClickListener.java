@@ -42,9 +42,9 @@ class ChoicePasswordClickListener implements View.OnClickListener {
             // it opens.
             this.activity.startActivity(new Intent(this.activity.context, SetPasswordtheft.class));
             ActivityTransition.apply(this.activity.context, ActivityTransition.openAnimation);
-            // Same rule as above: flip only when the radio itself was tapped.
+            // A direct tap on this radio leaves it checked.
             if (view == this.activity.selfPasswordRadio) {
-                this.activity.selfPasswordRadio.setChecked(!this.activity.selfPasswordRadio.isChecked());
+                this.activity.selfPasswordRadio.setChecked(true);
             }
             this.activity.saveRadioState(this.activity.selfPasswordRadio, "ESEC1051");
         } else if (view == this.activity.selfPasswordButtonLayout) {
