@@ -82,7 +82,6 @@ public class ChoicePreventThiefPassword extends SettingActivity {
         {
             disableSelfPassword();
         }
-        selfPasswordText.setTextColor(R.drawable.gray_white_selector);
     }
     
     private void enableSelfPassword()
