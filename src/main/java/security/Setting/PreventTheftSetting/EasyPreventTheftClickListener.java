@@ -28,7 +28,7 @@ class EasyPreventTheftClickListener implements View.OnClickListener {
             if (SecureDialogHelper.checkSimCard(this.activity.context)) {
                 String phoneNumber = this.activity.phoneEdit.getText().toString();
                 String password = this.activity.passwordEdit.getText().toString();
-                if (!phoneNumber.equals("") || LockNotifier.checkNumber(phoneNumber)) {
+                if (!phoneNumber.equals("") && LockNotifier.checkNumber(phoneNumber)) {
                     // An empty password stops the send with a toast.
                     if (password.equals("")) {
                         Toast.makeText(this.activity.context, this.activity.getString(R.string.security_password_can_not_none), 2000).show();
