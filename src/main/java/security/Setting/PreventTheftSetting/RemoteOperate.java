@@ -203,7 +203,12 @@ public class RemoteOperate extends SettingActivity implements RemoteOperateListe
     @Override
     protected void onResume() {
         // The title comes from operateInfo. The three options are reloaded from storage on every
-        // resume, with the security alarm on by default.
+        // resume where views were bound, with the security alarm on by default.
+        if (operateInfo == null)
+        {
+            super.onResume();
+            return;
+        }
         super.setTitleResource(operateInfo.getTitleResId());
         super.onResume();
         securityAlarmRadio.setChecked(SecurePrefs.getBooleanPreference(context,
