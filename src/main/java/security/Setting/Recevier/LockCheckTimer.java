@@ -30,7 +30,7 @@ class LockCheckTimer extends CountDownTimer {
 			LockNotifier.sendStatus(context, false, "", "");
 		} else {
 			// 最多重试 10 次
-			if (BootForPhoneLock.retryCount <= 10) {
+			if (BootForPhoneLock.retryCount < 10) {
 				try {
 					Thread.sleep(1000);
 					owner.startLockTimer(context);
