@@ -29,8 +29,10 @@ public class RestoreDataFromSD extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (intent == null)
+		if (intent == null) {
 		    this.stopSelf();
+		    return START_NOT_STICKY;
+		}
 		SmsBackupChecker smsBackupChecker = SmsBackupChecker.getInstance(context);
 		if (smsBackupChecker.canRestoreBackup()) {
 			Message msg = handler.obtainMessage();
