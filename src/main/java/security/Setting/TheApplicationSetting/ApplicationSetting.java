@@ -123,8 +123,9 @@ public class ApplicationSetting extends SettingActivity {
 			SharedPreferences.Editor editor = pref.edit();
 			editor.putInt("run_mode_after_exit", 1);
 			editor.commit();
+			runModeAfterExit = 1;
 		}
-		// Switches on the value read above, not the one just stored. Only modes 1 and 2 set a
+		// Switches on the stored mode, including a default just stored. Only modes 1 and 2 set a
 		// summary; any other value leaves the layout's text.
 		switch (runModeAfterExit) {
 		case 1:
@@ -141,7 +142,7 @@ public class ApplicationSetting extends SettingActivity {
 
 	void setInputHint(EditText editText, int resourceId) {
 		editText.setHint(resourceId);
-		editText.setHintTextColor(R.color.hint_color);
+		editText.setHintTextColor(getResources().getColor(R.color.hint_color));
 	}
 
 }
