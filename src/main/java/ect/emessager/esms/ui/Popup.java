@@ -289,7 +289,9 @@ public class Popup extends Activity implements OnMessageViewListener {
 				int height = ((android.widget.LinearLayout.LayoutParams) adView.getLayoutParams()).height;
 				LinearLayout mainLayout = (LinearLayout) findViewById(R.id.MainLayout);
 				FrameLayout.LayoutParams layoutparams = (FrameLayout.LayoutParams) mainLayout.getLayoutParams();
-				layoutparams.height -= height;
+				if (layoutparams.height > 0 && height > 0) {
+					layoutparams.height -= height;
+				}
 				mainLayout.setLayoutParams(layoutparams);
 				adView.setVisibility(View.GONE);
 			}
