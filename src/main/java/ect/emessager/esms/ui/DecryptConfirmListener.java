@@ -44,12 +44,12 @@ class DecryptConfirmListener implements DialogInterface.OnClickListener {
                 owner.owner.textEditor.setEnabled(false);
                 //显示解密状态的button
                 button.setText(owner.owner.getResources().getString(R.string.decrypt_string));
+                owner.owner.encryptButton.setBackgroundResource(R.drawable.decrypt_btn);
+                owner.owner.encryptState = 1;
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            owner.owner.encryptButton.setBackgroundResource(R.drawable.decrypt_btn);
-            owner.owner.encryptState = 1;
             dialog.dismiss();
         }
         else
