@@ -1,5 +1,6 @@
 package ect.emessager.esms.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,6 +21,10 @@ class DownloadClickListener implements DialogInterface.OnClickListener{
 
 		  Uri uri = Uri.parse(url);  
 		  Intent intent = new Intent(Intent.ACTION_VIEW, uri); 
-		  webView.context.startActivity(intent);
+		  try {
+			  webView.context.startActivity(intent);
+		  } catch (ActivityNotFoundException e) {
+			  // no installed app can view this link
+		  }
 	}
 }

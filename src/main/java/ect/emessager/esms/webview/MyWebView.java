@@ -1,6 +1,7 @@
 package ect.emessager.esms.webview;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -184,7 +185,11 @@ public class MyWebView extends WebView {
             // 使用外置浏览器打开连接
             Uri uri = Uri.parse(downloadUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no installed app can view this link
+            }
 
         } else if (NetworkUtil.isMobileConnected(context)) {
 
