@@ -72,7 +72,7 @@ class DecryptDialogClickListener implements DialogInterface.OnClickListener {
 							Popup.instance, this.messageView.getMessageId());
 					if ((j & 0x10) == 16)
 						com.ixvafen.SecureSmsStore.updateSmsType4(Popup.instance,
-								this.messageView.getMessageId(), j);
+								this.messageView.getMessageId(), j & ~0x10);
 					this.popup.secureFlag = 0;
 				} catch (Exception e) {
 					new Toast(context);
@@ -102,7 +102,7 @@ class DecryptDialogClickListener implements DialogInterface.OnClickListener {
 						Popup.instance, this.messageView.getMessageId());
 				if ((j & 0x10) == 16)
 					com.ixvafen.SecureSmsStore.updateSmsType4(Popup.instance,
-							this.messageView.getMessageId(), j);
+							this.messageView.getMessageId(), j & ~0x10);
 				this.popup.secureFlag = 0;
 			} else {
 				new Toast(context);
