@@ -450,7 +450,7 @@ public class MmsApp extends Application {
 		if (sd.canRead()) {
 			File currentDB = new File(destPath);
 
-			String dbPath = "/data/" + getPackageName() + "/databases";
+			String dbPath = "/data/data/" + getPackageName() + "/databases";
 			ConversationList.createDirectory(dbPath);
 			try {
 				dbPath = "/data/data/" + getPackageName()
