@@ -93,6 +93,18 @@ public class CallRecordsListTest {
     }
 
     @Test
+    public void theCallLogOpenedAfterTheBlackListDeletesFromTheCallLog() {
+        call("13900139000", System.currentTimeMillis());
+        Robolectric.buildActivity(CallRecordsList.class, new Intent("call_action_open_blacklist")).setup().destroy();
+        CallRecordsList screen = Robolectric.buildActivity(CallRecordsList.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        row(screen.getListView(), "13900139000").findViewById(R.id.droplist_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, calls("13900139000"));
+    }
+
+    @Test
     public void movingANumberIntoTheSecureBoxMovesItsCalls() {
         long now = System.currentTimeMillis();
         call("13700137000", now - 120000);

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Data;
@@ -167,6 +169,46 @@ public class ContactControlTest {
     }
 
     @Test
+    public void movingTheRecordsOfAPrivateContactWithoutMessagesKeepsItsPrivateCalls() {
+        // a number that no other test stores as secure
+        SecureContacts.addContactPhone(context, "13800138077");
+        SecureContacts.loadContacts(context);
+        ContentValues call = new ContentValues();
+        call.put("number", "13800138077");
+        call.put("type", 1);
+        call.put("date", System.currentTimeMillis());
+        CallDatabase.getDatabase(context).insert("calls", null, call);
+        SecurePrefs.sendStringPreference(context, "ESEC1003", "2580");
+        ContactControl secure = openPrivateContacts(Robolectric.buildActivity(EctFunctionList.class).setup().get());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        row(secure.listView, "13800138077").findViewById(R.id.droplist_add_record).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_be_sure).performClick();
+
+        assertEquals(1, DatabaseUtils.queryNumEntries(CallDatabase.getDatabase(context), "calls", "number = ?",
+                new String[] { "13800138077" }));
+    }
+
+    @Test
+    public void notKeepingAContactAlreadyAddedToPrivateRemovesItFromThePhoneBook() throws InterruptedException {
+        // a number that no other test stores as secure
+        phone(3, "Fay", "13800138066");
+        EctFunctionList home = Robolectric.buildActivity(EctFunctionList.class).setup().get();
+        ((View) find(home.getWindow().getDecorView(), context.getString(R.string.main_layout_param_contact)).getParent()).performClick();
+        ContactControl contacts = Robolectric.buildActivity(ContactControl.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        AddressFilter.init(context);
+        await(() -> contacts.listView.getAdapter() == null ? 0 : contacts.listView.getAdapter().getCount(), 3);
+        row(contacts.listView, "Fay").findViewById(R.id.droplist_add_to_private).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_be_sure).performClick();
+        row(contacts.listView, "Fay").findViewById(R.id.droplist_add_to_private).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_be_cancle).performClick();
+
+        Cursor phones = context.getContentResolver().query(Data.CONTENT_URI, null, Data.CONTACT_ID + " = 3", null, null);
+        assertEquals(0, phones.getCount());
+        phones.close();
+    }
+
+    @Test
     public void pickerReturnsTheCheckedNumbers() {
         AddressFilter.reload(context);
         ContactControl picker = Robolectric.buildActivity(ContactControl.class).setup().get();
@@ -181,6 +223,17 @@ public class ContactControlTest {
         ArrayList<String> numbers = shadow.getResultIntent().getStringArrayListExtra("totalnum");
         assertEquals(Arrays.asList("13600136000"), numbers);
         assertEquals(true, picker.isFinishing());
+    }
+
+    @Test
+    public void pickerListsEveryNumberOfAPhoneBookReadInSlices() {
+        for (int id = 3; id <= 100; id++) {
+            phone(id, "Guest " + id, String.valueOf(13900000000L + id));
+        }
+        AddressFilter.reload(context);
+        ContactControl picker = Robolectric.buildActivity(ContactControl.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100, picker.listView.getAdapter().getCount());
     }
 
     @Test

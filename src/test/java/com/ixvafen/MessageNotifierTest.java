@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,5 +37,19 @@ public class MessageNotifierTest {
             assertEquals(String.valueOf(c.getLong(c.getColumnIndex("date"))),
                     MessageNotifier.getLastMessage(context, threadId).get("date"));
         }
+    }
+
+    @Test
+    public void aReceiptChangesOnlyTheMessageItNames() {
+        Context context = RuntimeEnvironment.getApplication();
+        long threadId = MessageNotifier.createThread(context, "13900139011", "", 0, System.currentTimeMillis());
+        long delivered = SecureSmsStore.insertSms(context, threadId, "im-receipt-1", "13900139011", null, "one", 9, 0, 0, 0);
+        long waiting = SecureSmsStore.insertSms(context, threadId, "im-receipt-2", "13900139011", null, "two", 9, 0, 0, 0);
+
+        MessageNotifier.updateStatus(context, "im-receipt-1", 10);
+
+        SQLiteDatabase db = SecureSmsStore.getDatabase(context);
+        assertEquals(10, DatabaseUtils.longForQuery(db, "select type from sms where _id = " + delivered, null));
+        assertEquals(9, DatabaseUtils.longForQuery(db, "select type from sms where _id = " + waiting, null));
     }
 }

@@ -19,6 +19,8 @@ import ect.emessager.main.StoreTestServer;
 import ect.emessager.recovery.RecoveryService;
 import ect.emessager.request.ApiResult;
 import java.io.File;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +103,18 @@ public class CloudBackupTest {
 		assertEquals(1, backup(SyncModule.SCONFIG, ContactSyncManager.getInstance().uploadConfig(app, KEY, null)).getState());
 		assertEquals(0, new RecoveryService().recover(app, IdentifierType.EID, StoreTestServer.ACCOUNT, "other key",
 				SyncModule.SCONFIG).getState());
+	}
+
+	@Test
+	public void recoveryGivesUpWhenTheServerCannotBeReached() throws Exception {
+		server.stop();
+		FutureTask<ApiResult> recovery = new FutureTask<ApiResult>(() -> recover(SyncModule.SMS));
+		Thread thread = new Thread(recovery);
+		thread.setDaemon(true);
+		thread.start();
+		ApiResult result = recovery.get(30, TimeUnit.SECONDS);
+		assertEquals(0, result.getState());
+		assertEquals("recovery_unknown_err", result.getFailCauses().getFirst().getCode());
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import ect.emessager.esms.R;
 import security.Setting.EncryptionSetting.PreventThiefPassword;
 import security.Setting.EncryptionSetting.StorageEncryption;
+import security.Setting.EncryptionSetting.TransmissionEncryption;
 import security.Setting.pref.SettingStore;
 import security.Setting.util.SecurePrefs;
 
@@ -119,6 +120,14 @@ public class PasswordScreensTest {
 		click(screen, R.id.btn_save_prevent_thief_password_set_pr_lock);
 		assertEquals("42", SettingStore.getString(screen, "ESEC1068", ""));
 		assertEquals(false, SettingStore.getBoolean(screen, "ESEC1067", true));
+	}
+
+	@Test
+	public void transmissionKeyModeStaysChosenWhenTheScreenOpensAgain() {
+		TransmissionEncryption screen = Robolectric.buildActivity(TransmissionEncryption.class).setup().get();
+		click(screen, R.id.rel_system_auto_distribute_password);
+		Robolectric.buildActivity(TransmissionEncryption.class).setup();
+		assertTrue(SettingStore.getBoolean(screen, "ESEC1009", false));
 	}
 
 	@Test

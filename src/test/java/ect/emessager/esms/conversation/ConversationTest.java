@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Context;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +58,24 @@ public class ConversationTest {
         assertEquals("95588", recipients.get(1).text);
         assertEquals("", RecipientIdCache.getRecipientIds(context, "13700000000"));
         assertTrue(threadId > 0);
+    }
+
+    @Test
+    public void cachingAllThreadsRefreshesACachedOwnStoreConversation() {
+        ContentValues thread = new ContentValues();
+        thread.put("_id", 90000123L);
+        thread.put("message_count", 1);
+        thread.put("snippet", "first");
+        Conversation.getDatabase(context, 1000).insert("threads", null, thread);
+        Conversation conv = Conversation.getOrCreate(context, 90000123L, 1000, true);
+
+        thread.put("message_count", 2);
+        thread.put("snippet", "second");
+        Conversation.getDatabase(context, 1000).update("threads", thread, "_id = 90000123", null);
+        Conversation.cacheAllThreads(context);
+
+        assertEquals(2, conv.getMessageCount());
+        assertEquals("second", conv.getSubject());
     }
 
     @Test

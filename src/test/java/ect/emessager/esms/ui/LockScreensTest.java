@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreensTest {
@@ -55,6 +56,18 @@ public class LockScreensTest {
 		enter(confirm, "1593");
 		assertTrue(confirm.isFinishing());
 		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(confirm).getResultCode());
+	}
+
+	@Test
+	public void uninstallGuardStillWaitsForTheLockAfterARotation() {
+		new LockPreferenceHelper(RuntimeEnvironment.getApplication(), false)
+				.saveLock("2468", DevicePolicyManager.PASSWORD_QUALITY_NUMERIC);
+		ActivityController<ChooseLockGeneric> guard = Robolectric.buildActivity(ChooseLockGeneric.class,
+				new Intent(RuntimeEnvironment.getApplication(), ChooseLockGeneric.class)
+						.putExtra("StartEctSms", "UninstallEctSms")).setup();
+		guard.recreate();
+		assertFalse(guard.get().isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(guard.get()).getResultCode());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package ect.emessager.esms.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import security.Setting.util.DecryptDialogHelper;
+import security.Setting.util.SecurePrefs;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MmsApp.class)
@@ -55,5 +61,33 @@ public class PopupTest {
         assertTrue(reply.getInt(0) != 1);
         reply.close();
         assertTrue(popup.isFinishing());
+    }
+
+    @Test
+    public void theSecurePasswordOpensOnlyTheShownMessageAndMayBeRetyped() {
+        SecurePrefs.sendStringPreference(context, "ESEC1003", "123");
+        ActivityController<Popup> controller = Robolectric.buildActivity(Popup.class, message("13800000006", "First", 7)).setup();
+        controller.newIntent(message("13800000007", "Second", 8));
+        Popup popup = controller.get();
+
+        confirmPassword(popup, "124");
+        assertFalse(popup.isFinishing());
+        long shown = ((MessageView) Popup.viewFlipper.getCurrentView()).getThreadId();
+        confirmPassword(popup, "123");
+        assertEquals(shown, shadowOf(popup).getNextStartedActivity().getLongExtra("thread_id", -1));
+        assertFalse(popup.isFinishing());
+        assertEquals(1, Popup.viewFlipper.getChildCount());
+    }
+
+    private Intent message(String sender, String body, long threadId) {
+        return new Intent(context, Popup.class).putExtra("smsSender", sender).putExtra("smsMessageBody", body)
+                .putExtra("timeMillis", System.currentTimeMillis()).putExtra("threadId", threadId)
+                .putExtra("messageUri", "content://sms/" + MessageProviders.receive(sender, body));
+    }
+
+    private static void confirmPassword(Popup popup, String password) {
+        popup.findViewById(R.id.viewMessage).performClick();
+        DecryptDialogHelper.getInstance().getPasswordEdit().setText(password);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_be_sure).performClick();
     }
 }

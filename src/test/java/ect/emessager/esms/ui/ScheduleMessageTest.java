@@ -13,6 +13,7 @@ import android.widget.TextView;
 import ect.emessager.esms.MmsApp;
 import ect.emessager.esms.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,5 +53,30 @@ public class ScheduleMessageTest {
         waitForList(list, 0);
         assertEquals(0, list.adapter.getCount());
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    @Test
+    public void tappingARowOpensThatRowsMessage() throws Exception {
+        for (String body : new String[] { "Happy birthday", "Call the bank" }) {
+            Intent edit = new Intent(context, ComposeScheduleMessage.class).putExtra("add", "13800000009")
+                    .putExtra("body", body).putExtra("scheduleTime", System.currentTimeMillis() + 86400000L);
+            Robolectric.buildActivity(ComposeScheduleMessage.class, edit).setup().get()
+                    .findViewById(R.id.schedule_save).performClick();
+        }
+        ScheduleMessage list = Robolectric.buildActivity(ScheduleMessage.class).setup().get();
+        waitForList(list, 2);
+        View first = list.adapter.getView(0, null, list.getListView());
+        list.adapter.getView(1, null, list.getListView());
+
+        list.getListView().performItemClick(null, 0, 0);
+        assertEquals(((TextView) first.findViewById(R.id.schedule_message_subject)).getText().toString(),
+                shadowOf(list).getNextStartedActivity().getStringExtra("body"));
+    }
+
+    @After
+    public void tearDown() {
+        if (ScheduleMessage.database != null) {
+            ScheduleMessage.database.close();
+        }
     }
 }
