@@ -4,6 +4,10 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Map;
 
+import javax.security.auth.callback.CallbackHandler;
+import javax.security.sasl.SaslClient;
+import javax.security.sasl.SaslException;
+
 public class SaslFactory {
 
 	public static Enumeration<SaslMechanismSelector> keysOfFactories() {
@@ -16,10 +20,11 @@ public class SaslFactory {
 	 * Creates a SASL client if any of the requested mechanisms is supported,
 	 * otherwise returns null.
 	 */
-	public static c.a.a.a.a.b.c_2 createClient(
+	public static SaslClient createClient(
 			String[] mechanisms, String authorizationId, String protocol,
 			String serverName, Map<String, ?> props,
-			final c.a.a.a.a.a.a.b_2 callbackHandler) {
+			final CallbackHandler callbackHandler)
+			throws SaslException {
 		if (mechanisms == null) {
 			throw new NullPointerException("auth.33");
 		}

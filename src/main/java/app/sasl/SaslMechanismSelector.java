@@ -2,19 +2,27 @@ package app.sasl;
 
 import java.util.Map;
 
+import javax.security.auth.callback.CallbackHandler;
+import javax.security.sasl.Sasl;
+import javax.security.sasl.SaslClient;
+import javax.security.sasl.SaslException;
+
 public class SaslMechanismSelector {
 	public SaslMechanismSelector() {
 	}
 
-	public c.a.a.a.a.b.c_2 createClient(String[] mechanisms,
+	public SaslClient createClient(String[] mechanisms,
 			String authorizationId, String protocol, String serverName,
-			Map<String, ?> props, c.a.a.a.a.a.a.b_2 callbackHandler) {
+			Map<String, ?> props, CallbackHandler callbackHandler)
+			throws SaslException {
 		for (String mechanism : mechanisms) {
 			if ("PLAIN".equals(mechanism)) {
-				return new c.a.b.a.a.a.a_2(authorizationId, callbackHandler);
+				return Sasl.createSaslClient(new String[] { mechanism }, authorizationId,
+						"xmpp", "", null, callbackHandler);
 			}
 			if ("DIGEST-MD5".equals(mechanism)) {
-				return com.b.a.a.b_2.a(authorizationId, protocol, serverName, props,
+				return Sasl.createSaslClient(new String[] { mechanism }, authorizationId,
+						protocol, serverName, props,
 						callbackHandler);
 			}
 		}

@@ -8,14 +8,16 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import javax.security.auth.callback.Callback;
+import javax.security.auth.callback.CallbackHandler;
 import javax.security.auth.callback.NameCallback;
 import javax.security.auth.callback.PasswordCallback;
+import javax.security.sasl.SaslClient;
 
 import org.junit.Test;
 
 /** The SASL client factory the XMPP login takes its PLAIN client from. */
 public class SaslFactoryTest {
-	private final c.a.a.a.a.a.a.b_2 credentials = (Callback[] callbacks) -> {
+	private final CallbackHandler credentials = (Callback[] callbacks) -> {
 		for (Callback callback : callbacks) {
 			if (callback instanceof NameCallback) {
 				((NameCallback) callback).setName("+8613800000001");
@@ -27,7 +29,7 @@ public class SaslFactoryTest {
 
 	@Test
 	public void plainClientSendsTheUserAndPassword() throws Exception {
-		c.a.a.a.a.b.c_2 client = SaslFactory.createClient(new String[] { "PLAIN" }, "+8613800000001", "xmpp",
+		SaslClient client = SaslFactory.createClient(new String[] { "PLAIN" }, "+8613800000001", "xmpp",
 				"loopback", new HashMap<String, Object>(), credentials);
 
 		assertEquals("PLAIN", client.getMechanismName());
@@ -36,7 +38,7 @@ public class SaslFactoryTest {
 	}
 
 	@Test
-	public void noClientForAMechanismItDoesNotOffer() {
+	public void noClientForAMechanismItDoesNotOffer() throws Exception {
 		assertNull(SaslFactory.createClient(new String[] { "GSSAPI" }, "u", "xmpp", "loopback",
 				new HashMap<String, Object>(), credentials));
 	}

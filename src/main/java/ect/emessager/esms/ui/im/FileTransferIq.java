@@ -1,10 +1,13 @@
 package ect.emessager.esms.ui.im;
 
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.util.StringUtils;
+
 /**
  * The file transfer request: uploadBegin (name, time, size, token, audio path) asks for a file
  * id, uploadFinish (file id, name) hands the uploaded file to its recipients.
  */
-class FileTransferIq extends c.b.a.c.d {
+class FileTransferIq extends IQ {
 	private String action;
 	private String fileName;
 	private String messageTime;
@@ -42,7 +45,7 @@ class FileTransferIq extends c.b.a.c.d {
 	}
 
 	@Override
-	public String a() {
+	public String getChildElementXML() {
 		return "<query xmlns=\"jabber:iq:filetrans\">" + element("action", action) + element("fileId", fileId)
 				+ element("fileName", fileName) + element("messageTime", messageTime)
 				+ element("fileSize", fileSize) + element("token", token) + element("audioPath", audioPath)
@@ -50,6 +53,6 @@ class FileTransferIq extends c.b.a.c.d {
 	}
 
 	static String element(String name, String value) {
-		return value == null ? "" : "<" + name + ">" + c.b.a.g.i.e(value) + "</" + name + ">";
+		return value == null ? "" : "<" + name + ">" + StringUtils.escapeForXML(value) + "</" + name + ">";
 	}
 }

@@ -70,6 +70,22 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.ChatManager;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.filter.AndFilter;
+import org.jivesoftware.smack.filter.PacketIDFilter;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.packet.RosterPacket;
+import org.jivesoftware.smack.provider.ProviderManager;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -124,13 +140,13 @@ public class ImSessionManager {
 
     private ect.emessager.esms.ui.im.listeners.StatusListener loginCallback;
 
-    private c.b.a.j connectionConfig;
+    private ConnectionConfiguration connectionConfig;
 
-    c.b.a.am xmppConnection;
+    XMPPConnection xmppConnection;
 
-    private c.b.a.c_2 chatManager;
+    private ChatManager chatManager;
 
-    c.b.a.z roster;
+    Roster roster;
 
     private XmppConnectionListener connectionListener;
 
@@ -203,7 +219,7 @@ public class ImSessionManager {
     /**
      * 已发送的聊天对象
      */
-    private Map<String, c.b.a.b_2> chatByNumber = new HashMap<String, c.b.a.b_2>();
+    private Map<String, Chat> chatByNumber = new HashMap<String, Chat>();
 
     /**
      * 联系人缓存
@@ -217,7 +233,7 @@ public class ImSessionManager {
      */
     Map<String, CountDownTimer> sendTimers = new HashMap<String, CountDownTimer>();
 
-    Map<String, c.b.a.c.f> pendingMessages = new HashMap<String, c.b.a.c.f>();
+    Map<String, org.jivesoftware.smack.packet.Message> pendingMessages = new HashMap<String, org.jivesoftware.smack.packet.Message>();
 
     /**
      * 发送定时器
@@ -582,11 +598,11 @@ public class ImSessionManager {
         this.loggedIn = loggedIn;
     }
 
-    public c.b.a.am getXmppConnection() {
+    public XMPPConnection getXmppConnection() {
         return xmppConnection;
     }
 
-    public c.b.a.c_2 getChatManager() {
+    public ChatManager getChatManager() {
         return chatManager;
     }
 
@@ -739,7 +755,7 @@ public class ImSessionManager {
         connectToServer(context);
 
         //2,登陆服务器
-        if (xmppConnection != null && xmppConnection.g()) {
+        if (xmppConnection != null && xmppConnection.isConnected()) {
             //获取用户的用户名与密码
             if (getUsername() == null || getPassword() == null || getUsername().length() <= 0
                     || getPassword().length() <= 0) {
@@ -763,44 +779,44 @@ public class ImSessionManager {
     public void connectToServer(final Context context) {
         if (NetworkUtil.isNetworkAvailable(context)) {
             //1.初始化Connection连接配置
-            connectionConfig = new c.b.a.j(AppPrefs.getSmsServerIp(context),
+            connectionConfig = new ConnectionConfiguration(AppPrefs.getSmsServerIp(context),
                     AppPrefs.getXmppPort(context));
             Logger.debug("login", "ConnectionToServer：" + AppPrefs.getSmsServerIp(context) + ":" + AppPrefs.getXmppPort(context));
 
-            connectionConfig.c(false);
+            connectionConfig.setCompressionEnabled(false);
 
-            connectionConfig.e(true);
+            connectionConfig.setRosterLoadedAtLogin(true);
 
-            connectionConfig.d(false);
+            connectionConfig.setDebuggerEnabled(false);
 
-            connectionConfig.f(false);
+            connectionConfig.setSendPresence(false);
 
-            connectionConfig.g(false);
+            connectionConfig.setReconnectionAllowed(false);
 
-            connectionConfig.b(true);
+            connectionConfig.setSASLAuthenticationEnabled(true);
 
             //2.创建Connection对象
-            xmppConnection = new c.b.a.am(connectionConfig);
+            xmppConnection = new ImConnection(connectionConfig);
 
             if (!NetworkUtil.isConnectionRestricted(context)) {
                 try {
                     //3.开始连接服务器
-                    xmppConnection.x();
+                    xmppConnection.connect();
                 } catch (Exception ex) {
 
                     setFriendListReady(false);
                     setNotificationsEnabled(false);
                     try {
-                        xmppConnection.a(true);
+                        xmppConnection.disconnect();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     Logger.debug("login", "XMPP_CONNECTION_TO_SERVICE_ERROR" + ex.toString());
                     notifyLoginResult(context, false, context.getString(R.string.network_state_not_fine), ex.toString());
                 } finally {
-                    Logger.info(!xmppConnection.g() ? "connection fail" : "connection succeed");
+                    Logger.info(!xmppConnection.isConnected() ? "connection fail" : "connection succeed");
                     //如果连接未成功，就重置连接地址
-                    if (!xmppConnection.g()) {
+                    if (!xmppConnection.isConnected()) {
                         if (isRetryOnFailure()) {
                             AppPrefs.setConnectFailCount(context, AppPrefs.getConnectFailCount(context) + 1);
 
@@ -847,12 +863,12 @@ public class ImSessionManager {
         Logger.debug("login", "loginServer....ing...4.");
 
         try {
-            if (!xmppConnection.g())
+            if (!xmppConnection.isConnected())
                 throw new Exception();
 
             Logger.debug("login", "loginServer.....ing...5." + "username：" + userName);
             //1.登陆服务器
-            xmppConnection.a(userName, userPwd);
+            xmppConnection.login(userName, userPwd);
 
             //2.将登录状态置为true
             this.setLoggedIn(true);
@@ -860,13 +876,13 @@ public class ImSessionManager {
             this.setConnectionOk(true);
 
             //3.获取ChatManager
-            this.chatManager = xmppConnection.i();
+            this.chatManager = xmppConnection.getChatManager();
 
             //4.获得服务器名字
-            this.serverName = xmppConnection.b();
+            this.serverName = xmppConnection.getServiceName();
 
             //5.获取连接的资源名字
-            this.resource = xmppConnection.e();
+            this.resource = xmppConnection.getUser();
 
             //6.修改状态为上线
             sendPresence(1, "", "");
@@ -880,7 +896,7 @@ public class ImSessionManager {
             setNotificationsEnabled(false);
 
             try {
-                xmppConnection.a(true);
+                xmppConnection.disconnect();
             } catch (Exception le) {
                 Log.e("LOGOUT_ERROR", le.toString());
             }
@@ -947,28 +963,28 @@ public class ImSessionManager {
      * @param sendToNum 发送
      * @return Chat c
      */
-    public c.b.a.b_2 getOrCreateChat(Context context, String sendToNum) {
-        c.b.a.b_2 myChat;
+    public Chat getOrCreateChat(Context context, String sendToNum) {
+        Chat myChat;
         String jid = sendToNum + "@" + serverName;
         if (chatByNumber.get(sendToNum) == null) {
-            myChat = getChatManager().a(jid, null);
+            myChat = getChatManager().createChat(jid, null);
 
             chatByNumber.put(sendToNum, myChat);
         } else {
-            myChat = (c.b.a.b_2) chatByNumber.get(sendToNum);
+            myChat = (Chat) chatByNumber.get(sendToNum);
         }
         return myChat;
     }
 
     /** The stored pending messages as chat messages to their recipients. */
-    static List<c.b.a.c.f> toMessages(List<chat.client.api.model.ImMessage> pending) {
-        List<c.b.a.c.f> messages = new ArrayList<c.b.a.c.f>();
+    static List<org.jivesoftware.smack.packet.Message> toMessages(List<chat.client.api.model.ImMessage> pending) {
+        List<org.jivesoftware.smack.packet.Message> messages = new ArrayList<org.jivesoftware.smack.packet.Message>();
         for (chat.client.api.model.ImMessage stored : pending) {
-            c.b.a.c.f message = new c.b.a.c.f();
-            message.j(stored.getAddress());
-            message.i(stored.getIdIm());
-            message.e(stored.getBody());
-            message.b(stored.getSubject());
+            org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message();
+            message.setTo(stored.getAddress());
+            message.setPacketID(stored.getIdIm());
+            message.setBody(stored.getBody());
+            message.setSubject(stored.getSubject());
             messages.add(message);
         }
         return messages;
@@ -978,28 +994,28 @@ public class ImSessionManager {
      * 重新发送PendingMessages
      */
     void resendPendingMessages(Context context) {
-        List<c.b.a.c.f> pendingMessage = toMessages(MessageNotifier.getPendingMessages(context));
+        List<org.jivesoftware.smack.packet.Message> pendingMessage = toMessages(MessageNotifier.getPendingMessages(context));
         if (pendingMessage.size() > 0) {
-            for (c.b.a.c.f msg : pendingMessage) {
-                String recipient = msg.k();
+            for (org.jivesoftware.smack.packet.Message msg : pendingMessage) {
+                String recipient = msg.getTo();
 
-                c.b.a.b_2 chat = (c.b.a.b_2) chatByNumber.get(recipient);
+                Chat chat = (Chat) chatByNumber.get(recipient);
 
                 if (chat == null) {
                     chat = getOrCreateChat(context, recipient);
                 }
 
                 try {
-                    msg.a(c.b.a.c.i.chat);
-                    msg.j(recipient + "@" + serverName);
-                    msg.k(resource);
+                    msg.setType(org.jivesoftware.smack.packet.Message.Type.chat);
+                    msg.setTo(recipient + "@" + serverName);
+                    msg.setFrom(resource);
 
-                    pendingMessages.put(msg.j(), msg);
+                    pendingMessages.put(msg.getPacketID(), msg);
 
-                    chat.a(msg);
-                    MessageNotifier.updateStatus(context, msg.j(), 4);
-                    MessageNotifier.removePending(context, msg.j());
-                } catch (c.b.a.an le) {
+                    chat.sendMessage(msg);
+                    MessageNotifier.updateStatus(context, msg.getPacketID(), 4);
+                    MessageNotifier.removePending(context, msg.getPacketID());
+                } catch (XMPPException le) {
                     Log.w("1_SEND_MESSAGE_ERROR", le.toString());
                     le.printStackTrace();
                 } catch (Exception ex) {
@@ -1029,7 +1045,7 @@ public class ImSessionManager {
 
             if (sendToNum.length() > 0) {
 
-                c.b.a.b_2 chat = null;
+                Chat chat = null;
 
                 if (isLoggedIn()) {
 
@@ -1084,21 +1100,21 @@ public class ImSessionManager {
                     }
                 }
 
-                c.b.a.c.f newMsg = new c.b.a.c.f();
+                org.jivesoftware.smack.packet.Message newMsg = new org.jivesoftware.smack.packet.Message();
 
-                newMsg.a(c.b.a.c.i.chat);
+                newMsg.setType(org.jivesoftware.smack.packet.Message.Type.chat);
 
-                newMsg.e(new_body);
+                newMsg.setBody(new_body);
 
                 if (isLoggedIn()) {
-                    newMsg.j(sendToNum + "@" + serverName);
-                    newMsg.k(resource);
+                    newMsg.setTo(sendToNum + "@" + serverName);
+                    newMsg.setFrom(resource);
 
                 } else {
-                    newMsg.j(sendToNum);
+                    newMsg.setTo(sendToNum);
                 }
 
-                newMsg.b(subject);
+                newMsg.setSubject(subject);
 
                 if (isLoggedIn() && isConnectionOk()) {
 
@@ -1108,9 +1124,9 @@ public class ImSessionManager {
                     if (!Pattern.compile("\\+8600000000000").matcher(sendToNum).matches()) {
                         sendTimer.start();
                         synchronized (sendTimers) {
-                            sendTimers.put(newMsg.j(), sendTimer);
+                            sendTimers.put(newMsg.getPacketID(), sendTimer);
                         }
-                        pendingMessages.put(newMsg.j(), newMsg);
+                        pendingMessages.put(newMsg.getPacketID(), newMsg);
                     }
                 }
 
@@ -1138,8 +1154,8 @@ public class ImSessionManager {
 
                         if (contentE == null) {
 
-                            String message_id = newMsg.j();
-                            String smstime = newMsg.c();
+                            String message_id = newMsg.getPacketID();
+                            String smstime = newMsg.getSubject();
 
                             ConversationList.getMessageMode();
 
@@ -1174,20 +1190,20 @@ public class ImSessionManager {
                             mOpenHelper.close();
                         }
 
-                        ActionLogger.logMessageEvent(context, "--------------------------------START_SEND_MESSAGE ID:" + newMsg.j() + "--------------------------------", "");
+                        ActionLogger.logMessageEvent(context, "--------------------------------START_SEND_MESSAGE ID:" + newMsg.getPacketID() + "--------------------------------", "");
 
-                        ActionLogger.logMessageEvent(context, "SEND_MESSAGE    MessageID:" + newMsg.j() + "     TO:" + newMsg.k() + "     SUBJECT:" + newMsg.c(), sendToNum);
+                        ActionLogger.logMessageEvent(context, "SEND_MESSAGE    MessageID:" + newMsg.getPacketID() + "     TO:" + newMsg.getTo() + "     SUBJECT:" + newMsg.getSubject(), sendToNum);
 
                         //发送消息
-                        chat.a(newMsg);
+                        chat.sendMessage(newMsg);
 
                         ComposeMessageActivity.onMessageSent();
                     } else {
                         if (contentE == null) {
 
                             //网络连接失败
-                            String smstime = newMsg.c();
-                            String message_id = newMsg.j();
+                            String smstime = newMsg.getSubject();
+                            String message_id = newMsg.getPacketID();
 
                             if (ConversationList.getMessageMode() == 0) {
 
@@ -1200,11 +1216,11 @@ public class ImSessionManager {
 
                             if (ConversationList.getMessageMode() == 0) {
 
-                                MessageNotifier.insertTypedMessage(context, threadId, newMsg.j(), new_body, newMsg.c(), sendToNum, System.currentTimeMillis(), 9, 1, 0, 4, 0);
+                                MessageNotifier.insertTypedMessage(context, threadId, newMsg.getPacketID(), new_body, newMsg.getSubject(), sendToNum, System.currentTimeMillis(), 9, 1, 0, 4, 0);
 
                             } else {
 
-                                SecureSmsStore.insertSmsNow(context, sendToNum, newMsg.c(), new_body, newMsg.j(), 4, 1, 0, 4);
+                                SecureSmsStore.insertSmsNow(context, sendToNum, newMsg.getSubject(), new_body, newMsg.getPacketID(), 4, 1, 0, 4);
                             }
 
                             StringUtil strUtil1 = new StringUtil();
@@ -1221,7 +1237,7 @@ public class ImSessionManager {
 
                             mOpenHelper.close();
                         }
-                        ActionLogger.logMessageEvent(context, "SAVE_MESSAGE    MessageID:" + newMsg.j() + "     TO:" + newMsg.k() + "     SUBJECT:" + newMsg.c(), "");
+                        ActionLogger.logMessageEvent(context, "SAVE_MESSAGE    MessageID:" + newMsg.getPacketID() + "     TO:" + newMsg.getTo() + "     SUBJECT:" + newMsg.getSubject(), "");
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -1254,7 +1270,7 @@ public class ImSessionManager {
 
             if (sendToNum.length() > 0) {
 
-                c.b.a.b_2 chat = null;
+                Chat chat = null;
 
                 if (isLoggedIn()) {
 
@@ -1304,21 +1320,21 @@ public class ImSessionManager {
                     }
                 }
 
-                c.b.a.c.f newMsg = new c.b.a.c.f();
+                org.jivesoftware.smack.packet.Message newMsg = new org.jivesoftware.smack.packet.Message();
 
-                newMsg.a(c.b.a.c.i.chat);
+                newMsg.setType(org.jivesoftware.smack.packet.Message.Type.chat);
 
-                newMsg.e(new_body);
+                newMsg.setBody(new_body);
 
                 if (isLoggedIn()) {
-                    newMsg.j(sendToNum + "@" + serverName);
-                    newMsg.k(resource);
+                    newMsg.setTo(sendToNum + "@" + serverName);
+                    newMsg.setFrom(resource);
 
                 } else {
-                    newMsg.j(sendToNum);
+                    newMsg.setTo(sendToNum);
                 }
 
-                newMsg.b(subject);
+                newMsg.setSubject(subject);
 
                 try {
 
@@ -1347,9 +1363,9 @@ public class ImSessionManager {
                     if (isLoggedIn() && isConnectionOk()) {
                         if (contentE == null) {
 
-                            String message_id = newMsg.j();
+                            String message_id = newMsg.getPacketID();
 
-                            String smstime = newMsg.c();
+                            String smstime = newMsg.getSubject();
 
                             ConversationList.getMessageMode();
 
@@ -1376,19 +1392,19 @@ public class ImSessionManager {
                             MessageNotifier.updateThreadDate(threadId, 1, System.currentTimeMillis());
                         }
 
-                        ActionLogger.logMessageEvent(context, "--------------------------------START_SEND_MESSAGE ID:" + newMsg.j() + "--------------------------------", "");
+                        ActionLogger.logMessageEvent(context, "--------------------------------START_SEND_MESSAGE ID:" + newMsg.getPacketID() + "--------------------------------", "");
 
-                        ActionLogger.logMessageEvent(context, "SEND_MESSAGE    MessageID:" + newMsg.j() + "     TO:" + newMsg.k() + "     SUBJECT:" + newMsg.c(), sendToNum);
+                        ActionLogger.logMessageEvent(context, "SEND_MESSAGE    MessageID:" + newMsg.getPacketID() + "     TO:" + newMsg.getTo() + "     SUBJECT:" + newMsg.getSubject(), sendToNum);
 
-                        chat.a(newMsg);
+                        chat.sendMessage(newMsg);
 
                         ComposeMessageActivity.onMessageSent();
                     } else {
                         if (contentE == null) {
 
-                            String message_id = newMsg.j();
+                            String message_id = newMsg.getPacketID();
 
-                            String smstime = newMsg.c();
+                            String smstime = newMsg.getSubject();
 
                             ConversationList.getMessageMode();
 
@@ -1396,7 +1412,7 @@ public class ImSessionManager {
 
                         } else {
 
-                            SecureSmsStore.insertSmsNow(context, sendToNum, newMsg.c(), new_body, newMsg.j(), 4, 1, 0, 4);
+                            SecureSmsStore.insertSmsNow(context, sendToNum, newMsg.getSubject(), new_body, newMsg.getPacketID(), 4, 1, 0, 4);
 
                             StringUtil strUtil1 = new StringUtil();
 
@@ -1413,7 +1429,7 @@ public class ImSessionManager {
 
                             mOpenHelper.close();
                         }
-                        ActionLogger.logMessageEvent(context, "SAVE_MESSAGE    MessageID:" + newMsg.j() + "     TO:" + newMsg.k() + "     SUBJECT:" + newMsg.c(), "");
+                        ActionLogger.logMessageEvent(context, "SAVE_MESSAGE    MessageID:" + newMsg.getPacketID() + "     TO:" + newMsg.getTo() + "     SUBJECT:" + newMsg.getSubject(), "");
                     }
 
                 } catch (Exception ex) {
@@ -1465,14 +1481,14 @@ public class ImSessionManager {
      * @param pic     文件
      * @param msgTime msgtime
      * @param type    type
-     * @return c.b.a.c.d
+     * @return IQ
      */
-    c.b.a.c.d requestUploadBegin(File pic, String msgTime, String type) {
-        c.b.a.d.c_2.a().a("query", "jabber:iq:filetrans", new QueryParser());
+    IQ requestUploadBegin(File pic, String msgTime, String type) {
+        ProviderManager.getInstance().addIQProvider("query", "jabber:iq:filetrans", new QueryParser());
 
         FileTransferIq fileTransfer = new FileTransferIq();
 
-        fileTransfer.a(c.b.a.c.e.b);
+        fileTransfer.setType(IQ.Type.SET);
 
         fileTransfer.setAction("uploadBegin");
 
@@ -1484,32 +1500,31 @@ public class ImSessionManager {
 
         fileTransfer.setToken(uploadToken);
 
-        fileTransfer.j(getXmppConnection().b());
+        fileTransfer.setTo(getXmppConnection().getServiceName());
 
-        fileTransfer.k(getResource());
+        fileTransfer.setFrom(getResource());
 
         if (type.equals("audio")) {
 
             fileTransfer.setAudioPath(audioPath);
         }
 
-        c.b.a.b.a_2 resIdFilter = new c.b.a.b.a_2(new c.b.a
-                .b.c_2(fileTransfer.j()), new c.b.a.b.d(c.b.a.c.d.class));
+        AndFilter resIdFilter = new AndFilter(new PacketIDFilter(fileTransfer.getPacketID()), new PacketTypeFilter(IQ.class));
 
-        c.b.a.p result = xmppConnection.a(resIdFilter);
+        PacketCollector result = xmppConnection.createPacketCollector(resIdFilter);
 
-        c.b.a.c.d request = null;
+        IQ request = null;
 
         try {
             // 发送请求
-            getXmppConnection().a(fileTransfer);
+            getXmppConnection().sendPacket(fileTransfer);
 
-            request = (c.b.a.c.d) result.a(10000L);
+            request = (IQ) result.nextResult(10000L);
 
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            result.a();
+            result.cancel();
         }
 
         return request;
@@ -1526,13 +1541,13 @@ public class ImSessionManager {
 
         boolean isUploadOK = false;
 
-        c.b.a.c.d uploadResult = null;
+        IQ uploadResult = null;
 
         //尝试三次
         for (int i = 1; i < 4; i++) {
             uploadResult = requestUploadFinish(newFileInfo);
             if (uploadResult != null) {
-                if (uploadResult.f().equals(c.b.a.c.e.c)) {
+                if (uploadResult.getType().equals(IQ.Type.RESULT)) {
                     isUploadOK = true;
                     break;
                 }
@@ -1596,15 +1611,15 @@ public class ImSessionManager {
      * 请求结束上传文件
      *
      * @param fileInfo 文件info
-     * @return c.b.a.c.d
+     * @return IQ
      */
-    private c.b.a.c.d requestUploadFinish(PacketInfo fileInfo) {
+    private IQ requestUploadFinish(PacketInfo fileInfo) {
 
-        c.b.a.d.c_2.a().a("query", "jabber:iq:filetrans", new QueryParser());
+        ProviderManager.getInstance().addIQProvider("query", "jabber:iq:filetrans", new QueryParser());
 
         FileTransferIq fileTransfer = new FileTransferIq();
 
-        fileTransfer.a(c.b.a.c.e.b);
+        fileTransfer.setType(IQ.Type.SET);
 
         fileTransfer.setAction("uploadFinish");
 
@@ -1612,27 +1627,26 @@ public class ImSessionManager {
 
         fileTransfer.setFileName(fileInfo.getFileName());
 
-        fileTransfer.j(getXmppConnection().b());
+        fileTransfer.setTo(getXmppConnection().getServiceName());
 
-        fileTransfer.k(getResource());
+        fileTransfer.setFrom(getResource());
 
-        c.b.a.b.a_2 resIdFilter = new c.b.a.b.a_2(new c.b.a
-                .b.c_2(fileTransfer.j()), new c.b.a.b.d(c.b.a.c.d.class));
+        AndFilter resIdFilter = new AndFilter(new PacketIDFilter(fileTransfer.getPacketID()), new PacketTypeFilter(IQ.class));
 
-        c.b.a.p result = xmppConnection.a(resIdFilter);
+        PacketCollector result = xmppConnection.createPacketCollector(resIdFilter);
 
-        c.b.a.c.d request = null;
+        IQ request = null;
 
         try {
             // 发送请求
-            getXmppConnection().a(fileTransfer);
+            getXmppConnection().sendPacket(fileTransfer);
 
-            request = (c.b.a.c.d) result.a(10000L);
+            request = (IQ) result.nextResult(10000L);
 
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            result.a();
+            result.cancel();
         }
 
         return request;
@@ -1689,41 +1703,41 @@ public class ImSessionManager {
 
                     if (isLoggedIn()) {
 
-                        c.b.a.b_2 chat = (c.b.a.b_2) chatByNumber.get(sendToNum);
+                        Chat chat = (Chat) chatByNumber.get(sendToNum);
 
                         if (chat == null) {
                             chat = getOrCreateChat(context, sendToNum);
                         }
                     }
 
-                    c.b.a.c.f newMsg = new c.b.a.c.f();
+                    org.jivesoftware.smack.packet.Message newMsg = new org.jivesoftware.smack.packet.Message();
 
-                    newMsg.a(c.b.a.c.i.chat);
+                    newMsg.setType(org.jivesoftware.smack.packet.Message.Type.chat);
 
-                    newMsg.e(body);
+                    newMsg.setBody(body);
 
                     if (isLoggedIn()) {
 
-                        newMsg.j(sendToNum + "@" + serverName);
-                        newMsg.k(resource);
+                        newMsg.setTo(sendToNum + "@" + serverName);
+                        newMsg.setFrom(resource);
 
                     } else {
 
-                        newMsg.j(sendToNum);
+                        newMsg.setTo(sendToNum);
                     }
 
-                    newMsg.b("");
+                    newMsg.setSubject("");
 
-                    String message_id = newMsg.j();
+                    String message_id = newMsg.getPacketID();
 
                     contentMessageIds.add(message_id);
 
                     if (ConversationList.getMessageMode() == 0) {
 
-                        MessageNotifier.insertTypedMessage(context, threadId, message_id, body, newMsg.c(), sendToNum, System.currentTimeMillis(), 4, 1, 0, type, 0);
+                        MessageNotifier.insertTypedMessage(context, threadId, message_id, body, newMsg.getSubject(), sendToNum, System.currentTimeMillis(), 4, 1, 0, type, 0);
 
                     } else {
-                        SecureSmsStore.insertSms(context, threadId, message_id, sendToNum, newMsg.c(), body, 4, 0, 0, type);
+                        SecureSmsStore.insertSms(context, threadId, message_id, sendToNum, newMsg.getSubject(), body, 4, 0, 0, type);
 
                         MessageNotifier.updateThreadDate(threadId, 1, System.currentTimeMillis());
                     }
@@ -1749,42 +1763,42 @@ public class ImSessionManager {
 
                     if (isLoggedIn()) {
 
-                        c.b.a.b_2 chat = (c.b.a.b_2) chatByNumber.get(sendToNum);
+                        Chat chat = (Chat) chatByNumber.get(sendToNum);
 
                         if (chat == null) {
                             chat = getOrCreateChat(context, sendToNum);
                         }
                     }
 
-                    c.b.a.c.f newMsg = new c.b.a.c.f();
+                    org.jivesoftware.smack.packet.Message newMsg = new org.jivesoftware.smack.packet.Message();
 
-                    newMsg.a(c.b.a.c.i.chat);
+                    newMsg.setType(org.jivesoftware.smack.packet.Message.Type.chat);
 
-                    newMsg.e(body);
+                    newMsg.setBody(body);
 
                     if (isLoggedIn()) {
 
-                        newMsg.j(sendToNum + "@" + serverName);
-                        newMsg.k(resource);
+                        newMsg.setTo(sendToNum + "@" + serverName);
+                        newMsg.setFrom(resource);
 
                     } else {
 
-                        newMsg.j(sendToNum);
+                        newMsg.setTo(sendToNum);
                     }
 
-                    newMsg.b("");
+                    newMsg.setSubject("");
 
-                    String message_id = newMsg.j();
+                    String message_id = newMsg.getPacketID();
 
                     recipintMessageIds.add(message_id);
 
                     if (ConversationList.getMessageMode() == 0) {
 
-                        MessageNotifier.insertTypedMessage(context, threadId, message_id, body, newMsg.c(), sendToNum, System.currentTimeMillis(), 4, 0, 0, type, 0);
+                        MessageNotifier.insertTypedMessage(context, threadId, message_id, body, newMsg.getSubject(), sendToNum, System.currentTimeMillis(), 4, 0, 0, type, 0);
 
                     } else {
 
-                        SecureSmsStore.insertSms(context, threadId, message_id, sendToNum, newMsg.c(), body, 4, 0, 0, type);
+                        SecureSmsStore.insertSms(context, threadId, message_id, sendToNum, newMsg.getSubject(), body, 4, 0, 0, type);
 
                         MessageNotifier.updateThreadDate(threadId, 1, System.currentTimeMillis());
                     }
@@ -1856,9 +1870,9 @@ public class ImSessionManager {
         this.taskExecutor.post(taskCount);
     }
 
-    public synchronized void onMessagePacket(c.b.a.c.j message) {
+    public synchronized void onMessagePacket(Packet message) {
 
-        PacketInfo info = parseMessageXml(message.b().toString());
+        PacketInfo info = parseMessageXml(message.toXML().toString());
 
         setState(0);
 
@@ -1927,12 +1941,12 @@ public class ImSessionManager {
             }
             ActionLogger.logMessageEvent(appContext, "RESPONSE FIRENDS STATE", "");
         } else if ("MSG_RESP".equals(info.getSubject()) && info.getBody().equals("msgRecved")) {
-            c.b.a.c.f resp = (c.b.a.c.f) pendingMessages.get(info.getPacketId());
+            org.jivesoftware.smack.packet.Message resp = (org.jivesoftware.smack.packet.Message) pendingMessages.get(info.getPacketId());
 
             if (resp != null) {
-                if (resp.c().equals("msg")) {
+                if (resp.getSubject().equals("msg")) {
                     MessageNotifier.updateStatus(appContext, info.getPacketId(), 10);
-                } else if (resp.c().equals("sms")) {
+                } else if (resp.getSubject().equals("sms")) {
                     MessageNotifier.updateStatus(appContext, info.getPacketId(), 2);
 
                     ActionLogger.logMessageEvent(appContext, "SERVICE_BACK_MESSAGE_SUCCESS    MessageID:" + info.getPacketId(), info.getDetail());
@@ -2041,16 +2055,16 @@ public class ImSessionManager {
      * @param packetId id
      */
     private void sendMessageReceipt(Context context, String packetId) {
-        c.b.a.c.f responsePacket = new c.b.a.c.f();
-        responsePacket.b("MSG_RESP");
-        responsePacket.e("msgRecved");
-        responsePacket.i(packetId);
-        responsePacket.j(getServerName());
+        org.jivesoftware.smack.packet.Message responsePacket = new org.jivesoftware.smack.packet.Message();
+        responsePacket.setSubject("MSG_RESP");
+        responsePacket.setBody("msgRecved");
+        responsePacket.setPacketID(packetId);
+        responsePacket.setTo(getServerName());
 
         //添加确认记录
         ActionLogger.logMessageEvent(context, "CLIENT_RECEIVER_MESSAGE    MessageID:" + packetId, getServerName());
 
-        xmppConnection.a(responsePacket);
+        xmppConnection.sendPacket(responsePacket);
     }
 
     /**
@@ -2061,17 +2075,17 @@ public class ImSessionManager {
      */
     private void sendFileTransReceipt(Context context, String packetId) {
 
-        c.b.a.c.f responsePacket = new c.b.a.c.f();
+        org.jivesoftware.smack.packet.Message responsePacket = new org.jivesoftware.smack.packet.Message();
 
-        responsePacket.b("FILE_TRANS_RESP");
-        responsePacket.e("msgRecved");
-        responsePacket.i(packetId);
-        responsePacket.j(getServerName());
+        responsePacket.setSubject("FILE_TRANS_RESP");
+        responsePacket.setBody("msgRecved");
+        responsePacket.setPacketID(packetId);
+        responsePacket.setTo(getServerName());
 
         //添加确认记录
         ActionLogger.logMessageEvent(context, "CLIENT_RECEIVER_MESSAGE    MessageID:" + packetId, getServerName());
 
-        xmppConnection.a(responsePacket);
+        xmppConnection.sendPacket(responsePacket);
     }
 
     /**
@@ -2179,25 +2193,25 @@ public class ImSessionManager {
         appContext = context;
     }
 
-    public void onPresencePacket(c.b.a.c.l presencePacket) {
+    public void onPresencePacket(Presence presencePacket) {
         String fromPart = null;
         String toPart = null;
         String thisStatus = null;
 
-        fromPart = presencePacket.k().toString().split("@")[0];
+        fromPart = presencePacket.getTo().toString().split("@")[0];
 
         toPart = "";
 
-        if (presencePacket.l() != null) {
-            if (presencePacket.l().toString().indexOf("@") > 0) {
-                toPart = presencePacket.l().toString()
+        if (presencePacket.getFrom() != null) {
+            if (presencePacket.getFrom().toString().indexOf("@") > 0) {
+                toPart = presencePacket.getFrom().toString()
                         .split("@")[0];
             } else {
-                toPart = presencePacket.l().toString();
+                toPart = presencePacket.getFrom().toString();
             }
         }
 
-        thisStatus = presencePacket.c().toString();
+        thisStatus = presencePacket.getStatus().toString();
 
         setState(0);
 
@@ -2252,7 +2266,7 @@ public class ImSessionManager {
 
                 setFriendState(toPart, "OnPhone");
             } else if (thisStatus.trim().equals("off-line")
-                    || presencePacket.a() == c.b.a.c.n.unavailable) {
+                    || presencePacket.getType() == Presence.Type.unavailable) {
                 thisStatus = "off-line";
 
                 //去除用户列表里的用户
@@ -2276,12 +2290,12 @@ public class ImSessionManager {
     public void registerConnectionListener(Context context) {
 
         if (this.connectionListener != null) {
-            this.xmppConnection.b(this.connectionListener);
+            this.xmppConnection.removeConnectionListener(this.connectionListener);
         }
 
         this.connectionListener = new XmppConnectionListener(this, context);
 
-        this.xmppConnection.a(this.connectionListener);
+        this.xmppConnection.addConnectionListener(this.connectionListener);
     }
 
     /**
@@ -2335,9 +2349,9 @@ public class ImSessionManager {
         clearChatCache();
 
         try {
-            Logger.info("--2.0-----connection.disconnect();---------:" + xmppConnection.g());
+            Logger.info("--2.0-----connection.disconnect();---------:" + xmppConnection.isConnected());
 
-            xmppConnection.a(isSwitchAccount);
+            xmppConnection.disconnect();
 
         } catch (Exception ex) {
             Log.d("LOGOUT_ERROR", ex.toString());
@@ -3057,7 +3071,7 @@ public class ImSessionManager {
 
                         String userNum = numbersToSync.get(starNum);
 
-                        infoRequest.addItem(new c.b.a.c.q(userNum + "@" + serverName, userNum));
+                        infoRequest.addItem(new RosterPacket.Item(userNum + "@" + serverName, userNum));
                         starNum++;
                         continue;
                     }
@@ -3066,13 +3080,13 @@ public class ImSessionManager {
 
                         String userNum = lastNumToSync.get(e);
 
-                        infoRequest.addItem(new c.b.a.c.q(userNum + "@" + serverName, userNum));
+                        infoRequest.addItem(new RosterPacket.Item(userNum + "@" + serverName, userNum));
                     }
                     break;
                 }
                 try {
-                    Logger.debug("firend", "1_REQUEST:" + infoRequest.b().toString());
-                    xmppConnection.a(infoRequest);
+                    Logger.debug("firend", "1_REQUEST:" + infoRequest.toXML().toString());
+                    xmppConnection.sendPacket(infoRequest);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.e("1_SEND_FIRENDS_PACKET_ERROR", ex.toString());
@@ -3088,12 +3102,12 @@ public class ImSessionManager {
         while (requestIterator.hasNext()) {
             String userNum = requestIterator.next();
 
-            infoRequest.addItem(new c.b.a.c.q(userNum + "@" + serverName, userNum));
+            infoRequest.addItem(new RosterPacket.Item(userNum + "@" + serverName, userNum));
         }
 
         try {
-            Logger.debug("firend", "2_REQUEST:" + infoRequest.b().toString());
-            xmppConnection.a(infoRequest);
+            Logger.debug("firend", "2_REQUEST:" + infoRequest.toXML().toString());
+            xmppConnection.sendPacket(infoRequest);
         } catch (Exception ex) {
             ex.printStackTrace();
             Log.e("2_SEND_FIRENDS_PACKET_ERROR", ex.toString());
@@ -3102,9 +3116,9 @@ public class ImSessionManager {
 
     public void sendPresence(int presenceType, String recipient, String status) {
 
-        if (xmppConnection != null && xmppConnection.g()
+        if (xmppConnection != null && xmppConnection.isConnected()
                 && this.loggedIn) {
-            c.b.a.c.l newPresence = null;
+            Presence newPresence = null;
 
             switch (presenceType) {
 
@@ -3112,47 +3126,44 @@ public class ImSessionManager {
                 case 1:
                     if (newPresence == null) {
 
-                        newPresence = new c.b
-                                .a.c.l(c.b.a.c.n.available);
+                        newPresence = new Presence(Presence.Type.available);
                     }
 
-                    newPresence.k(getResource());
+                    newPresence.setFrom(getResource());
 
                     if (recipient != null && recipient.length() > 1) {
-                        newPresence.j(recipient + "@" + getServerName());
+                        newPresence.setTo(recipient + "@" + getServerName());
                     }
 
-                    newPresence.a("on-line");
+                    newPresence.setStatus("on-line");
                     break;
 
                 //退出，离线
                 case 2:
                     if (newPresence == null) {
-                        newPresence = new c.b
-                                .a.c.l(c.b.a.c.n.unavailable);
+                        newPresence = new Presence(Presence.Type.unavailable);
                     }
 
-                    newPresence.k(getResource());
+                    newPresence.setFrom(getResource());
 
                     newPresence
-                            .a("off-line");
+                            .setStatus("off-line");
                     break;
 
                 case 3:
                     if (newPresence == null) {
 
-                        newPresence = new c.b
-                                .a.c.l(c.b.a.c.n.available);
+                        newPresence = new Presence(Presence.Type.available);
                     }
 
-                    newPresence.k(getResource());
+                    newPresence.setFrom(getResource());
 
-                    newPresence.j(recipient + "@" + getServerName());
+                    newPresence.setTo(recipient + "@" + getServerName());
 
                     if (recipient.length() > 0 && status.length() <= 0) {
-                        newPresence.a(recipient);
+                        newPresence.setStatus(recipient);
                     } else {
-                        newPresence.a(status);
+                        newPresence.setStatus(status);
                     }
                     break;
 
@@ -3162,7 +3173,7 @@ public class ImSessionManager {
 
             try {
 
-                xmppConnection.a(newPresence);
+                xmppConnection.sendPacket(newPresence);
 
             } catch (Exception ex) {
 
@@ -3240,22 +3251,22 @@ public class ImSessionManager {
      */
     public String[] queryPhoneByImsi(Context context, String imsi, String loginUrl) {
 
-        if ((getXmppConnection() == null) || !getXmppConnection().g()) {
+        if ((getXmppConnection() == null) || !getXmppConnection().isConnected()) {
             connectToServer(context);
         }
 
         String phoneNumber[] = null;
 
-        if (getXmppConnection() != null && getXmppConnection().g()) {
-            c.b.a.c.d result = sendImsiQuery(context, imsi, loginUrl);
+        if (getXmppConnection() != null && getXmppConnection().isConnected()) {
+            IQ result = sendImsiQuery(context, imsi, loginUrl);
 
             if (result != null) {
-                Logger.info("RESPONSE_PACKET: --- QueryPhoneNumberByIMSI" + result.b().toString());
+                Logger.info("RESPONSE_PACKET: --- QueryPhoneNumberByIMSI" + result.toXML().toString());
 
-                if (result.f().equals(c.b.a.c.e.c)) {
+                if (result.getType().equals(IQ.Type.RESULT)) {
                     phoneNumber = new String[3];
 
-                    PacketInfo info = parseMessageXml(result.b().toString());
+                    PacketInfo info = parseMessageXml(result.toXML().toString());
 
                     phoneNumber[0] = info.getUserName();
                     phoneNumber[1] = info.getPassword();
@@ -3280,9 +3291,9 @@ public class ImSessionManager {
      */
     public String[] queryPhoneByImsiRetry(Context context, String imsi, String loginUrl) {
 
-        c.b.a.c.d result = null;
+        IQ result = null;
 
-        if ((getXmppConnection() == null) || !getXmppConnection().g()) {
+        if ((getXmppConnection() == null) || !getXmppConnection().isConnected()) {
             connectToServer(context);
         }
 
@@ -3294,7 +3305,7 @@ public class ImSessionManager {
 
         while (true) {
             if (getXmppConnection() != null) {
-                if (getXmppConnection().g()) {
+                if (getXmppConnection().isConnected()) {
                     result = sendImsiQuery(context, imsi, loginUrl);
                 }
             } else {
@@ -3302,9 +3313,9 @@ public class ImSessionManager {
             }
 
             if (result != null) {
-                Logger.info("RESPONSE_PACKET" + "  count:" + String.valueOf(retryCount) + "  QueryPhoneNumberByIMSI:" + result.b().toString());
+                Logger.info("RESPONSE_PACKET" + "  count:" + String.valueOf(retryCount) + "  QueryPhoneNumberByIMSI:" + result.toXML().toString());
 
-                if (result.f().equals(c.b.a.c.e.c)) {
+                if (result.getType().equals(IQ.Type.RESULT)) {
                     haveResult = true;
                     break;
                 }
@@ -3319,7 +3330,7 @@ public class ImSessionManager {
         if (haveResult) {
             phoneNumber = new String[3];
 
-            PacketInfo info = parseMessageXml(result.b().toString());
+            PacketInfo info = parseMessageXml(result.toXML().toString());
 
             phoneNumber[0] = info.getUserName();
 
@@ -3345,7 +3356,7 @@ public class ImSessionManager {
      * @param loginUrl2 发送的url
      * @return 响应
      */
-    private c.b.a.c.d sendImsiQuery(Context context, String imsi, String loginUrl2) {
+    private IQ sendImsiQuery(Context context, String imsi, String loginUrl2) {
 
         String deviceId = DeviceInfo.getDeviceId(context);
 
@@ -3354,22 +3365,20 @@ public class ImSessionManager {
 
         ImsiQueryIq mac = new ImsiQueryIq();
 
-        mac.a(c.b.a.c.e.a);
+        mac.setType(IQ.Type.GET);
         mac.setLoginUrl(loginUrl2);
 
         mac.setContent(messageBody.toString());
 
-        mac.j(getXmppConnection().b());
+        mac.setTo(getXmppConnection().getServiceName());
 
-        c.b.a.b.a_2 macFilter = new c.b.a
-                .b.a_2(new c.b.a
-                .b.c_2(mac.j()), new c.b.a.b.d(c.b.a.c.d.class));
+        AndFilter macFilter = new AndFilter(new PacketIDFilter(mac.getPacketID()), new PacketTypeFilter(IQ.class));
 
-        c.b.a.p result = getXmppConnection().a(macFilter);
+        PacketCollector result = getXmppConnection().createPacketCollector(macFilter);
 
         try {
 
-            getXmppConnection().a(mac);
+            getXmppConnection().sendPacket(mac);
         } catch (IllegalStateException ex) {
 
             ex.printStackTrace();
@@ -3379,11 +3388,11 @@ public class ImSessionManager {
         }
 
         Logger.info("REQUEST_PACKET: QueryPhoneNumberByIMSI --- "
-                + mac.b().toString());
+                + mac.toXML().toString());
 
-        c.b.a.c.d response = (c.b.a.c.d) result.a(c.b.a.al.b());
+        IQ response = (IQ) result.nextResult(SmackConfiguration.getPacketReplyTimeout());
 
-        result.a();
+        result.cancel();
 
         return response;
     }

@@ -2,16 +2,19 @@ package ect.emessager.esms.ui.im;
 
 import ect.emessager.esms.ui.im.query.QueryParser;
 
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.provider.ProviderManager;
+
 /**
  * Asks the IM server for the account registered for this phone's IMSI: content is
  * "imsi|deviceId". The answer's user name, password and encrypt flag come back through the query
  * parser.
  */
-class ImsiQueryIq extends c.b.a.c.d {
+class ImsiQueryIq extends IQ {
 	static final String NAMESPACE = "jabber:iq:imsi";
 
 	static {
-		c.b.a.d.c_2.a().a("query", NAMESPACE, new QueryParser());
+		ProviderManager.getInstance().addIQProvider("query", NAMESPACE, new QueryParser());
 	}
 
 	private String loginUrl;
@@ -26,7 +29,7 @@ class ImsiQueryIq extends c.b.a.c.d {
 	}
 
 	@Override
-	public String a() {
+	public String getChildElementXML() {
 		return "<query xmlns=\"" + NAMESPACE + "\">" + FileTransferIq.element("content", content)
 				+ FileTransferIq.element("loginUrl", loginUrl) + "</query>";
 	}

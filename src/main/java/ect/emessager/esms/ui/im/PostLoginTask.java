@@ -25,12 +25,12 @@ class PostLoginTask implements Runnable {
 		owner.bindSession(context);
 		owner.xmppConnection.addPacketListener(new PacketListener() {
 			public void processPacket(Packet packet) {
-				owner.onMessagePacket(c.b.a.c.j.of(packet));
+				owner.onMessagePacket(packet);
 			}
 		}, new PacketTypeFilter(Message.class));
 		owner.xmppConnection.addPacketListener(new PacketListener() {
 			public void processPacket(Packet packet) {
-				owner.onPresencePacket((c.b.a.c.l) c.b.a.c.j.of(packet));
+				owner.onPresencePacket((Presence) packet);
 			}
 		}, new PacketTypeFilter(Presence.class));
 		owner.resendPendingMessages(context);

@@ -47,12 +47,12 @@ class UploadAttachmentTask implements Runnable {
 	public void run() {
 		String mime = SendAttachmentTask.mimeType(file.getName());
 		String category = FileUtils.getMimeCategory(mime);
-		c.b.a.c.d begin = owner.requestUploadBegin(file, String.valueOf(System.currentTimeMillis()), category);
-		if (begin == null || !begin.f().equals(c.b.a.c.e.c)) {
+		org.jivesoftware.smack.packet.IQ begin = owner.requestUploadBegin(file, String.valueOf(System.currentTimeMillis()), category);
+		if (begin == null || !begin.getType().equals(org.jivesoftware.smack.packet.IQ.Type.RESULT)) {
 			fail(begin == null ? R.string.im_network_error_504 : R.string.im_network_error_505);
 			return;
 		}
-		PacketInfo fileInfo = owner.parseMessageXml(begin.b());
+		PacketInfo fileInfo = owner.parseMessageXml(begin.toXML());
 		HttpURLConnection connection = null;
 		try {
 			connection = (HttpURLConnection) new URL(fileInfo.getFileId()).openConnection();

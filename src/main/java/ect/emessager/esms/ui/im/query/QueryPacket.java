@@ -1,8 +1,8 @@
 package ect.emessager.esms.ui.im.query;
 
-import c.b.a.c.d;
+import org.jivesoftware.smack.packet.IQ;
 
-public class QueryPacket extends d {
+public class QueryPacket extends IQ {
 	private final String xml;
 
 	public QueryPacket(String style) {
@@ -10,7 +10,7 @@ public class QueryPacket extends d {
 	}
 
 	@Override
-	public String a() {
+	public String getChildElementXML() {
 		return this.xml;
 	}
 

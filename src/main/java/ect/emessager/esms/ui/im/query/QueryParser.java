@@ -1,17 +1,18 @@
 package ect.emessager.esms.ui.im.query;
 
-import c.b.a.c.d;
-import c.b.a.g.i;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.util.StringUtils;
+import org.jivesoftware.smack.provider.IQProvider;
 
 import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class QueryParser implements c.b.a.d.a_2 {
+public class QueryParser implements IQProvider {
 
 	@Override
-	public d a(XmlPullParser parser) throws IOException,
+	public IQ parseIQ(XmlPullParser parser) throws IOException,
 			XmlPullParserException {
 		// 将query内的元素重新拼接为XML文本，直到query结束
 		StringBuffer buffer = new StringBuffer();
@@ -32,7 +33,7 @@ public class QueryParser implements c.b.a.d.a_2 {
 				break;
 			case XmlPullParser.TEXT:
 				String str = parser.getText();
-				buffer.append(i.e(str));
+				buffer.append(StringUtils.escapeForXML(str));
 				break;
 			default:
 				break;
