@@ -971,7 +971,7 @@ public class ImSessionManager {
 
             chatByNumber.put(sendToNum, myChat);
         } else {
-            myChat = (Chat) chatByNumber.get(sendToNum);
+            myChat = chatByNumber.get(sendToNum);
         }
         return myChat;
     }
@@ -999,7 +999,7 @@ public class ImSessionManager {
             for (org.jivesoftware.smack.packet.Message msg : pendingMessage) {
                 String recipient = msg.getTo();
 
-                Chat chat = (Chat) chatByNumber.get(recipient);
+                Chat chat = chatByNumber.get(recipient);
 
                 if (chat == null) {
                     chat = getOrCreateChat(context, recipient);
@@ -1703,7 +1703,7 @@ public class ImSessionManager {
 
                     if (isLoggedIn()) {
 
-                        Chat chat = (Chat) chatByNumber.get(sendToNum);
+                        Chat chat = chatByNumber.get(sendToNum);
 
                         if (chat == null) {
                             chat = getOrCreateChat(context, sendToNum);
@@ -1763,7 +1763,7 @@ public class ImSessionManager {
 
                     if (isLoggedIn()) {
 
-                        Chat chat = (Chat) chatByNumber.get(sendToNum);
+                        Chat chat = chatByNumber.get(sendToNum);
 
                         if (chat == null) {
                             chat = getOrCreateChat(context, sendToNum);
@@ -1941,7 +1941,7 @@ public class ImSessionManager {
             }
             ActionLogger.logMessageEvent(appContext, "RESPONSE FIRENDS STATE", "");
         } else if ("MSG_RESP".equals(info.getSubject()) && info.getBody().equals("msgRecved")) {
-            org.jivesoftware.smack.packet.Message resp = (org.jivesoftware.smack.packet.Message) pendingMessages.get(info.getPacketId());
+            org.jivesoftware.smack.packet.Message resp = pendingMessages.get(info.getPacketId());
 
             if (resp != null) {
                 if (resp.getSubject().equals("msg")) {
