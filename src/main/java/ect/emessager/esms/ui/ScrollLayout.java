@@ -72,17 +72,15 @@ public class ScrollLayout extends ViewGroup {
 		Log.e("ScrollLayout", "onLayout");
 		// Children are repositioned on every layout pass, so pages added later are placed too. GONE
 		// children take no space; with width 480, three visible pages land at x = 0, 480 and 960.
-		{
-			int childLeft = 0;
-			int childCount = getChildCount();
-			for (int i = 0; i < childCount; i++) {
-				View child = getChildAt(i);
-				if (child.getVisibility() != View.GONE) {
-					int childWidth = child.getMeasuredWidth();
-					child.layout(childLeft, 0, childLeft + childWidth, child
-							.getMeasuredHeight());
-					childLeft += childWidth;
-				}
+		int childLeft = 0;
+		int childCount = getChildCount();
+		for (int i = 0; i < childCount; i++) {
+			View child = getChildAt(i);
+			if (child.getVisibility() != View.GONE) {
+				int childWidth = child.getMeasuredWidth();
+				child.layout(childLeft, 0, childLeft + childWidth, child
+						.getMeasuredHeight());
+				childLeft += childWidth;
 			}
 		}
 	}
