@@ -34,7 +34,6 @@ public class RestoreDataServer extends Service implements BackupListener {
         // service without a restore.
         if (intent == null) {
             stopSelf();
-            startId = 0;
         } else {
             BackupManager.getInstance().restore(this);
             System.out.println("sssssssssss: RestoreDataServer onStartCommand");
