@@ -81,7 +81,7 @@ class EncryptToggleListener implements View.OnClickListener {
                                         .getCipherBits(owner.activity));
 
                         try {
-                            String ret = temp.encrypt("2011ect", str);
+                            String ret = temp.encrypt(owner.activity.cipherKey, str);
                             owner.activity.textEditor.setText(ret);
                             text.setText(ret);
                             text.setEnabled(false);
@@ -144,7 +144,7 @@ class EncryptToggleListener implements View.OnClickListener {
                             SecureSmsStore.getCipherBits(owner.activity));
 
                     try {
-                        String ret = temp.encrypt("2011ect", str);
+                        String ret = temp.encrypt(owner.activity.cipherKey, str);
                         ((EditText) view.findViewById(R.id.full_reply_text))
                                 .setText(ret);
                         ((EditText) view.findViewById(R.id.full_reply_text))
@@ -163,7 +163,7 @@ class EncryptToggleListener implements View.OnClickListener {
                         SecureSmsStore.getCipherBits(owner.activity));
 
                 try {
-                    String ret = temp.decrypt("2011ect", str);
+                    String ret = temp.decrypt(owner.activity.cipherKey, str);
                     ((EditText) view.findViewById(R.id.full_reply_text))
                             .setText(ret);
                     ((EditText) view.findViewById(R.id.full_reply_text))

@@ -20,7 +20,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ect.common.AesCipher;
+import com.ixvafen.BlackList.BlackListStore;
 import com.ixvafen.DeviceProvider;
+import com.ixvafen.SecureContacts;
 import com.ixvafen.SecureSmsStore;
 
 import java.io.File;
@@ -132,6 +135,25 @@ public class ComposeMessageActivityTest {
         assertTrue(sms.moveToFirst());
         assertEquals("see you at nine", sms.getString(0));
         sms.close();
+    }
+
+    @Test
+    public void theFullScreenEditorEncryptsWithTheKeyOfTheRecipient() throws Exception {
+        DeviceProvider.install();
+        assertTrue(BlackListStore.addSecurePhoneNumber(context, "13800000017") > 0);
+        SecureContacts.updatePhoneKey(context, "13800000017", "our word");
+        ComposeMessageActivity compose = Robolectric
+                .buildActivity(ComposeMessageActivity.class, ComposeMessageActivity.createIntent(context, 0L)).setup().get();
+        compose.recipientsEditor.setText("13800000017");
+        compose.textEditor.setText("Meet at noon");
+        compose.findViewById(R.id.btn_full_screen).performClick();
+        TextView text = compose.fullInputDialog.findViewById(R.id.full_reply_text);
+        View toggle = compose.fullInputDialog.findViewById(R.id.btn_full_decrypt);
+
+        toggle.performClick();
+        assertEquals("Meet at noon", new AesCipher("AES", "SHA1PRNG", 256).decrypt("our word", text.getText().toString()));
+        toggle.performClick();
+        assertEquals("Meet at noon", text.getText().toString());
     }
 
     @Test
