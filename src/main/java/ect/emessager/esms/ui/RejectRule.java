@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.TabHost;
 
 import ect.emessager.esms.R;
+import security.Setting.InformationIntercept.InterceptWords;
 
 public class RejectRule extends TabActivity {
 
@@ -17,7 +18,7 @@ public class RejectRule extends TabActivity {
 		// for a tag to find one tab.
 		TabHost tabHost = getTabHost();
 		Intent defaultIntent = new Intent(this, DefaultRejectRule.class);
-		Intent keywordIntent = new Intent(this, DefaultRejectRule.class);
+		Intent keywordIntent = new Intent(this, InterceptWords.class);
 		tabHost.addTab(tabHost.newTabSpec(getResources().getString(R.string.default_reject_rule))
 				.setIndicator(getResources().getString(R.string.default_reject_rule))
 				.setContent(defaultIntent));
