@@ -270,9 +270,9 @@ public class BackupManager {
 	
 	/**
 	 * 
-	 * 启动复制线程，等待 200 毫秒后返回结果
+	 * 启动复制线程，等它复制完后返回结果
 	 */
-	public synchronized int backupDatabases(Context context){
+	public int backupDatabases(Context context){
 		
 		File[] srcfiles = null;
 		File[] dstfiles = null;
@@ -294,7 +294,7 @@ public class BackupManager {
 		dbCopy.start();
 		
 		try {
-			Thread.sleep(200);
+			dbCopy.join();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

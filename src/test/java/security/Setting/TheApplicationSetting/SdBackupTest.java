@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import security.Setting.Activity.RestoreDataActivity;
+import security.Setting.backup.BackupManager;
 import security.Setting.pref.StoragePaths;
 import security.Setting.util.SecurePrefs;
 
@@ -63,6 +65,23 @@ public class SdBackupTest {
 		String prefs = new String(Files.readAllBytes(new File(app.getApplicationInfo().dataDir,
 				"shared_prefs/" + SecurePrefs.PREFS_NAME + ".xml").toPath()), StandardCharsets.UTF_8);
 		assertTrue(prefs.contains(">first<"));
+	}
+
+	@Test
+	public void restoreNowReportsTheResultOfItsOwnCopy() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// a first try with nothing on the card, then one with a saved database
+		for (File file : BackupManager.getInstance().listDatabasesFromStorage(app)) {
+			file.delete();
+		}
+		Robolectric.buildActivity(RestoreDataActivity.class).setup().get().findViewById(R.id.button1).performClick();
+		File saved = new File(StoragePaths.databaseBackupDir, "ect-msg");
+		Files.copy(app.getDatabasePath("ect-msg").toPath(), saved.toPath());
+		ShadowToast.reset();
+
+		Robolectric.buildActivity(RestoreDataActivity.class).setup().get().findViewById(R.id.button1).performClick();
+		assertEquals(app.getString(R.string.restore_success), ShadowToast.getTextOfLatestToast());
+		RestoreDataActivity.restoreInProgress = false;
 	}
 
 	@Test
