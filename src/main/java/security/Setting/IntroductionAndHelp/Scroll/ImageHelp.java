@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import ect.emessager.esms.ECTActivity;
 import ect.emessager.esms.R;
@@ -30,19 +31,26 @@ public class ImageHelp extends ECTActivity implements View.OnClickListener,
         super.onCreate(paramBundle);
         // Feature 1 removes the window title.
         requestWindowFeature(1);
+        setContentView(R.layout.image_scroll);
         this.handler = new Handler();
         initViews();
     }
 
     private void initViews() {
+        this.scrollLayout = (MyScrollLayout) findViewById(R.id.ScrollLayout);
+        this.closeButton = (ImageView) findViewById(R.id.img_right_2);
+        this.nextButton = (ImageView) findViewById(R.id.img_right_1);
+        this.prevButton = (ImageView) findViewById(R.id.img_left);
         this.nextButton.setOnClickListener(this.buttonListener);
         this.closeButton.setOnClickListener(this.buttonListener);
         this.prevButton.setOnClickListener(this.buttonListener);
 
         this.pageCount = this.scrollLayout.getChildCount();
         this.dots = new ImageView[this.pageCount];
+        LinearLayout dotsLayout = (LinearLayout) findViewById(R.id.llayout);
         // Each dot's tag holds its page index, which onClick reads back.
         for (int i = 0; i < this.pageCount; i++) {
+            this.dots[i] = (ImageView) dotsLayout.getChildAt(i);
             this.dots[i].setEnabled(true);
             this.dots[i].setOnClickListener(this);
             this.dots[i].setTag(Integer.valueOf(i));
