@@ -147,10 +147,9 @@ public class DeleteSmsAlarmReceiver extends BroadcastReceiver implements
                     }
                 }
                 cursor.close();
-
-                db.close();
-                dbHelper.close();
             }
+            db.close();
+            dbHelper.close();
         }
         // Reached from both stores, except when the secure branch returned early.
         if (DeleteSmsAlarm.listener != null) {
