@@ -89,11 +89,11 @@ public class EnterSecureMode extends SettingActivity {
     protected void onResume() {
         super.setTitleResource(R.string.main_entery_secure_setting);
         super.onResume();
-        // With nothing stored, first-time password is on and each-time password is off. The home
-        // keyboard box is not restored here.
+        // With nothing stored, first-time password is on and each-time password is off.
         firstPasswordRadio.setChecked(SettingStore.getBoolean(context, "ESEC1036", true));
         eachTimePasswordRadio.setChecked(SettingStore.getBoolean(context, "ESEC1037", false));
         sleepCheckBox.setChecked(SettingStore.getBoolean(context, "ESEC1041", false));
+        homeKeyboardCheckBox.setChecked(SettingStore.getBoolean(context, "ESEC1040", false));
     }
 
 }

@@ -86,8 +86,10 @@ public class PreventTheftSettingTest {
 
 		EnterSecureMode mode = Robolectric.buildActivity(EnterSecureMode.class).setup().get();
 		mode.findViewById(R.id.cbk_sleep_then).performClick();
+		mode.findViewById(R.id.cbk_home_keyboard).performClick();
 		EnterSecureMode again = Robolectric.buildActivity(EnterSecureMode.class).setup().get();
 		assertTrue(((CheckBox) again.findViewById(R.id.cbk_sleep_then)).isChecked());
+		assertTrue(((CheckBox) again.findViewById(R.id.cbk_home_keyboard)).isChecked());
 		assertEquals("42", SecurePrefs.getStringPreference(again, "ESEC1049", ""));
 	}
 
