@@ -448,10 +448,10 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 		composeButton = (Button) findViewById(R.id.composeMessagBtn);
 		composeButton.setOnClickListener(new ComposeClickListener(this));
 
-		// Restore the saved type. toggleMessageType flips whatever it reads, so a stored 1 (in
-		// fact any value but 0) ends up as type 0 here. It must run after titleView and
-		// queryHandler are assigned, because it writes the title and calls refresh().
-		if (preferences.getInt("ect-message type", -1) == 1) {
+		// Restore the saved type: toggleMessageType flips the list's current type 0 to the stored
+		// 1. It must run after titleView and queryHandler are assigned, because it writes the
+		// title and calls refresh().
+		if (preferences.getInt("ect-message type", -1) == 1 && getMessageType() == 0) {
 			toggleMessageType();
 		}
 
@@ -705,12 +705,12 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 	}
 
 	/**
-	 * Reads the saved type: 0 becomes 1 with the secure title, and anything else (including the
-	 * missing-value default -1) becomes 0 with an empty title. The new value is then persisted and
-	 * the compose button's visibility is set to match.
+	 * Flips the list's current type: 0 becomes 1 with the secure title, and anything else becomes
+	 * 0 with an empty title. The new value is then persisted and the compose button's visibility
+	 * is set to match.
 	 */
 	private void toggleMessageType() {
-		int newMsgType = preferences.getInt("ect-message type", -1);
+		int newMsgType = getMessageType();
 		SharedPreferences.Editor editor = getSharedPreferences("ect.emessager.esms_preferences", MODE_PRIVATE).edit();
 		switch (newMsgType) {
 		case 0:

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MmsApp.class)
@@ -43,6 +46,21 @@ public class ConversationListTest {
     private static String subjectOfRow(ConversationList list, int row) {
         ListView listView = list.getListView();
         return ((TextView) listView.getAdapter().getView(row, null, listView).findViewById(R.id.subject)).getText().toString();
+    }
+
+    @Test
+    public void theStoredMessageTypeIsRestoredEachTimeTheListOpens() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("ect-message type", 1).commit();
+        try {
+            for (int open = 0; open < 2; open++) {
+                ConversationList list = Robolectric.buildActivity(ConversationList.class).setup().get();
+                assertEquals(View.GONE, list.findViewById(R.id.composeMessagBtn).getVisibility());
+                assertEquals(1, PreferenceManager.getDefaultSharedPreferences(context).getInt("ect-message type", -1));
+            }
+        } finally {
+            PreferenceManager.getDefaultSharedPreferences(context).edit().remove("ect-message type").commit();
+            ReflectionHelpers.setStaticField(ConversationList.class, "messageType", 0);
+        }
     }
 
     @Test
