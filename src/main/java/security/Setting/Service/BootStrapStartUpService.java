@@ -42,6 +42,7 @@ public class BootStrapStartUpService extends Service {
 	private static boolean screenWaiting;// 当前锁屏接口待机状态
 	private static Object screenLock = new Object();// 待机状态对象锁
 	private static Intent serviceIntent;
+	private SmsReceiver smsReceiver;
 
 	public static long queryLockedProgramCount(Context context) {
 		long count = 0;
@@ -136,8 +137,10 @@ public class BootStrapStartUpService extends Service {
 		fiLocking.addAction("ect.emessager.esms.transaction.MESSAGE_SENT");
 		fiLocking.addAction("android.intent.action.SEND_MESSAGE");
 		fiLocking.setPriority(Integer.MAX_VALUE);
-		SmsReceiver sr = new SmsReceiver();
-		BootStrapStartUpService.this.registerReceiver(sr, fiLocking);
+		if (smsReceiver == null) {
+			smsReceiver = new SmsReceiver();
+			BootStrapStartUpService.this.registerReceiver(smsReceiver, fiLocking);
+		}
 		super.onStart(intent, startId);
 	}
 
@@ -208,6 +211,9 @@ public class BootStrapStartUpService extends Service {
 
 	@Override
 	public void onDestroy() {
+		if (smsReceiver != null) {
+			unregisterReceiver(smsReceiver);
+		}
 		this.stopSelf();
 		super.onDestroy();
 	}

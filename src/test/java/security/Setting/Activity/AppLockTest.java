@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import ect.emessager.esms.R;
@@ -108,13 +109,23 @@ public class AppLockTest {
 		shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(front));
 		shadowOf(app).clearNextStartedActivities();
 		try {
-			Robolectric.buildService(BootStrapStartUpService.class).create().startCommand(0, 1);
+			ServiceController<BootStrapStartUpService> service = Robolectric.buildService(BootStrapStartUpService.class).create().startCommand(0, 1);
 			StoreTestServer.await(() -> {
 				Intent next = shadowOf(app).getNextStartedActivity();
 				return next != null && PasswordEnter.class.getName().equals(next.getComponent().getClassName());
 			});
+			// a second start keeps one receiver of sent messages, and the service's end removes it
+			service.startCommand(0, 2);
+			assertEquals(1, sentMessageReceivers(app));
+			service.destroy();
+			assertEquals(0, sentMessageReceivers(app));
 		} finally {
 			BootStrapStartUpService.setScreenOffWaiting(true);
 		}
+	}
+
+	private static long sentMessageReceivers(Application app) {
+		return shadowOf(app).getRegisteredReceivers().stream()
+				.filter(w -> w.intentFilter.hasAction("ect.emessager.esms.transaction.MESSAGE_SENT")).count();
 	}
 }
