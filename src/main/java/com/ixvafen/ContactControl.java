@@ -836,6 +836,11 @@ public class ContactControl extends ECTActivity implements BlackListListener, Se
         }
         tabMode = 10;
         unregisterFriendListener();
+        ConversationList.removeListener((ConversationModeListener) this);
+        SecureContacts.removeListener((SecureContactListener) this);
+        AddressFilter.removeCallback((IntCallback) this);
+        SmsReceiverService.removeListener((SmsReceiverListener) this);
+        ComposeMessageActivity.removeListener((ComposeMessageListener) this);
 
         if (voiceHelper != null) {
             voiceHelper.destroy();

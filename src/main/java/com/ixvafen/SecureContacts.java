@@ -68,8 +68,16 @@ public class SecureContacts {
 	public static void addListener(SecureContactListener listener) {
 		if (listeners != null) {
 			synchronized (listeners) {
-				listeners.add(listener);
+				if (!listeners.contains(listener)) {
+					listeners.add(listener);
+				}
 			}
+		}
+	}
+
+	public static void removeListener(SecureContactListener listener) {
+		synchronized (listeners) {
+			listeners.remove(listener);
 		}
 	}
 

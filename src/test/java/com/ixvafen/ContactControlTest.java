@@ -1,6 +1,7 @@
 package com.ixvafen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,17 +27,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.function.IntSupplier;
 
 import ect.emessager.esms.R;
 import ect.emessager.esms.conversation.AddressFilter;
 import ect.emessager.esms.conversation.Contact;
+import ect.emessager.esms.transaction.SmsReceiverService;
+import ect.emessager.esms.ui.ComposeMessageActivity;
 import ect.emessager.esms.ui.ConversationList;
 import ect.emessager.esms.ui.EctFunctionList;
 import ect.emessager.esms.ui.PassWordEnterView;
@@ -67,6 +74,24 @@ public class ContactControlTest {
         EctFunctionList.setupDone = true;
         // the public message box is open
         ConversationList.setMessageMode(0);
+    }
+
+    @Test
+    public void aContactsScreenListensOnceForEachChangeAndStopsWhenItCloses() {
+        ActivityController<ContactControl> screen = Robolectric.buildActivity(ContactControl.class).setup();
+        screen.pause().resume();
+        Object[][] registries = { { ConversationList.class, "listeners" }, { SecureContacts.class, "listeners" },
+                { AddressFilter.class, "listeners" }, { SmsReceiverService.class, "receiverListeners" },
+                { ComposeMessageActivity.class, "listeners" } };
+        for (Object[] registry : registries) {
+            Collection<?> told = ReflectionHelpers.getStaticField((Class<?>) registry[0], (String) registry[1]);
+            assertEquals(registry[0] + "", 1, Collections.frequency(told, screen.get()));
+        }
+        screen.pause().stop().destroy();
+        for (Object[] registry : registries) {
+            Collection<?> told = ReflectionHelpers.getStaticField((Class<?>) registry[0], (String) registry[1]);
+            assertFalse(registry[0] + "", told.contains(screen.get()));
+        }
     }
 
     @After

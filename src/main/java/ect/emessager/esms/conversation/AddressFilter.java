@@ -71,6 +71,12 @@ public class AddressFilter {
         }
     }
 
+    public static void removeCallback(IntCallback callback) {
+        synchronized (listeners) {
+            listeners.remove(callback);
+        }
+    }
+
     public static void setCallback(IntCallback callback) {
         addCallback(callback);
     }

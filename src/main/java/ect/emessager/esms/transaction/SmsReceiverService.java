@@ -97,6 +97,18 @@ public class SmsReceiverService extends Service {
         }
     }
 
+    public static void removeListener(SmsStateListener listener) {
+        synchronized (stateListeners) {
+            stateListeners.remove(listener);
+        }
+    }
+
+    public static void removeListener(SmsReceiverListener listener) {
+        synchronized (receiverListeners) {
+            receiverListeners.remove(listener);
+        }
+    }
+
     /** Tells the screens that show recent contacts to reload them. */
     public static void refreshRecentContacts() {
         synchronized (receiverListeners) {

@@ -235,7 +235,13 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 	}
 
 	public static void addListener(ConversationModeListener listener) {
-		listeners.add(listener);
+		if (!listeners.contains(listener)) {
+			listeners.add(listener);
+		}
+	}
+
+	public static void removeListener(ConversationModeListener listener) {
+		listeners.remove(listener);
 	}
 
 	public static void notifyListeners(int mode) {

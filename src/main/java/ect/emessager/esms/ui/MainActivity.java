@@ -63,6 +63,7 @@ public class MainActivity extends TabActivity implements TabSwitchListener,
     @Override
     protected void onDestroy() {
         isForeground = false;
+        ConversationList.removeListener(this);
         super.onDestroy();
     }
 
@@ -127,7 +128,8 @@ public class MainActivity extends TabActivity implements TabSwitchListener,
             }
         }
 
-        // Runs on every resume, including the branches above that have just called finish().
+        // Runs on every resume, including the branches above that have just called finish(); the
+        // listener is added once and removed in onDestroy.
         isForeground = true;
         ConversationList.addListener(this);
     }

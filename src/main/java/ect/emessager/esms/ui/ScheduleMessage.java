@@ -69,6 +69,12 @@ public class ScheduleMessage extends ECTListActivity implements SmsStateListener
 		getListView().setOnCreateContextMenuListener(new ContextMenuListener(this));
 	}
 
+	@Override
+	protected void onDestroy() {
+		SmsReceiverService.removeListener((SmsStateListener) this);
+		super.onDestroy();
+	}
+
 
 	/**
 	 * Opens its own helper and connection and closes all three in finally. Returns false once the

@@ -1,6 +1,7 @@
 package ect.emessager.esms.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import ect.emessager.esms.MmsApp;
 import ect.emessager.esms.R;
 import ect.emessager.esms.conversation.ContactList;
 import ect.emessager.esms.misc.DraftManager;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +48,15 @@ public class ConversationListTest {
     private static String subjectOfRow(ConversationList list, int row) {
         ListView listView = list.getListView();
         return ((TextView) listView.getAdapter().getView(row, null, listView).findViewById(R.id.subject)).getText().toString();
+    }
+
+    @Test
+    public void theHostOfTheListsListensOnceForModeChangesAndStopsWhenItCloses() {
+        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+        host.pause().resume();
+        assertEquals(1, Collections.frequency(ConversationList.listeners, host.get()));
+        host.pause().stop().destroy();
+        assertFalse(ConversationList.listeners.contains(host.get()));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package ect.emessager.esms.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -12,6 +14,9 @@ import android.widget.TextView;
 
 import ect.emessager.esms.MmsApp;
 import ect.emessager.esms.R;
+import ect.emessager.esms.transaction.SmsReceiverService;
+
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MmsApp.class)
@@ -71,6 +78,15 @@ public class ScheduleMessageTest {
         list.getListView().performItemClick(null, 0, 0);
         assertEquals(((TextView) first.findViewById(R.id.schedule_message_subject)).getText().toString(),
                 shadowOf(list).getNextStartedActivity().getStringExtra("body"));
+    }
+
+    @Test
+    public void aClosedScheduleListIsNoLongerToldOfFinishedMessages() {
+        ActivityController<ScheduleMessage> list = Robolectric.buildActivity(ScheduleMessage.class).setup();
+        Set<?> told = ReflectionHelpers.getStaticField(SmsReceiverService.class, "stateListeners");
+        assertTrue(told.contains(list.get()));
+        list.pause().stop().destroy();
+        assertFalse(told.contains(list.get()));
     }
 
     @After
