@@ -333,8 +333,8 @@ public class MmsApp extends Application {
     	
     	SharedPreferences defaultPreferences = PreferenceManager.getDefaultSharedPreferences(appInstance);
     	
-    	if(defaultPreferences.getBoolean("needRestoreDataFromSD", false)){
-    		restoreDatabaseFromSd();
+    	// The flag stays set until a restore has copied the backup, so a failed one runs again.
+    	if(defaultPreferences.getBoolean("needRestoreDataFromSD", false) && restoreDatabaseFromSd()){
     		migrateThreads();
     		SharedPreferences.Editor editor = defaultPreferences.edit();
     		editor.putBoolean("needRestoreDataFromSD", false);
@@ -441,7 +441,7 @@ public class MmsApp extends Application {
 		return searchSuggestions;
 	}
 	
-	public void restoreDatabaseFromSd(){
+	public boolean restoreDatabaseFromSd(){
 	    File sd = Environment.getExternalStorageDirectory();
 	    Environment.getDataDirectory();
 	    
@@ -472,10 +472,12 @@ public class MmsApp extends Application {
 					} finally {
 						src.close();
 					}
+					return true;
 				}
 			} catch (Exception e) {
 			}
 		}
+		return false;
 	}
 	
 	public void migrateThreads(){
