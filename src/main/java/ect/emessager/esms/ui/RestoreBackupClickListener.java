@@ -2,6 +2,9 @@ package ect.emessager.esms.ui;
 
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.widget.Toast;
+
+import ect.emessager.esms.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,7 +49,8 @@ class RestoreBackupClickListener implements DialogInterface.OnClickListener {
                     }
                 }
             } catch (Exception e) {
-             }
+                Toast.makeText(restoreHandler.conversationList, R.string.restore_unsuccess, Toast.LENGTH_LONG).show();
+            }
         }
 
     }
