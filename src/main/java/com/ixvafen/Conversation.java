@@ -1158,7 +1158,7 @@ public class Conversation implements Comparable<Object> {
                         }
                     }
                 } else {
-                    return true;
+                    return false;
                 }
             } finally {
                 cursor.close();
