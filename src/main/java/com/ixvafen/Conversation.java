@@ -58,7 +58,9 @@ public class Conversation implements Comparable<Object> {
 
     public static void addListener(ConversationListener newListener) {
         synchronized (LISTENERS) {
-            LISTENERS.add(newListener);
+            if (!LISTENERS.contains(newListener)) {
+                LISTENERS.add(newListener);
+            }
         }
     }
 

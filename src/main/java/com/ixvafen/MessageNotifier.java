@@ -149,4 +149,8 @@ public class MessageNotifier {
     public static void setListener(MessageListener listener) {
         Conversation.addListener(listener);
     }
+
+    public static void removeListener(MessageListener listener) {
+        Conversation.removeListener(listener);
+    }
 }

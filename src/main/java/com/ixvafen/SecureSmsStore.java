@@ -826,7 +826,13 @@ public class SecureSmsStore {
    }
 
    public static void addListener(SecureStoreListener listener) {
-      listeners.add(listener);
+      if(!listeners.contains(listener)) {
+         listeners.add(listener);
+      }
+   }
+
+   public static void removeListener(SecureStoreListener listener) {
+      listeners.remove(listener);
    }
 
    public static SQLiteDatabase getDatabase(Context context) {

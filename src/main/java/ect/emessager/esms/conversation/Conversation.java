@@ -830,6 +830,16 @@ public class Conversation implements ConversationSummary {
 		}
 	}
 
+	/** Stops telling the listener of cursors and of finished loads. */
+	public static void removeListener(Object l) {
+		synchronized (cursorListeners) {
+			cursorListeners.remove(l);
+		}
+		synchronized (loadListeners) {
+			loadListeners.remove(l);
+		}
+	}
+
 	/** Loads the threads of both own stores into the cache, then tells the listeners. */
 	public static void startBackgroundLoad(final Context context) {
 		new Thread(new Runnable() {

@@ -939,6 +939,9 @@ public class ConversationList extends ECTListActivity implements DataItemListene
 			deleteDialog.dismiss();
 		}
 		unregisterImListener();
+		MessageNotifier.removeListener(this);
+		SecureSmsStore.removeListener(this);
+		Conversation.removeListener(this);
 		Conversation.flushCache();
 		if (adapter != null) {
 			Cursor cursor = adapter.getCursor();

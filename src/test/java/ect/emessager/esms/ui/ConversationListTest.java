@@ -22,6 +22,7 @@ import ect.emessager.esms.MmsApp;
 import ect.emessager.esms.R;
 import ect.emessager.esms.conversation.ContactList;
 import ect.emessager.esms.misc.DraftManager;
+import java.util.Collection;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -51,12 +52,26 @@ public class ConversationListTest {
     }
 
     @Test
-    public void theHostOfTheListsListensOnceForModeChangesAndStopsWhenItCloses() {
+    public void theHostAndTheListListenOnceAndStopWhenTheyClose() {
         ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
         host.pause().resume();
         assertEquals(1, Collections.frequency(ConversationList.listeners, host.get()));
         host.pause().stop().destroy();
         assertFalse(ConversationList.listeners.contains(host.get()));
+
+        ActivityController<ConversationList> list = Robolectric.buildActivity(ConversationList.class).setup();
+        list.pause().stop().start().resume();
+        Collection<?>[] sets = { ReflectionHelpers.getStaticField(com.ixvafen.Conversation.class, "LISTENERS"),
+                ReflectionHelpers.getStaticField(SecureSmsStore.class, "listeners"),
+                ReflectionHelpers.getStaticField(ect.emessager.esms.conversation.Conversation.class, "cursorListeners"),
+                ReflectionHelpers.getStaticField(ect.emessager.esms.conversation.Conversation.class, "loadListeners") };
+        for (Collection<?> set : sets) {
+            assertEquals(1, Collections.frequency(set, list.get()));
+        }
+        list.pause().stop().destroy();
+        for (Collection<?> set : sets) {
+            assertFalse(set.contains(list.get()));
+        }
     }
 
     @Test
