@@ -17,8 +17,8 @@ import android.text.TextUtils;
 
 /**
  * The bridge to the companion mail app. Both apps exchange data items as DATA_ITEM broadcasts:
- * a registered DataItemListener gets those the mail app sends, and saveSentMessage hands it a
- * copy of a sent message. Also splits and joins recipient strings.
+ * a registered DataItemListener gets those the mail app sends, and saveSentMessage hands the
+ * mail app a copy of a sent message. Also splits and joins recipient strings.
  */
 public class IntentReceiver extends BroadcastReceiver {
     public static final String DATA_ITEM = "com.ect.email.ui.DATA_ITEM";
@@ -58,10 +58,11 @@ public class IntentReceiver extends BroadcastReceiver {
         target.onDataItem(intent.getAction(), value);
     }
 
-    /** Hands the mail app a copy of a message that was sent. */
+    /** Hands the mail app, and it alone, a copy of a message that was sent. */
     public static void saveSentMessage(Context context, String[] to, String cc, String bcc, String subject,
             String body, String[] attachments, Bundle sendOptions) {
         Intent intent = new Intent(DATA_ITEM);
+        intent.setPackage("ect.emessager.email");
         intent.putExtra("to", to);
         intent.putExtra("cc", cc);
         intent.putExtra("bcc", bcc);

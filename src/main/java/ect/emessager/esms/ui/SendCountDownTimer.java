@@ -36,9 +36,7 @@ class SendCountDownTimer extends CountDownTimer
     else {
       activity.sendButton.setEnabled(false);
     }
-    // Sending happens before the save, and the saved copy reads the editor contents after
-    // sendPendingMessage has run.
-    activity.sendPendingMessage();
+    // The copy is saved before the send, which clears the editor.
     if (activity.shouldSaveSentMessage()) {
       IntentReceiver.saveSentMessage(
         activity, 
@@ -56,6 +54,7 @@ class SendCountDownTimer extends CountDownTimer
         null, 
         activity.getSendOptions());
     }
+    activity.sendPendingMessage();
 
     activity.sendButton.setVisibility(View.VISIBLE);
     activity.countDownText.setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import static ect.emessager.esms.ui.im.ImSessionManagerTest.waitFor;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
@@ -116,7 +117,9 @@ public class ComposeMessageActivityTest {
         compose.recipientsEditor.setText(to);
         compose.textEditor.setText(text);
         compose.sendButton.performClick();
-        compose.sendTimerThread.join();
+        if (compose.sendTimerThread != null) {
+            compose.sendTimerThread.join();
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 
@@ -199,6 +202,33 @@ public class ComposeMessageActivityTest {
         assertTrue(sent.getInt(0) != 1);
         sent.close();
         assertEquals("", compose.textEditor.getText().toString());
+    }
+
+    @Test
+    public void aTextToAnEmailAddressHandsTheMailAppTheSentTextWithOrWithoutTheCountdown() throws Exception {
+        for (boolean delay : new boolean[] { true, false }) {
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_key_sms_send_delay", delay).commit();
+            shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+            typeAndSend("ann@example.com", "Minutes attached");
+
+            Intent copy = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                    .filter(i -> "com.ect.email.ui.DATA_ITEM".equals(i.getAction())).findFirst().get();
+            assertEquals("ect.emessager.email", copy.getPackage());
+            assertEquals("Minutes attached", copy.getStringExtra("body"));
+            assertArrayEquals(new String[] { "ann@example.com" }, copy.getStringArrayExtra("to"));
+        }
+    }
+
+    @Test
+    public void aNewIntentWithoutAThreadLeavesTheOpenThreadForANewMessage() {
+        MessageProviders.receive("13800000005", "Lunch?");
+        ActivityController<ComposeMessageActivity> compose = Robolectric.buildActivity(ComposeMessageActivity.class,
+                ComposeMessageActivity.createIntent(context, MessageProviders.thread("13800000005"))).setup();
+        assertEquals(View.VISIBLE, compose.get().recipientsText.getVisibility());
+
+        compose.newIntent(ComposeMessageActivity.createIntent(context, 0L));
+        assertEquals(View.VISIBLE, compose.get().recipientsEditor.getVisibility());
+        assertEquals(View.GONE, compose.get().recipientsText.getVisibility());
     }
 
     @Test
