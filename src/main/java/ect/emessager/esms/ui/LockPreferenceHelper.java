@@ -4,14 +4,20 @@ import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.util.Base64;
 
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * The app's own lock for normal or secure messages, kept in the default preferences: its type as
- * a DevicePolicyManager quality ([secure.]lockscreen.passwordType), a SHA-256 digest of the PIN,
- * password or pattern, and the visible-pattern and tactile-feedback switches.
+ * a DevicePolicyManager quality ([secure.]lockscreen.passwordType), a salted PBKDF2 hash of the PIN,
+ * password or pattern ("salt:hash"), and the visible-pattern and tactile-feedback switches.
  */
 public class LockPreferenceHelper {
     private final SharedPreferences prefs;
@@ -43,11 +49,19 @@ public class LockPreferenceHelper {
     }
 
     public void saveLock(String secret, int quality) {
-        prefs.edit().putString(prefix + "lockscreen.password", digest(secret)).putLong(typeKey(), quality).commit();
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        String hash = Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + digest(secret, salt);
+        prefs.edit().putString(prefix + "lockscreen.password", hash).putLong(typeKey(), quality).commit();
     }
 
+    /** A lock saved without a salt holds the bare SHA-256 digest and is checked against that. */
     public boolean checkLock(String secret) {
-        return isPasswordSet() && prefs.getString(prefix + "lockscreen.password", "").equals(digest(secret));
+        String stored = prefs.getString(prefix + "lockscreen.password", "");
+        int colon = stored.indexOf(':');
+        String expected = colon < 0 ? digest(secret)
+                : stored.substring(0, colon + 1) + digest(secret, Base64.decode(stored.substring(0, colon), Base64.NO_WRAP));
+        return isPasswordSet() && stored.equals(expected);
     }
 
     public void clearLock() {
@@ -80,15 +94,28 @@ public class LockPreferenceHelper {
 
     private static String digest(String secret) {
         try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(secret.getBytes("UTF-8"))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
+            return hex(MessageDigest.getInstance("SHA-256").digest(secret.getBytes("UTF-8")));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         } catch (java.io.UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static String digest(String secret, byte[] salt) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(secret.toCharArray(), salt, 20000, 256);
+            return hex(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded());
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 }

@@ -2,11 +2,14 @@ package ect.emessager.esms.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.admin.DevicePolicyManager;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +46,18 @@ public class LockScreensTest {
 		assertEquals(DevicePolicyManager.PASSWORD_QUALITY_NUMERIC, lock.getLockType());
 		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(pin).getResultCode());
 		assertFalse(new LockPreferenceHelper(pin, true).isPasswordSet());
+
+		// salted: the same PIN is stored differently each time and never as its bare SHA-256,
+		// which a lock saved before the salt still holds
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(pin);
+		String stored = prefs.getString("lockscreen.password", "");
+		lock.saveLock("1234", DevicePolicyManager.PASSWORD_QUALITY_NUMERIC);
+		assertNotEquals(stored, prefs.getString("lockscreen.password", ""));
+		String sha256 = "03ac674216f3e15c761ee1a5e255f067953623c8b388b4459e13f978d7c846f4";
+		assertFalse(stored.contains(sha256));
+		prefs.edit().putString("lockscreen.password", sha256).commit();
+		assertTrue(lock.checkLock("1234"));
+		assertFalse(lock.checkLock("4321"));
 	}
 
 	@Test
