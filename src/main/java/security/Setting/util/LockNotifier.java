@@ -161,12 +161,14 @@ public class LockNotifier {
 	 * Compares the SIM card with the one seen before (ESEC1031). When it changed, or with force,
 	 * and the SIM-change notice is on (ESEC1021), texts the new card's number and serial to the
 	 * given number, else to the notice number (ESEC1017), else to the protection number. The first
-	 * card seen is only stored.
+	 * card seen is only stored; no card (an empty serial) is never stored.
 	 */
 	public static void sendStatus(Context context, boolean force, String number, String text) {
 		String serial = getSimSerial(context);
 		String known = SecurePrefs.getStringPreference(context, "ESEC1031", "");
-		SecurePrefs.sendStringPreference(context, "ESEC1031", serial);
+		if (!"".equals(serial)) {
+			SecurePrefs.sendStringPreference(context, "ESEC1031", serial);
+		}
 		if (!force && ("".equals(known) || known.equals(serial))) {
 			return;
 		}

@@ -120,6 +120,13 @@ public class LockNotifierTest {
 		LockNotifier.sendStatus(app, false, "", "");
 		assertEquals("5550199", sms().getLastSentTextMessageParams().getDestinationAddress());
 		assertTrue(sms().getLastSentTextMessageParams().getText().contains("8903"));
+
+		// a start without a card keeps the known one, so the next card is a change
+		shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setSimSerialNumber("");
+		LockNotifier.sendStatus(app, false, "", "");
+		shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setSimSerialNumber("8904");
+		LockNotifier.sendStatus(app, false, "", "");
+		assertTrue(sms().getLastSentTextMessageParams().getText().contains("8904"));
 	}
 
 	@Test
