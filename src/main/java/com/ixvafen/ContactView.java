@@ -265,6 +265,12 @@ public class ContactView extends ECTActivity implements View.OnCreateContextMenu
 		super.onResume();
 		registerListener();
 	}
+
+	@Override
+	protected void onDestroy() {
+		AddressFilter.removeCallback(this);
+		super.onDestroy();
+	}
 	
 	/**
 	 * An unknown type only logs and leaves currentList unchanged, but listType still takes the new

@@ -1,7 +1,9 @@
 package ect.emessager.esms.conversation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,14 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import ect.emessager.esms.R;
 import ect.emessager.esms.db.MyFirendsSQLiteOption;
 
 import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddressFilterTest {
@@ -60,6 +65,15 @@ public class AddressFilterTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, ((ListView) view.findViewById(R.id.userlist)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aClosedContactViewIsNoLongerToldOfListChanges() {
+        ActivityController<ContactView> view = Robolectric.buildActivity(ContactView.class).setup();
+        Set<?> listeners = ReflectionHelpers.getStaticField(AddressFilter.class, "listeners");
+        assertTrue(listeners.contains(view.get()));
+        view.pause().stop().destroy();
+        assertFalse(listeners.contains(view.get()));
     }
 
     @Test
