@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.os.Looper;
@@ -46,6 +47,7 @@ import ect.emessager.esms.transaction.SmsReceiverService;
 import ect.emessager.esms.ui.ComposeMessageActivity;
 import ect.emessager.esms.ui.ConversationList;
 import ect.emessager.esms.ui.EctFunctionList;
+import ect.emessager.esms.ui.MessageProviders;
 import ect.emessager.esms.ui.PassWordEnterView;
 
 import security.Setting.util.SecurePrefs;
@@ -248,6 +250,19 @@ public class ContactControlTest {
         ArrayList<String> numbers = shadow.getResultIntent().getStringArrayListExtra("totalnum");
         assertEquals(Arrays.asList("13600136000"), numbers);
         assertEquals(true, picker.isFinishing());
+    }
+
+    @Test
+    public void theContactsTabOpensTheConversationThatTheCheckedNumberHas() {
+        MessageProviders.install();
+        long thread = MessageProviders.thread("13600136000");
+        AddressFilter.reload(context);
+        ContactControl contacts = Robolectric.buildActivity(ContactControl.class, new Intent().putExtra("ViewContact", true))
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(contacts.listView).performItemClick(1);
+        contacts.findViewById(R.id.btn_contact_ok).performClick();
+        assertEquals(thread, shadowOf(contacts).getNextStartedActivity().getLongExtra("thread_id", 0));
     }
 
     @Test

@@ -719,7 +719,23 @@ public class Conversation implements ConversationSummary {
 	public static Conversation getOrCreateConversation(Context context, ContactList recipients, int box,
 			boolean allowQuery, boolean create) {
 		return create ? getOrCreateConversationWithType(context, recipients, box, allowQuery, 0)
-				: getCachedConversation(recipients);
+				: box == 1 ? getCachedConversation(recipients) : findPublicConversation(context, recipients);
+	}
+
+	/** The public box's conversation (own store or provider) with exactly these recipients, or null. */
+	private static Conversation findPublicConversation(Context context, ContactList recipients) {
+		Cursor c = getConversationCursor();
+		try {
+			while (c.moveToNext()) {
+				Conversation conv = getFromCursor(context, c);
+				if (recipients.equals(conv.getRecipients())) {
+					return conv;
+				}
+			}
+		} finally {
+			c.close();
+		}
+		return null;
 	}
 
 	public static Conversation getConversation(Context context, ContactList recipients, int box, boolean allowQuery) {

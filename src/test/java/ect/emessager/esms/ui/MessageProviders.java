@@ -53,7 +53,7 @@ public class MessageProviders extends ContentProvider {
         return db.insert("sms", null, values);
     }
 
-    static long thread(String recipients) {
+    public static long thread(String recipients) {
         Cursor c = db.query("threads", new String[] { "_id" }, "recipients = ?", new String[] { recipients }, null, null, null);
         try {
             if (c.moveToFirst()) {
